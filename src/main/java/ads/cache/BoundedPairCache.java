@@ -1,0 +1,33 @@
+package ads.cache;
+
+import android.util.Pair;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class BoundedPairCache extends LinkedHashMap<String, Pair<String, String>> {
+    final PairCache owner;
+
+    BoundedPairCache(PairCache cache) {
+        super();
+        this.owner = cache;
+    }
+
+    /**
+     * LinkedHashMap calls this after each insert. On overflow, the eldest key and the second part
+     * of its value go to the owner's evicted list first.
+     */
+    @Override
+    protected final boolean removeEldestEntry(Map.Entry<String, Pair<String, String>> entry) {
+        synchronized (this.owner) {
+            int size = size();
+            PairCache cache = this.owner;
+            if (size > PairCache.getMaxSize(cache)) {
+                PairCache.getEvicted(cache).add(new Pair((String) entry.getKey(), (String) ((Pair) entry.getValue()).second));
+                // Nothing was removed yet, so this is true and the eldest entry is dropped.
+                return size() > PairCache.getMaxSize(this.owner);
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app;
+
+import files.FileHandle;
+
+/**
+ * Resolves names to FileHandles and exposes the external and local storage paths.
+ */
+public interface Files {
+
+    /** Type of file */
+    public enum FileType {
+        Classpath, Internal, External, Absolute, Local
+    }
+
+
+    /** Returns a handle for the given name */
+    FileHandle getFileType( String type );
+
+    /** Path of external storage */
+    String getExternalPath();
+    /** Path of local storage */
+    String getLocalPath();
+
+
+    /**
+     * Returns a {@link FileHandle} for the given path and {@link FileType}.
+     *
+     */
+    FileHandle get( String fileName, FileType type );
+
+}

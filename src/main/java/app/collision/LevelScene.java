@@ -1,0 +1,93 @@
+package app.collision;
+
+import level.CameraController;
+import actors.PlayerActor;
+import util.SpriteList;
+import game.assets.ColorPalette;
+import game.player.ShipController;
+import game.sprite.Actor;
+import game.sprite.CooldownTimers;
+import app.game.MainGame;
+import graphics.SpriteBatch;
+import entities.Sprite;
+
+public class LevelScene extends Actor {
+    private final SpriteList<Actor> children;
+    private final CameraController sceneBuilder;
+    private final SpriteList drawables;
+    private final SpriteList<Sprite> sprites;
+    private final PlayerActor tileMap;
+
+    public LevelScene(ShipController body) {
+        super(body);
+        this.children = new SpriteList<>();
+        this.drawables = new SpriteList();
+        this.sprites = new SpriteList<>();
+        this.tileMap = new PlayerActor(body);
+        // The tile map is added to sprites before revive. It is revived at the camera's x so it
+        // starts in view.
+        this.sprites.add(this.tileMap);
+        this.tileMap.revive(body.origin.x, ColorPalette.lerpRate);
+        this.sceneBuilder = new CameraController(body, this.tileMap, MainGame.gun, MainGame.special, MainGame.drone);
+        // init and begin must run before getDrawables is copied below, since the drawables are
+        // read only once, here.
+        this.sceneBuilder.init();
+        this.sceneBuilder.begin();
+        this.children.add(this.sceneBuilder);
+        this.drawables.addAll(this.sceneBuilder.getDrawables());
+        this.drawables.add(this.tileMap);
+        // The camera's y is taken from the revived tile map before layout, so layout uses that
+        // position.
+        body.origin.y = this.tileMap.getY();
+        body.layout();
+    }
+
+    @Override
+    public void render(SpriteBatch spriteBatch) {
+        for (Actor actor : this.children) {
+            actor.render(spriteBatch);
+        }
+        // Drawn after the children so it appears on top. While inactive it is skipped.
+        if (this.tileMap.isActive()) {
+            this.tileMap.render(spriteBatch);
+        }
+    }
+
+    @Override
+    public void update(CooldownTimers cooldownTimers, float f) {
+        // Without an active tile map the scene builder gets updateWithoutPlayer, and it still gets
+        // its normal child update in the same frame.
+        if (this.tileMap.isActive()) {
+            this.tileMap.update(cooldownTimers, f);
+        } else {
+            this.sceneBuilder.updateWithoutPlayer();
+        }
+        for (Actor actor : this.children) {
+            actor.update(cooldownTimers, f);
+        }
+    }
+
+    public void drawSprites(SpriteBatch spriteBatch) {
+        for (Sprite sprite : this.sprites) {
+            if (sprite.isActive()) {
+                sprite.draw(spriteBatch);
+            }
+        }
+    }
+
+    public CameraController getSceneBuilder() {
+        return this.sceneBuilder;
+    }
+
+    public SpriteList getDrawables() {
+        return this.drawables;
+    }
+
+    public SpriteList getSprites() {
+        return this.sprites;
+    }
+
+    public PlayerActor getTileMap() {
+        return this.tileMap;
+    }
+}

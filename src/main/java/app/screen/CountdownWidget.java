@@ -1,0 +1,228 @@
+package app.screen;
+
+import J.i_2;
+import J.o_2;
+
+import S.j_2;
+
+import config.Assets;
+import config.Metrics;
+
+import app.game.MainGame;
+
+import display.ScreenLayout;
+
+import ui.UiElement;
+
+import util.Bounds;
+import util.PortraitClock;
+import util.Sounds;
+
+import widgets.Button;
+import widgets.Label;
+import widgets.ScrollBar;
+
+/**
+ * A countdown panel with sliding bars.
+ */
+public class CountdownWidget implements UiElement {
+	/**
+	 * slide runs from 0 (bars open) to this limit (bars closed).
+	 */
+	private static final float SLIDE_LIMIT = Metrics.barTravel;
+
+	private final ScrollBar leftBar;
+	private final ScrollBar rightBar;
+
+	// How far in is the slide
+	private float slide;
+
+	private final Label countLabel;
+	private float countdown;
+
+	private final Button startButton;
+	private final Button toggleButton;
+	private boolean active;
+	private int variant;
+
+	private boolean soundPlayed;
+
+	private o_2 callback;
+	private final MainGame game;
+	/**
+	 * 3 is hidden: draw and update return early and isActive is false. 0 slides in, 2 slides out.
+	 */
+	private int state;
+
+	public CountdownWidget(MainGame game, ScreenLayout layout) {
+		this.game = game;
+
+		state = 3;
+
+		leftBar = new ScrollBar(Assets.barRegion(17), layout);
+		rightBar = new ScrollBar(Assets.barRegion(17), layout);
+
+		leftBar.setVelocityX(Metrics.viewHeight);
+		rightBar.setVelocityX(-Metrics.viewHeight);
+
+		slide = 0;
+
+		countLabel = new Label(layout, String.valueOf(5), 0, 2);
+
+		startButton = new Button(Assets.iconRegion(32), layout, 223);
+
+		countLabel.setPosition(layout.width / 2.0f - startButton.getWidth() / 2.0f - 1.0f, layout.height / 2.0f - startButton.getHeight() / 2.0f - 1.0f);
+		startButton.setPosition(countLabel.getX(), countLabel.getY());
+
+		this.active = false;
+
+		this.soundPlayed = false;
+
+		// Random starting variant
+		this.variant = b0.e_2.n(0, 1);
+
+		toggleButton = new Button(Assets.variantRegion(variant), layout, iconId());
+	}
+
+	private int iconId() {
+		if (variant == 0) {
+			return 255;
+		} else {
+			return 266;
+		}
+	}
+
+	private void moveBars() {
+		leftBar.slideBy(Metrics.barOrigin, slide);
+		rightBar.slideBy(Metrics.barOrigin, slide);
+
+		leftBar.advance();
+		rightBar.advance();
+
+		toggleButton.advance();
+	}
+
+	public void reset() {
+		state = 0;
+		slide = 0;
+		active = false;
+
+		// variant alternates 0, 1, 0 on each reset.
+		variant++;
+
+		if (variant > 1) {
+			variant = 0;
+		}
+	}
+
+	@Override
+	public void draw(j_2 batch) {
+		if (state == 3) {
+			return;
+		}
+
+		leftBar.draw(batch);
+		rightBar.draw(batch);
+
+		if (active) {
+			if (countdown <= 0) {
+				startButton.draw(batch);
+			}
+			else {
+				countLabel.draw(batch);
+			}
+
+			toggleButton.draw(batch);
+		}
+	}
+
+	public boolean isActive() {
+		return state != 3;
+	}
+
+	public void startFadeOut() {
+		state = 2;
+		// Jumping to the limit makes the slide-out start from fully closed, whatever the slide-in
+		// reached.
+		slide = SLIDE_LIMIT;
+
+		Sounds.play(36);
+	}
+
+	@Override
+	public void update(PortraitClock timers, float delta) {
+		if (state == 3) {
+			return;
+		}
+
+		// Slide in
+		if (state == 0) {
+			// At 330 per unit of delta, a 0.016 frame adds 5.28.
+			slide += 330 * delta;
+
+			if (slide >= SLIDE_LIMIT) {
+				slide = SLIDE_LIMIT;
+
+				// barsClosed runs once per cycle; the flag is cleared only when a slide-out ends.
+				if (!soundPlayed) {
+					MainGame.barsClosed();
+					soundPlayed = true;
+				}
+			}
+		}
+		// Slide out
+		else if (state == 2) {
+			slide -= 330 * delta;
+
+			if (slide <= 0) {
+				state = 3;
+				slide = 0;
+				soundPlayed = false;
+			}
+		}
+
+		moveBars();
+
+		if (active) {
+			startButton.update(timers, delta);
+
+			countdown -= delta;
+
+			if (countdown <= 0) {
+				countdown = 0;
+			}
+
+			// The label shows the truncated value, so 2.7 remaining shows 2.
+			countLabel.setText(String.valueOf((int)countdown));
+			countLabel.update(timers, delta);
+
+			if (i_2.d.a()) {
+				b0.i_2 point = new b0.i_2(i_2.d.c(), i_2.d.f());
+				game.viewport.unproject(point);
+
+				if (countdown <= 0 && Bounds.insideRect(point, startButton)) {
+					// active is cleared before notifying so the transition fires only once.
+					active = false;
+					notifyFinished();
+				}
+
+				if (Bounds.insideRect(point, toggleButton)) {
+					if (variant == 0) {
+						game.openPromo();
+					}
+					else {
+						game.openAltPromo();
+					}
+				}
+			}
+		}
+	}
+
+	public void setListener(o_2 listener) {
+		callback = listener;
+	}
+
+	public void notifyFinished() {
+		game.transitionTo(callback);
+	}
+}

@@ -1,0 +1,417 @@
+package app.screen;
+
+import J.l_2;
+
+import app.game.MainGame;
+
+import menus.GameplayPanel;
+import menus.InfoPanel;
+import menus.MainMenu;
+import menus.OptionsPanel;
+import menus.Panel;
+import menus.RatePanel;
+import menus.TraitsPanel;
+
+import util.Bounds;
+import util.Sounds;
+
+import widgets.Button;
+
+/**
+ * The main menu screen with its sub-panels.
+ */
+public class MenuScreen extends BaseScreen implements l_2 {
+	/**
+	 * Static so GameplayScreen can clear it before returning to the menu; the constructor sets it
+	 * again.
+	 */
+	public static boolean initialized;
+
+	private MainMenu mainPanel;
+	/**
+	 * -1 means no sub-panel is open. Otherwise it indexes buttons, so 0 to 4 must follow the order
+	 * panels are added in e().
+	 */
+	private int activeIndex;
+	private g0.a_2 buttons;
+
+	/**
+	 * Set while a panel closes so it keeps updating and drawing until inactive; updateLogic then
+	 * drops activeIndex back to -1.
+	 */
+	private boolean returning;
+	private boolean awaitingClose;
+	private boolean inGameplay;
+
+	// Settings sub-panels
+	private OptionsPanel optionsButton;
+	private InfoPanel infoButton;
+	private TraitsPanel traitsButton;
+	private GameplayPanel gameplayButton;
+	private RatePanel rateButton;
+
+	public MenuScreen(MainGame game) {
+		super(game);
+		initialized = true;
+	}
+
+	@Override
+	public boolean a(int x, int y, int pointer, int button) {
+		// While a transition runs, the touch is reported as not handled and no panel state
+		// changes.
+		if (MainGame.transitions.isBusy()) {
+			return false;
+		}
+
+		// Hit tests below compare world coordinates, so the screen position is unprojected first.
+		b0.i_2 point = new b0.i_2(x, y);
+		game.viewport.unproject(point);
+
+		// Main menu buttons react only with no panel open and the main panel bobbing, so a touch
+		// during hiding is ignored.
+		if (activeIndex == -1 && mainPanel.isBobbing()) {
+			for (Button item : mainPanel.getButtons()) {
+				if (Bounds.insideRect(point, item)) {
+
+					if (item.getId() == 201) {
+						activeIndex = 0;
+						optionsButton.open();
+						mainPanel.startHiding();
+						returning = false;
+					}
+					else if (item.getId() == 202) {
+						activeIndex = 1;
+						infoButton.open();
+						mainPanel.startHiding();
+						returning = false;
+					}
+					else if (item.getId() == 205) {
+						activeIndex = 2;
+						traitsButton.open();
+						mainPanel.startHiding();
+						returning = false;
+					}
+					else if (item.getId() == 208) {
+
+						// At stage 111 this button starts the game directly; activeIndex stays -1
+						// and no panel opens.
+						if (MainGame.stage == 111) {
+							inGameplay = false;
+							returning = false;
+							mainPanel.startHiding();
+							game.startGame();
+						}
+						else {
+							activeIndex = 3;
+							gameplayButton.open();
+							mainPanel.startHiding();
+							returning = false;
+						}
+					}
+					else if (item.getId() == 243) {
+						activeIndex = 4;
+						rateButton.open();
+						mainPanel.startHiding();
+						returning = false;
+					}
+					else if (item.getId() == 221 && !MainGame.connected) {
+						MainGame.connect();
+					}
+					else if (item.getId() == 250) {
+						MainGame.openPage();
+					}
+
+					// Any hit button, even one with no action here, plays the sound and consumes
+					// the touch.
+					Sounds.play(10);
+					return true;
+				}
+			}
+		}
+		else if (activeIndex == 0 && optionsButton.isFullyOpen()) {
+			for (Button item : optionsButton.getStaticItems()) {
+				if (Bounds.insideRect(point, item)) {
+
+					if (item.getId() == 209) {
+						optionsButton.close();
+						mainPanel.show();
+						returning = true;
+					}
+					else if (item.getId() == 211) {
+						optionsButton.toggleSoundOption();
+					}
+					else if (item.getId() == 212) {
+						optionsButton.toggleSound();
+					}
+					else if (item.getId() == 213) {
+						optionsButton.togglePadSide();
+					}
+					else if (item.getId() == 233) {
+						optionsButton.previousPadSize();
+					}
+					else if (item.getId() == 234) {
+						optionsButton.nextPadSize();
+					}
+					else if (item.getId() == 221 && !MainGame.connected) {
+						MainGame.connect();
+					}
+
+					Sounds.play(10);
+					return true;
+				}
+			}
+		}
+		else if (activeIndex == 1 && infoButton.isFullyOpen()) {
+			for (Button item : infoButton.getStaticItems()) {
+				if (Bounds.insideRect(point, item)) {
+					if (item.getId() == 209) {
+						infoButton.close();
+						mainPanel.show();
+						returning = true;
+					}
+					else if (item.getId() == 240) {
+						game.openCredits();
+					}
+					else if (item.getId() == 241) {
+						game.openPolicy();
+					}
+
+					Sounds.play(10);
+					return true;
+				}
+			}
+		}
+		else if (activeIndex == 2 && traitsButton.isFullyOpen()) {
+			for (Button item : traitsButton.getStaticItems()) {
+				// Unlike the options and info panels, this panel skips disabled buttons.
+				if (item.isEnabled() && Bounds.insideRect(point, item)) {
+					if (item.getId() == 209) {
+						Sounds.stopAll();
+						traitsButton.close();
+						mainPanel.show();
+						returning = true;
+					}
+					else if (item.getId() == 313) {
+						// Selecting a slot returns early, so it plays no click sound.
+						traitsButton.selectIndex(0);
+						return true;
+					}
+					else if (item.getId() == 314) {
+						traitsButton.selectIndex(1);
+						return true;
+					}
+					else if (item.getId() == 315) {
+						traitsButton.selectIndex(2);
+						return true;
+					}
+					else if (item.getId() == 302) {
+						traitsButton.selectLeft();
+					}
+					else if (item.getId() == 301) {
+						traitsButton.selectRight();
+					}
+					else if (item.getId() == 304) {
+						traitsButton.selectUp();
+					}
+					else if (item.getId() == 303) {
+						traitsButton.selectDown();
+					}
+					else if (item.getId() == 308) {
+						traitsButton.selectPrev();
+					}
+					else if (item.getId() == 307) {
+						traitsButton.selectNext();
+					}
+					else if (item.getId() == 267 && MainGame.stage < 100 && !MainGame.unlocked) {
+						MainGame.unlock();
+					}
+
+					Sounds.play(10);
+					return true;
+				}
+			}
+		}
+		else if (activeIndex == 3 && gameplayButton.isFullyOpen()) {
+			for (Button item : gameplayButton.getStaticItems()) {
+				if (item.isEnabled() && Bounds.insideRect(point, item)) {
+					if (item.getId() == 209) {
+						Sounds.stopAll();
+						gameplayButton.close();
+						mainPanel.show();
+						returning = true;
+						awaitingClose = false;
+					}
+					else if (item.getId() == 223) {
+						gameplayButton.close();
+						inGameplay = true;
+						awaitingClose = true;
+						game.startChallenge();
+					}
+					else if (item.getId() == 224) {
+						gameplayButton.close();
+						inGameplay = false;
+						awaitingClose = true;
+						game.startGame();
+					}
+
+					Sounds.play(10);
+					return true;
+				}
+			}
+		}
+		else if (activeIndex == 4 && rateButton.isFullyOpen()) {
+			for (Button item : rateButton.getStaticItems()) {
+				if (item.isEnabled() && Bounds.insideRect(point, item)) {
+					if (item.getId() == 209) {
+						Sounds.stopAll();
+						rateButton.close();
+						mainPanel.show();
+						returning = true;
+						awaitingClose = false;
+					}
+					else if (item.getId() == 243) {
+						MainGame.rate();
+					}
+
+					Sounds.play(10);
+					return true;
+				}
+			}
+		}
+
+		// Nothing was hit
+		return true;
+	}
+
+	@Override
+	public void e() {
+		super.e();
+
+		Sounds.stopAll();
+
+		// This screen is handling input
+		J.i_2.d.b(this);
+
+		game.camera.setZoom(2);
+
+		mainPanel = new MainMenu(game.camera);
+		mainPanel.show();
+
+		// The option panels
+		optionsButton = new OptionsPanel(game.camera, "game_options", "return", 10, 0, false);
+		infoButton = new InfoPanel(game.camera, "info", "return", 6, 0);
+		traitsButton = new TraitsPanel(game.camera, "select_traits", "return", 6, -6.5f, game.selectedTraits);
+		gameplayButton = new GameplayPanel(game.camera, "select_gameplay", "return", 6, 0);
+		rateButton = new RatePanel(game.camera, "rate_me", "return", 6, 0);
+
+		// A list of possible active windows
+		buttons = new g0.a_2();
+
+		// Use the buttons list to keep them ordered
+		buttons.e(optionsButton);
+		buttons.e(infoButton);
+		buttons.e(traitsButton);
+		buttons.e(gameplayButton);
+		buttons.e(rateButton);
+
+		// No active panels
+		activeIndex = -1;
+
+		awaitingClose = false;
+	}
+
+	@Override
+	public boolean f(int x, int y) {
+		// Only touch-down does work; j forwards to g, which also returns false.
+		return false;
+	}
+
+	@Override
+	public boolean g(int x, int y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public boolean i(char character) {
+		return false;
+	}
+
+	@Override
+	public boolean j(int x, int y, int pointer, int button) {
+		return g(x, y, pointer, button);
+	}
+
+	@Override
+	public boolean k(float amountX, float amountY) {
+		return false;
+	}
+
+	@Override
+	public boolean l(int x, int y, int pointer) {
+		return false;
+	}
+
+	@Override
+	public boolean m(int keycode) {
+		return false;
+	}
+
+	@Override
+	public boolean n(int keycode) {
+		return false;
+	}
+
+	@Override
+	void drawBackLayer(S.j_2 batch) {
+		game.background.render(batch);
+	}
+
+	@Override
+	void drawMidLayer(S.j_2 batch) {
+		mainPanel.render(batch);
+	}
+
+	@Override
+	void drawFrontLayer(S.j_2 batch) {
+		// Only the panel at activeIndex is drawn, including while it closes.
+		if (activeIndex != -1) {
+			((Panel) buttons.get(activeIndex)).render(game.batch);
+		}
+	}
+
+	@Override
+	void drawLeftLayer(S.j_2 batch) {
+		if (activeIndex == -1) {
+			mainPanel.renderExtras(batch);
+		}
+	}
+
+	@Override
+	void drawRightLayer(S.j_2 batch) {
+
+	}
+
+	@Override
+	public void updateLogic(float delta) {
+		game.background.translate(-2.2f, 0);
+		game.background.update(timers, delta);
+
+		mainPanel.update(timers, delta);
+
+		if (activeIndex != -1) {
+			((Panel) buttons.get(activeIndex)).update(timers, delta);
+		}
+
+		// Runs after the panel update so the close finishes first; returning is only set while
+		// activeIndex is 0 to 4.
+		if (returning && !((Panel) buttons.get(activeIndex)).isActive()) {
+			activeIndex = -1;
+			returning = false;
+		}
+
+		// Key code 4 is the back key
+		if (activeIndex == -1 && timers.isKeyHeld(4)) {
+			mainPanel.getTitle().play();
+		}
+	}
+}

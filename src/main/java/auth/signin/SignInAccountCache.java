@@ -1,0 +1,141 @@
+package auth.signin;
+
+import common.Checks;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.json.JSONException;
+
+/** caches google signin account info */
+public class SignInAccountCache
+{
+    /**
+     * shared instance
+     */
+    private static SignInAccountCache instance;
+
+    /**
+     * instance lock
+     */
+    private static final Lock instanceLock = new ReentrantLock();
+
+    /**
+     * shared preferences for instance
+     */
+    private final SharedPreferences preferences;
+
+    /**
+     * concurrency lock
+     */
+    private final Lock lock = new ReentrantLock();
+
+
+
+    /**
+     * Joins a prefix and a key
+     * @param prefix prefix
+     * @param key key
+     * @return prefix and key separated by a colon
+     */
+    private static final String scopedKey( String prefix, String key ) {
+        // Example: prefix googleSignInAccount and key abc give googleSignInAccount:abc.
+        return prefix + ":" + key;
+    }
+
+
+    /** sets shared preferences
+     *
+     * @param context context
+     */
+    SignInAccountCache( Context context ) {
+        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
+        preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
+
+    }
+
+
+    /** locks and returns the shared instance, creating it on first use
+     *
+     * @param context context
+     * @return signin account cache
+     */
+    public static SignInAccountCache getInstance( Context context ) {
+        // Null is rejected before the lock is taken.
+        Checks.checkNotNull(context);
+        instanceLock.lock();
+
+        try {
+            if ( null == instance) {
+                // Holds the application context rather than the caller's. Once the instance
+                // exists, later contexts are ignored.
+                instance = new SignInAccountCache( context.getApplicationContext() );
+            }
+
+            SignInAccountCache result = instance;
+            return result;
+        } finally {
+            instanceLock.unlock();
+        }
+
+    }
+
+
+    /**
+     * gets account
+     * @return account
+     */
+    public GoogleSignInAccount getSignInAccount() {
+        // The default entry names the key under which that account's JSON is stored. A missing or
+        // empty name, a missing entry or bad JSON all give null.
+        String str1 = this.getString("defaultGoogleSignInAccount");
+        if (TextUtils.isEmpty(str1)) {
+            return null;
+        } else {
+            String str2 = this.getString( scopedKey("googleSignInAccount", str1) );
+
+            if (str2 != null) {
+                GoogleSignInAccount googleSignInAccount;
+
+                // A parse failure is swallowed and reported as no account.
+                try {
+                    googleSignInAccount = GoogleSignInAccount.s0(str2);
+                } catch (JSONException ignored) {
+                    googleSignInAccount = null;
+                }
+
+                return googleSignInAccount;
+            }
+            else {
+                return null;
+            }
+        }
+    }
+
+    /**
+     * gets string
+     * @param str key
+     * @return string
+     */
+    protected final String getString( String str )
+    {
+        // The read happens under the lock so it is serialized with other users of this lock.
+        this.lock.lock();
+
+        String value;
+        try {
+            value = this.preferences.getString(str, null);
+        } finally {
+            lock.unlock();
+        }
+
+        return value;
+    }
+
+}

@@ -1,0 +1,565 @@
+package game.overlay;
+
+import actors.PlayerActor;
+import app.enemy.SteeringActor;
+import app.game.MainGame;
+import input.DragEvent;
+import game.assets.ColorPalette;
+import game.assets.SpriteAtlas;
+import game.player.ShipController;
+import game.sprite.Actor;
+import game.sprite.CooldownTimers;
+import game.sprite.SoundPlayer;
+import game.sprite.Vector2;
+import scene.SpinningSprite;
+import render.SpriteBatch;
+import util.SpriteList;
+import java.util.Iterator;
+import ui.Button;
+import ui.RoundDial;
+import ui.Sprite;
+import ui.TextLabel;
+
+/**
+ * Abstract level overlay for modes 0, 1 and 2.
+ * Slides UI elements in/out, owns the HUD, the joystick/buttons and, in modes 0 and 1, the boss.
+ */
+public abstract class ReactorLevel extends Actor {
+
+    private static final float angleLimit = ColorPalette.scrollSpeed;
+    private static final float negAngleLimit = -angleLimit;
+    private float dragX, dragY;
+    protected int phase;
+    private int mode;
+    private float timeLeft;
+    private final PlayerActor owner;
+    private boolean triggered;
+    private float baseY;
+
+    private final RoundDial outerRing;
+    private final RoundDial innerRing;
+    private final TextLabel levelLabel;
+    private final TextLabel waveLabel;
+    private final TextLabel timeLabel;
+    private final Button joystick;
+    private final Button joystickKnob;
+    private final Button secondaryButton;
+    private final Button primaryButton;
+    private final SpriteList buttons;
+    protected SpriteList hudSprites;
+    protected SpriteList hudHomes;
+    protected SpriteList reactorSprites;
+    protected SpriteList reactorHomes;
+
+    private final int secondaryIndex;
+    private final int primaryIndex;
+    private final int joystickIndex;
+    private final int knobIndex;
+
+    private boolean active;
+    private final TitleBanner banner;
+
+    private TimedBubble mechBoss;
+    private SwayingSprite reactorCore;
+
+    // Inner-ring blink state, started by startFlash() and ended after three seconds.
+    private boolean flashing;
+    private float flashTimer;
+    private boolean flashOn;
+
+    protected SpriteList sparks;
+
+    public ReactorLevel(ShipController controller, int mode, float timeLeft,
+                        PlayerActor owner, int lastBossMech,
+                        float reactorX, float reactorY, SteeringActor cannonBarrel) {
+        super(controller);
+        this.mode = mode;
+        this.timeLeft = timeLeft;
+        this.owner = owner;
+        triggered = false;
+        baseY = (ColorPalette.lerpRate) - owner.m() / 2f + ShipController.sway;
+
+        // Ring sizes and frames grow with the current level.
+        int cannonSize, cannonFrame, energySize, energyFrame;
+        // Levels above 77 all get the largest ring sizes and frames, and anything at 33 or below
+        // gets the smallest.
+        if (MainGame.lastLevel > 99 || MainGame.lastLevel > 88 || MainGame.lastLevel > 77)
+        { cannonSize = 10; cannonFrame = 6; energySize = 3; energyFrame = 3; }
+        else if (MainGame.lastLevel > 66) { cannonSize = 9; cannonFrame = 5; energySize = 2; energyFrame = 2; }
+        else if (MainGame.lastLevel > 55) { cannonSize = 8; cannonFrame = 4; energySize = 2; energyFrame = 2; }
+        else if (MainGame.lastLevel > 44) { cannonSize = 7; cannonFrame = 3; energySize = 2; energyFrame = 2; }
+        else if (MainGame.lastLevel > 33) { cannonSize = 6; cannonFrame = 2; energySize = 2; energyFrame = 2; }
+        else { cannonSize = 5; cannonFrame = 1; energySize = 1; energyFrame = 1; }
+
+        outerRing = new RoundDial(controller, SpriteAtlas.getHealthBarSprite(0), cannonSize, cannonSize, 0, 0);
+        outerRing.t(SpriteAtlas.getHealthBarSprite(cannonFrame));
+        outerRing.c(-ColorPalette.edgeMargin + outerRing.l() / 2f + 1, ColorPalette.lerpRate - outerRing.k() / 2f - 1);
+
+        innerRing = new RoundDial(controller, SpriteAtlas.getBarFillSprite(0), energySize, energySize, 0, 0) {
+            @Override
+            public void b(SpriteBatch renderer) {
+                // While a flash runs, flashOn toggles, so the inner ring blinks. It is only drawn
+                // at all while outerRing.m() is positive.
+                if (flashOn && outerRing.m() > 0) super.b(renderer);
+            }
+        };
+        innerRing.t(SpriteAtlas.getBarFillSprite(energyFrame));
+        innerRing.c(-ColorPalette.edgeMargin + innerRing.l() / 2f + 1, ColorPalette.lerpRate - outerRing.k() - 1 - innerRing.k() / 2f - 1);
+
+        // Mode 2 starts the level label at "0" and the wave label at wave 1. Other modes show the
+        // level number and a blank wave.
+        levelLabel = new TextLabel(controller, (mode == 2 ? "0" : "level_" + MainGame.lastLevel), 0, 1);
+        levelLabel.c(0, ColorPalette.lerpRate - levelLabel.l() / 2f - 1);
+        levelLabel.p(false);
+
+        waveLabel = new TextLabel(controller, (mode == 2 ? "wave|_1" : "_"), 2, 0);
+        waveLabel.p(false);
+
+        timeLabel = new TextLabel(controller, "0", 0, 0);
+        timeLabel.c(0, -ColorPalette.lerpRate + timeLabel.l() / 2f + 1);
+        // This reads mode and timeLeft, so it has to stay after both are assigned above.
+        updateTimerLabel();
+        timeLabel.p(false);
+
+        Button cannonButton = new Button(SpriteAtlas.getUiSprite(6), controller, 201);
+        cannonButton.c(ColorPalette.edgeMargin - cannonButton.m() / 2f - 1,
+            ColorPalette.lerpRate - cannonButton.m() / 2f - 1);
+
+        // The wave label's x is derived from cannonButton, and its y uses levelLabel.l() so both
+        // labels sit on the same row.
+        waveLabel.c(cannonButton.a() - cannonButton.p() / 2f - 1,
+            ColorPalette.lerpRate - levelLabel.l() / 2f - 1);
+
+        joystick = new Button(SpriteAtlas.getUiStateSprite(MainGame.charSize), controller, 1);
+        joystickKnob = new Button(SpriteAtlas.getUiSprite(2), controller, 2);
+
+        secondaryButton = new Button(SpriteAtlas.getUiSprite(1), controller, 3) {
+            @Override
+            public void b(SpriteBatch renderer) {
+                // The secondary button is hidden whenever innerRing.m() is not positive, which
+                // matches the first half of isShieldReady.
+                if (innerRing.m() > 0) super.b(renderer);
+            }
+        };
+        primaryButton = new Button(SpriteAtlas.getUiSprite(0), controller, 0);
+        // This needs all four buttons to exist, and it must run before the home slots are recorded
+        // below so that the homes hold the laid-out positions.
+        layoutButtons();
+
+        buttons = new SpriteList();
+        buttons.e(secondaryButton);
+        buttons.e(primaryButton);
+        buttons.e(joystick);
+        buttons.e(joystickKnob);
+        buttons.e(cannonButton);
+
+        hudSprites = new SpriteList();
+        hudHomes = new SpriteList();
+        hudSprites.e(outerRing);
+        hudSprites.e(innerRing);
+        hudSprites.e(cannonButton);
+        hudSprites.e(levelLabel);
+        hudSprites.e(waveLabel);
+
+        reactorSprites = new SpriteList();
+        reactorHomes = new SpriteList();
+        reactorSprites.e(timeLabel);
+        reactorSprites.e(secondaryButton);
+        // Each index is read straight after its add, so captureHomes can address the same entry in
+        // reactorHomes. Reordering these adds breaks that.
+        secondaryIndex = reactorSprites.g - 1;
+        reactorSprites.e(primaryButton);
+        primaryIndex = reactorSprites.g - 1;
+        reactorSprites.e(joystick);
+        joystickIndex = reactorSprites.g - 1;
+        reactorSprites.e(joystickKnob);
+        knobIndex = reactorSprites.g - 1;
+
+        // Record the on-screen home slots used for the slide-in/slide-out animation.
+        Iterator<SpinningSprite> hudIter = hudSprites.iterator();
+        // hudHomes and reactorHomes are parallel to their sprite lists and are matched by index in
+        // activate and update. A sprite added after this point would have no home.
+        while (hudIter.hasNext()) {
+            SpinningSprite s = hudIter.next();
+            hudHomes.e(new Vector2(s.a(), s.e()));
+        }
+        Iterator<SpinningSprite> reactorIter = reactorSprites.iterator();
+        while (reactorIter.hasNext()) {
+            SpinningSprite s = reactorIter.next();
+            reactorHomes.e(new Vector2(s.a(), s.e()));
+        }
+
+        active = false;
+        banner = new TitleBanner(controller, "");
+
+        if (this.mode == 1) {
+            mechBoss = new TimedBubble(controller, lastBossMech, cannonBarrel, owner) {
+                @Override
+                public void setup() {
+                    ReactorLevel.this.banner.show("i_will_destroy_you{", false, 3.0f, 0);
+                    ReactorLevel.this.banner.start((ColorPalette.lerpRate) / 2);
+                    SoundPlayer.playLoop(39);
+                }
+            };
+        } else if (this.mode == 0) {
+            reactorCore = new SwayingSprite(controller, lastBossMech, reactorX, reactorY) {
+                @Override
+                public void onFinished() {
+                    ReactorLevel.this.banner.show("terminate_the_reactor{", false, 3.0f, 0);
+                    ReactorLevel.this.banner.start((ColorPalette.lerpRate) / 2);
+                    SoundPlayer.playLoop(39);
+                    ReactorLevel.this.triggered = true;
+                    ReactorLevel.this.onCoreTriggered();
+                }
+            };
+        }
+
+        flashing = false;
+        flashTimer = 0f;
+        flashOn = true;
+
+        sparks = new SpriteList();
+        // There is a fixed pool of 10 labels, shared by spawnPopup and spawnBurst.
+        for (int i = 0; i < 10; i++) {
+            sparks.e(new ScrollingLabel(controller));
+        }
+    }
+
+    private void applyTilt() {
+        owner.getFrontLeg().g(0.8f);
+        owner.getFrontLeg().h(0f);
+        owner.getTail().j(owner.l() + (owner.getTail().e()) * 0.1f);
+    }
+
+    private void updateTimerLabel() {
+        if (mode == 1) {
+            timeLabel.r("_");
+        } else if (mode == 0 || mode == 2) {
+            // For example, timeLeft 125.7 gives minutes 2 and seconds 5, shown as "2|05". Seconds
+            // of 9 or less get the extra 0.
+            int minutes = (int) (timeLeft / 60);
+            int seconds = (int) (timeLeft % 60);
+            if (seconds <= 9) {
+                timeLabel.r(minutes + "|0" + seconds);
+            } else {
+                timeLabel.r(minutes + "|" + seconds);
+            }
+        }
+    }
+
+    private void applySpin() {
+        owner.getFrontLeg().g(1.0f);
+        float prev = owner.getFrontLeg().e();
+        // dragX is clamped to ±p()/2, so the argument stays in [-1, 1]. For example, with p() =
+        // 100 and dragX = 25 it is 0.5.
+        owner.getFrontLeg().h(dragX * 2f / joystick.p());
+        float next = owner.getFrontLeg().e();
+        // The sound plays only when e() strictly changes sign. Reaching or leaving exactly zero
+        // does not count.
+        if (prev > 0 && next < 0 || prev < 0 && next > 0) SoundPlayer.playLoop(37);
+        owner.getTail().j(ColorPalette.lerpRate + 4 + baseY * 2 * dragY / joystick.m());
+    }
+
+    public void resetJoystick() {
+        dragX = 0;
+        dragY = 0;
+        applyTilt();
+    }
+
+    // Offset of the touch from the joystick, clamped to half its size.
+    public void onTouchMove(DragEvent e) {
+        // The clamp keeps dragX and dragY within half the joystick's p() and m(), which bounds
+        // what applySpin feeds to the leg and tail.
+        dragX = e.f - joystick.k();
+        dragY = e.g - joystick.l();
+        if (dragX > joystick.p() / 2f) dragX = joystick.p() / 2f;
+        else if (dragX < -joystick.p() / 2f) dragX = -joystick.p() / 2f;
+        if (dragY > joystick.m() / 2f) dragY = joystick.m() / 2f;
+        else if (dragY < -joystick.m() / 2f) dragY = -joystick.m() / 2f;
+        applySpin();
+    }
+
+    /**
+     * This starts the slide-in. HUD sprites get i(angleLimit) and reactor sprites get
+     * i(negAngleLimit), the opposite signs of the steps that phase 0 applies to each group.
+     */
+    public void activate() {
+        active = true;
+        phase = 0;
+        int reactorSpriteIdx = 0;
+        int hudSpriteIdx = 0;
+        Iterator<SpinningSprite> hiter = hudSprites.iterator();
+        while (hiter.hasNext()) {
+            SpinningSprite s = hiter.next();
+            s.c(((Vector2) hudHomes.get(hudSpriteIdx)).posX, ((Vector2) hudHomes.get(hudSpriteIdx)).posY);
+            s.i(angleLimit);
+            s.g();
+            hudSpriteIdx++;
+        }
+        Iterator<SpinningSprite> eiter = reactorSprites.iterator();
+        while (eiter.hasNext()) {
+            SpinningSprite s = eiter.next();
+            s.c(((Vector2) reactorHomes.get(reactorSpriteIdx)).posX, ((Vector2) reactorHomes.get(reactorSpriteIdx)).posY);
+            s.i(negAngleLimit);
+            s.g();
+            reactorSpriteIdx++;
+        }
+    }
+
+    /**
+     * Phase 2 slides everything out. Once all sprites are out, active turns false and render and
+     * update stop doing anything.
+     */
+    public void enterRecovery() {
+        phase = 2;
+        banner.hide();
+    }
+
+    public void spawnPopup(float x, float y, String text, int level) {
+        Iterator<ScrollingLabel> iter = sparks.iterator();
+        while (iter.hasNext()) {
+            ScrollingLabel l = iter.next();
+            // Only the first idle label is used. If all 10 are busy, the popup is silently
+            // dropped.
+            if (!l.isActive()) {
+                l.showText(x, y, text, level);
+                break;
+            }
+        }
+    }
+
+    public void spawnBurst(float x, float y, int width) {
+        Iterator<ScrollingLabel> iter = sparks.iterator();
+        while (iter.hasNext()) {
+            ScrollingLabel l = iter.next();
+            if (!l.isActive()) {
+                l.showNumber(x, y, width);
+                break;
+            }
+        }
+    }
+
+    /**
+     * This refreshes the home slots of the four layout-dependent buttons from their current a()
+     * and e(). timeLabel keeps the home recorded in the constructor.
+     */
+    public void captureHomes() {
+        ((Vector2) reactorHomes.get(knobIndex)).posX = joystickKnob.a();
+        ((Vector2) reactorHomes.get(knobIndex)).posY = joystickKnob.e();
+        ((Vector2) reactorHomes.get(joystickIndex)).posX = joystick.a();
+        ((Vector2) reactorHomes.get(joystickIndex)).posY = joystick.e();
+        ((Vector2) reactorHomes.get(primaryIndex)).posX = primaryButton.a();
+        ((Vector2) reactorHomes.get(primaryIndex)).posY = primaryButton.e();
+        ((Vector2) reactorHomes.get(secondaryIndex)).posX = secondaryButton.a();
+        ((Vector2) reactorHomes.get(secondaryIndex)).posY = secondaryButton.e();
+    }
+
+    public void setLevelText(String text) { levelLabel.r(text); }
+    public void setWaveText(String text)  { waveLabel.r(text); }
+
+    /**
+     * Restarting while a flash is already running resets the three-second window.
+     */
+    public void startFlash() {
+        innerRing.o();
+        flashTimer = 0f;
+        flashing = true;
+    }
+
+    @Override
+    public void render(SpriteBatch renderer) {
+        if (!active) return;
+        outerRing.b(renderer);
+        innerRing.b(renderer);
+        levelLabel.b(renderer);
+        waveLabel.b(renderer);
+        Iterator<ScrollingLabel> iter = sparks.iterator();
+        while (iter.hasNext()) iter.next().render(renderer);
+        if (triggered) timeLabel.b(renderer);
+        Iterator<Button> biter = buttons.iterator();
+        while (biter.hasNext()) biter.next().b(renderer);
+        // Mode 2 has neither boss, and the field for the other mode stays null, so these calls
+        // must remain guarded by mode.
+        if (mode == 0) reactorCore.render(renderer);
+        else if (mode == 1) mechBoss.render(renderer);
+    }
+
+    @Override
+    public void update(CooldownTimers timers, float dt) {
+        if (!active) return;
+
+        if (phase == 0) {
+            // The step scales with dt: 3 per frame at 60 fps, which is 180 per second at any frame
+            // rate.
+            float step = 3.0f * 60 * dt;
+            Iterator<SpinningSprite> hiter = hudSprites.iterator();
+            while (hiter.hasNext()) hiter.next().i(-step);
+            Iterator<SpinningSprite> eiter = reactorSprites.iterator();
+            while (eiter.hasNext()) eiter.next().i(step);
+
+            boolean allIn = true;
+            int idx = 0;
+            Iterator<SpinningSprite> hmove = hudSprites.iterator();
+            while (hmove.hasNext()) {
+                SpinningSprite s = hmove.next();
+                // A sprite whose e() has reached or passed its home posY is given exactly that
+                // posY, so a large dt cannot leave it overshooting. Phase 1 begins only when every
+                // sprite in both lists is home.
+                if (s.e() <= ((Vector2) hudHomes.get(idx)).posY)
+                    s.h(((Vector2) hudHomes.get(idx)).posY);
+                else allIn = false;
+                idx++;
+            }
+            idx = 0;
+            Iterator<SpinningSprite> emove = reactorSprites.iterator();
+            while (emove.hasNext()) {
+                SpinningSprite s = emove.next();
+                if (s.e() >= ((Vector2) reactorHomes.get(idx)).posY)
+                    s.h(((Vector2) reactorHomes.get(idx)).posY);
+                else allIn = false;
+                idx++;
+            }
+
+            if (allIn) {
+                phase = 1;
+                // The survival banner appears only in mode 0, and only if the core has not already
+                // triggered during the slide-in.
+                if (!triggered && mode == 0) {
+                    banner.show("reactor_must_survive{", true, 2.0f, 1);
+                    banner.start(ColorPalette.lerpRate / 2);
+                    SoundPlayer.playLoop(38);
+                }
+            }
+        } else if (phase == 1) {
+            if (flashing) {
+                flashTimer += dt;
+                // The flash ends with flashOn forced true, so the ring is always left visible. It
+                // only advances in phase 1.
+                if (flashTimer >= 3.0f) {
+                    flashing = false;
+                    flashTimer = 0f;
+                    flashOn = true;
+                } else if (timers.isFired(3)) {
+                    flashOn = !flashOn;
+                }
+            }
+
+            if (mode == 0) {
+                if (!triggered) {
+                    // This path sets triggered without calling onCoreTriggered, which only
+                    // onFinished calls.
+                    if (reactorCore.isLocked()) {
+                        triggered = true;
+                    }
+                } else {
+                    // Mode 0's countdown starts only once triggered. Mode 1 never counts down.
+                    timeLeft -= dt;
+                    if (timeLeft <= 0) {
+                        onTimeUp();
+                        // timeLeft is clamped to zero after onTimeUp. Later phase-1 frames take it
+                        // below zero again, so onTimeUp runs on each of them.
+                        timeLeft = 0;
+                    }
+                    updateTimerLabel();
+                }
+            } else if (mode == 2) {
+                timeLeft -= dt;
+                if (timeLeft <= 0) {
+                    onTimeUp();
+                    timeLeft = 0;
+                }
+                updateTimerLabel();
+            }
+        } else if (phase == 2) {
+            float step = 3.0f * 60 * dt;
+            Iterator<SpinningSprite> hiter = hudSprites.iterator();
+            while (hiter.hasNext()) hiter.next().i(step);
+            Iterator<SpinningSprite> eiter = reactorSprites.iterator();
+            while (eiter.hasNext()) eiter.next().i(-step);
+
+            boolean allOut = true;
+            Iterator<SpinningSprite> hmove = hudSprites.iterator();
+            while (hmove.hasNext()) {
+                SpinningSprite s = hmove.next();
+                // The exit test compares against angleLimit itself, not against home plus
+                // angleLimit.
+                if (s.e() >= angleLimit)
+                    s.h(angleLimit);
+                else allOut = false;
+            }
+            Iterator<SpinningSprite> emove = reactorSprites.iterator();
+            while (emove.hasNext()) {
+                SpinningSprite s = emove.next();
+                if (s.e() <= negAngleLimit)
+                    s.h(negAngleLimit);
+                else allOut = false;
+            }
+            if (allOut) active = false;
+        }
+
+        outerRing.f(timers, dt);
+        innerRing.f(timers, dt);
+        levelLabel.f(timers, dt);
+        waveLabel.f(timers, dt);
+        joystick.f(timers, dt);
+        // The knob follows the joystick plus the current drag on every frame, in every phase.
+        joystickKnob.c(joystick.a() + dragX, joystick.e() + dragY);
+        joystickKnob.f(timers, dt);
+        if (triggered) timeLabel.f(timers, dt);
+
+        Iterator<Button> biter = buttons.iterator();
+        while (biter.hasNext()) biter.next().f(timers, dt);
+
+        banner.update(timers, dt);
+        if (mode == 0) reactorCore.update(timers, dt);
+        else if (mode == 1) mechBoss.update(timers, dt);
+
+        Iterator<ScrollingLabel> iter = sparks.iterator();
+        while (iter.hasNext()) iter.next().update(timers, dt);
+    }
+
+    public boolean isFighting()     { return phase == 1; }
+    /**
+     * This needs the same positive innerRing.m() that shows the secondary button, and it is false
+     * for the whole three-second flash.
+     */
+    public boolean isShieldReady()  { return innerRing.m() > 0 && !flashing; }
+
+    public Sprite getBossBody() {
+        // This returns null in mode 2, which has no boss.
+        if (mode == 0) return reactorCore.getSprite();
+        else if (mode == 1) return mechBoss.getSprite();
+        else return null;
+    }
+
+    public SpriteList getButtons() { return buttons; }
+    public TitleBanner getBanner() { return banner; }
+    public RoundDial getOuterRing()     { return outerRing; }
+    public RoundDial getInnerRing()     { return innerRing; }
+    public Button getJoystick()      { return joystick; }
+
+    /** Repositions the joystick and buttons; MainGame.charSide mirrors the layout. */
+    public void layoutButtons() {
+        joystick.z(SpriteAtlas.getUiStateSprite(MainGame.charSize));
+        if (MainGame.charSide) {
+            joystick.c(-ColorPalette.edgeMargin + joystick.p() / 2f + 10,
+                (-ColorPalette.lerpRate) + joystick.m() / 2f + 10);
+            joystickKnob.c(joystick.a(), joystick.e());
+            primaryButton.c(ColorPalette.edgeMargin - primaryButton.p() / 2f,
+                (-ColorPalette.lerpRate) + primaryButton.m() / 2f);
+            secondaryButton.c(primaryButton.a() - primaryButton.p() / 2f - secondaryButton.p() / 2f,
+                (-ColorPalette.lerpRate) + primaryButton.m() / 2f);
+        } else {
+            joystick.c(ColorPalette.edgeMargin - joystick.p() / 2f - 10,
+                (-ColorPalette.lerpRate) + joystick.m() / 2f + 10);
+            joystickKnob.c(joystick.a(), joystick.e());
+            primaryButton.c(-ColorPalette.edgeMargin + primaryButton.p() / 2f,
+                (-ColorPalette.lerpRate) + primaryButton.m() / 2f);
+            secondaryButton.c(primaryButton.a() + primaryButton.p() / 2f + secondaryButton.p() / 2f,
+                (-ColorPalette.lerpRate) + primaryButton.m() / 2f);
+        }
+    }
+
+    public abstract void onTimeUp();
+    public abstract void onCoreTriggered();
+}
