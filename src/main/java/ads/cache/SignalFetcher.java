@@ -1,0 +1,7 @@
+package ads.cache;
+
+/**
+ * Fetches signals for SignalService.
+ */
+public class SignalFetcher {
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * A source of configuration.
+ */
+public interface Config {
+}

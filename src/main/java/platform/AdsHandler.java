@@ -1,0 +1,8 @@
+package platform;
+
+/**
+ * Shows ads for the game.
+ */
+public interface AdsHandler {
+    void showAd();
+}

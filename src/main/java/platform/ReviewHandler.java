@@ -1,0 +1,7 @@
+package platform;
+
+/**
+ * Asks the player for a review.
+ */
+public interface ReviewHandler {
+}

@@ -1,0 +1,7 @@
+package policy;
+
+/**
+ * Policy settings of a SettingsSource.
+ */
+public class Policy {
+}

@@ -1,0 +1,7 @@
+package timing;
+
+/**
+ * Timing settings of a SettingsSource.
+ */
+public class Timing {
+}

@@ -1,0 +1,7 @@
+package web.view;
+
+/**
+ * Answers the sender of a web message.
+ */
+public abstract class ReplyProxy {
+}
