@@ -1,10 +1,10 @@
 package app.bridge;
 
-import app.AppServices;
+import app.Engine;
 
 import files.FileResolver;
 
-import io.FileRef;
+import files.FileHandle;
 
 /**
  * Resolves paths through the application's file service.
@@ -12,8 +12,8 @@ import io.FileRef;
 public class LookupAdapter implements FileResolver {
 
     @Override
-    public FileRef resolve(String path) {
+    public FileHandle resolve(String path) {
         // The result from the shared file service is returned unchanged.
-        return AppServices.files.get(path);
+        return Engine.files.getFileType(path);
     }
 }

@@ -152,7 +152,7 @@ public class AimingTurret extends ChargedTower {
         fireWhenReady(delta);
 
         // key code 49 switches the turret off
-        if (J.i_2.d.d(49))
+        if (app.Engine.input.isKeyPressed(49))
             setActive(false);
     }
 

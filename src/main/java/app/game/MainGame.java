@@ -7,7 +7,7 @@ import platform.SettingsStore;
 
 import level.LevelLoader;
 
-import app.Gdx;
+import app.Engine;
 import app.ScreenManager;
 
 import app.collision.ParticleField;
@@ -293,8 +293,8 @@ public class MainGame extends ScreenManager {
 
 		inputProcessor = new RenderPipeline();
 
-		float screenWidth = Gdx.graphics.getWidth();
-		float screenHeight = Gdx.graphics.getHeight();
+		float screenWidth = Engine.graphics.getWidth();
+		float screenHeight = Engine.graphics.getHeight();
 
 		// The ratio is always the long side over the short side, so portrait and landscape are
 		// treated alike.

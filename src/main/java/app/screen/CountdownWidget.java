@@ -1,9 +1,9 @@
 package app.screen;
 
-import J.i_2;
-import J.o_2;
+import app.Engine;
+import app.Screen;
 
-import S.j_2;
+import graphics.SpriteBatch;
 
 import config.Assets;
 import config.Metrics;
@@ -47,7 +47,7 @@ public class CountdownWidget implements UiElement {
 
 	private boolean soundPlayed;
 
-	private o_2 callback;
+	private Screen callback;
 	private final MainGame game;
 	/**
 	 * 3 is hidden: draw and update return early and isActive is false. 0 slides in, 2 slides out.
@@ -79,7 +79,7 @@ public class CountdownWidget implements UiElement {
 		this.soundPlayed = false;
 
 		// Random starting variant
-		this.variant = b0.e_2.n(0, 1);
+		this.variant = math.MathUtil.nextInt(0, 1);
 
 		toggleButton = new Button(Assets.variantRegion(variant), layout, iconId());
 	}
@@ -116,7 +116,7 @@ public class CountdownWidget implements UiElement {
 	}
 
 	@Override
-	public void draw(j_2 batch) {
+	public void draw(SpriteBatch batch) {
 		if (state == 3) {
 			return;
 		}
@@ -196,8 +196,8 @@ public class CountdownWidget implements UiElement {
 			countLabel.setText(String.valueOf((int)countdown));
 			countLabel.update(timers, delta);
 
-			if (i_2.d.a()) {
-				b0.i_2 point = new b0.i_2(i_2.d.c(), i_2.d.f());
+			if (Engine.input.isTouched()) {
+				math.DragEvent point = new math.DragEvent(Engine.input.getX(), Engine.input.getY());
 				game.viewport.unproject(point);
 
 				if (countdown <= 0 && Bounds.insideRect(point, startButton)) {
@@ -218,7 +218,7 @@ public class CountdownWidget implements UiElement {
 		}
 	}
 
-	public void setListener(o_2 listener) {
+	public void setListener(Screen listener) {
 		callback = listener;
 	}
 

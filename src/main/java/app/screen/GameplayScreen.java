@@ -1,6 +1,7 @@
 package app.screen;
 
-import J.l_2;
+import app.Engine;
+import app.InputListener;
 
 import battle.Battlefield;
 
@@ -31,7 +32,7 @@ import widgets.Button;
 /**
  * The gameplay screen.
  */
-public class GameplayScreen extends BaseScreen implements l_2 {
+public class GameplayScreen extends BaseScreen implements InputListener {
 	private Playfield repairPanel;
 	private Battlefield battlefield;
 
@@ -43,7 +44,7 @@ public class GameplayScreen extends BaseScreen implements l_2 {
 	private CollisionController controller;
 	private HudOverlay hudOverlay;
 
-	private g0.a_2 pauseButtons;
+	private game.util.SpriteList pauseButtons;
 	/**
 	 * -1 while playing; 0 and 1 index pauseButtons as pause and game-over panels, in the order
 	 * added in e().
@@ -116,12 +117,12 @@ public class GameplayScreen extends BaseScreen implements l_2 {
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer, int button) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		if (MainGame.transitions.isBusy()) {
 			return false;
 		}
 
-		b0.i_2 point = new b0.i_2(x, y);
+		math.DragEvent point = new math.DragEvent(x, y);
 		game.viewport.unproject(point);
 
 		// The joystick check runs before the button loop, so one touch can both steer and press a
@@ -236,13 +237,13 @@ public class GameplayScreen extends BaseScreen implements l_2 {
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void show() {
+		super.show();
 
 		game.camera.setFixed(true);
 
 		// This screen is handling input
-		J.i_2.d.b(this);
+		Engine.input.setInputProcessor(this);
 
 		Sounds.stopAll();
 
@@ -321,7 +322,7 @@ public class GameplayScreen extends BaseScreen implements l_2 {
 		// A list of possible active windows
 		pausedMenu = new PausePanel(game.camera, "paused", "resume", 10, 0, true);
 		gameOverMenu = new GameOverPanel(game.camera, "game_over", "next", 6, 0);
-		pauseButtons = new g0.a_2();
+		pauseButtons = new game.util.SpriteList();
 		pauseButtons.e(pausedMenu);
 		pauseButtons.e(gameOverMenu);
 
@@ -346,12 +347,12 @@ public class GameplayScreen extends BaseScreen implements l_2 {
 	}
 
 	@Override
-	public boolean f(int x, int y) {
+	public boolean longPress(int x, int y) {
 		return false;
 	}
 
 	@Override
-	public boolean g(int x, int y, int pointer, int button) {
+	public boolean panStop(int x, int y, int pointer, int button) {
 		if (MainGame.transitions.isBusy()) {
 			return false;
 		}
@@ -368,29 +369,29 @@ public class GameplayScreen extends BaseScreen implements l_2 {
 	}
 
 	@Override
-	public boolean i(char character) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public boolean j(int x, int y, int pointer, int button) {
-		return g(x, y, pointer, button);
+	public boolean tap(int x, int y, int pointer, int button) {
+		return panStop(x, y, pointer, button);
 	}
 
 	@Override
-	public boolean k(float amountX, float amountY) {
+	public boolean fling(float amountX, float amountY) {
 		return false;
 	}
 
 	@Override
-	public boolean l(int x, int y, int pointer) {
+	public boolean pan(int x, int y, int pointer) {
 		if (MainGame.transitions.isBusy()) {
 			return false;
 		}
 
 		// Drags move the joystick only while playing and only for the pointer that started on it.
 		if (state == -1 && pointer == touchPointer) {
-			b0.i_2 point = new b0.i_2(x, y);
+			math.DragEvent point = new math.DragEvent(x, y);
 			game.viewport.unproject(point);
 
 			battlefield.onTouchMove(point);
@@ -400,12 +401,12 @@ public class GameplayScreen extends BaseScreen implements l_2 {
 	}
 
 	@Override
-	public boolean m(int keycode) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean n(int keycode) {
+	public boolean keyDown(int keycode) {
 		// The first two keys repeat the buttons 0 and 3 with the same fighting and idle checks.
 		if (keycode == 57 && battlefield.isFighting() && gameWorld.getTileMap().isIdle()) {
 			gameWorld.getSceneBuilder().startLevel();
@@ -425,17 +426,17 @@ public class GameplayScreen extends BaseScreen implements l_2 {
 	}
 
 	@Override
-	void drawBackLayer(S.j_2 batch) {
+	void drawBackLayer(graphics.SpriteBatch batch) {
 		game.background.render(batch);
 	}
 
 	@Override
-	void drawMidLayer(S.j_2 batch) {
+	void drawMidLayer(graphics.SpriteBatch batch) {
 		enemyWaveOverlay.render(batch);
 	}
 
 	@Override
-	void drawFrontLayer(S.j_2 batch) {
+	void drawFrontLayer(graphics.SpriteBatch batch) {
 		if (state != -1) {
 			((Panel) pauseButtons.get(state)).render(batch);
 		}
@@ -444,7 +445,7 @@ public class GameplayScreen extends BaseScreen implements l_2 {
 	}
 
 	@Override
-	void drawLeftLayer(S.j_2 batch) {
+	void drawLeftLayer(graphics.SpriteBatch batch) {
 		repairPanel.renderBase(batch);
 
 		gameWorld.renderBase(batch);
@@ -453,7 +454,7 @@ public class GameplayScreen extends BaseScreen implements l_2 {
 	}
 
 	@Override
-	void drawRightLayer(S.j_2 batch) {
+	void drawRightLayer(graphics.SpriteBatch batch) {
 		repairPanel.render(batch);
 		gameWorld.render(batch);
 		hudOverlay.render(batch);

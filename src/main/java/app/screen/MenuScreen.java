@@ -1,6 +1,7 @@
 package app.screen;
 
-import J.l_2;
+import app.Engine;
+import app.InputListener;
 
 import app.game.MainGame;
 
@@ -20,7 +21,7 @@ import widgets.Button;
 /**
  * The main menu screen with its sub-panels.
  */
-public class MenuScreen extends BaseScreen implements l_2 {
+public class MenuScreen extends BaseScreen implements InputListener {
 	/**
 	 * Static so GameplayScreen can clear it before returning to the menu; the constructor sets it
 	 * again.
@@ -33,7 +34,7 @@ public class MenuScreen extends BaseScreen implements l_2 {
 	 * panels are added in e().
 	 */
 	private int activeIndex;
-	private g0.a_2 buttons;
+	private game.util.SpriteList buttons;
 
 	/**
 	 * Set while a panel closes so it keeps updating and drawing until inactive; updateLogic then
@@ -56,7 +57,7 @@ public class MenuScreen extends BaseScreen implements l_2 {
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer, int button) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		// While a transition runs, the touch is reported as not handled and no panel state
 		// changes.
 		if (MainGame.transitions.isBusy()) {
@@ -64,7 +65,7 @@ public class MenuScreen extends BaseScreen implements l_2 {
 		}
 
 		// Hit tests below compare world coordinates, so the screen position is unprojected first.
-		b0.i_2 point = new b0.i_2(x, y);
+		math.DragEvent point = new math.DragEvent(x, y);
 		game.viewport.unproject(point);
 
 		// Main menu buttons react only with no panel open and the main panel bobbing, so a touch
@@ -284,13 +285,13 @@ public class MenuScreen extends BaseScreen implements l_2 {
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void show() {
+		super.show();
 
 		Sounds.stopAll();
 
 		// This screen is handling input
-		J.i_2.d.b(this);
+		Engine.input.setInputProcessor(this);
 
 		game.camera.setZoom(2);
 
@@ -305,7 +306,7 @@ public class MenuScreen extends BaseScreen implements l_2 {
 		rateButton = new RatePanel(game.camera, "rate_me", "return", 6, 0);
 
 		// A list of possible active windows
-		buttons = new g0.a_2();
+		buttons = new game.util.SpriteList();
 
 		// Use the buttons list to keep them ordered
 		buttons.e(optionsButton);
@@ -321,58 +322,58 @@ public class MenuScreen extends BaseScreen implements l_2 {
 	}
 
 	@Override
-	public boolean f(int x, int y) {
-		// Only touch-down does work; j forwards to g, which also returns false.
+	public boolean longPress(int x, int y) {
+		// Only touch-down does work; tap forwards to panStop, which also returns false.
 		return false;
 	}
 
 	@Override
-	public boolean g(int x, int y, int pointer, int button) {
+	public boolean panStop(int x, int y, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean i(char character) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public boolean j(int x, int y, int pointer, int button) {
-		return g(x, y, pointer, button);
+	public boolean tap(int x, int y, int pointer, int button) {
+		return panStop(x, y, pointer, button);
 	}
 
 	@Override
-	public boolean k(float amountX, float amountY) {
+	public boolean fling(float amountX, float amountY) {
 		return false;
 	}
 
 	@Override
-	public boolean l(int x, int y, int pointer) {
+	public boolean pan(int x, int y, int pointer) {
 		return false;
 	}
 
 	@Override
-	public boolean m(int keycode) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean n(int keycode) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	void drawBackLayer(S.j_2 batch) {
+	void drawBackLayer(graphics.SpriteBatch batch) {
 		game.background.render(batch);
 	}
 
 	@Override
-	void drawMidLayer(S.j_2 batch) {
+	void drawMidLayer(graphics.SpriteBatch batch) {
 		mainPanel.render(batch);
 	}
 
 	@Override
-	void drawFrontLayer(S.j_2 batch) {
+	void drawFrontLayer(graphics.SpriteBatch batch) {
 		// Only the panel at activeIndex is drawn, including while it closes.
 		if (activeIndex != -1) {
 			((Panel) buttons.get(activeIndex)).render(game.batch);
@@ -380,14 +381,14 @@ public class MenuScreen extends BaseScreen implements l_2 {
 	}
 
 	@Override
-	void drawLeftLayer(S.j_2 batch) {
+	void drawLeftLayer(graphics.SpriteBatch batch) {
 		if (activeIndex == -1) {
 			mainPanel.renderExtras(batch);
 		}
 	}
 
 	@Override
-	void drawRightLayer(S.j_2 batch) {
+	void drawRightLayer(graphics.SpriteBatch batch) {
 
 	}
 

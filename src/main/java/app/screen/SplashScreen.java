@@ -1,18 +1,19 @@
 package app.screen;
 
-import J.o_2;
+import app.Engine;
+import app.Screen;
 
-import S.i_2;
-import S.k_2;
-import S.l_2;
+import graphics.Sprite;
+import texture.TextureSource;
+import game.graphics.Texture;
 
 import config.Metrics;
 
 import app.game.MainGame;
 
-public class SplashScreen implements o_2 {
+public class SplashScreen implements Screen {
 	private final MainGame game;
-	private i_2 logoSprite;
+	private Sprite logoSprite;
 
 	private float alpha, fadeSpeed;
 
@@ -21,36 +22,36 @@ public class SplashScreen implements o_2 {
 	}
 
 	public void disposeLogo() {
-		logoSprite.f().a();
+		logoSprite.getTexture().dispose();
 	}
 
 	@Override
-	public void b() {
-
-	}
-
-	@Override
-	public void c() {
+	public void pause() {
 
 	}
 
 	@Override
-	public void d(int width, int height) {
+	public void resume() {
+
+	}
+
+	@Override
+	public void resize(int width, int height) {
 		game.viewport.update(width, height, false);
 	}
 
 	@Override
-	public void e() {
+	public void show() {
 		// The logo is the first region of the atlas
-		logoSprite = new i_2((l_2) ((k_2) game.assets.get("sprites/polgram.atlas", k_2.class)).r().get(0));
-		logoSprite.u(game.camera.viewSize.f, game.camera.viewSize.g);
-		logoSprite.s(0);
+		logoSprite = new Sprite((Texture) ((TextureSource) game.assets.get("sprites/polgram.atlas", TextureSource.class)).getRegions().get(0));
+		logoSprite.setSize(game.camera.width, game.camera.height);
+		logoSprite.setAlpha(0);
 
 		fadeSpeed = 1;
 	}
 
 	@Override
-	public void h(float delta) {
+	public void render(float delta) {
 		// The step is per frame, not scaled by delta: 1 / 0.0325 is about 31 frames to fade in,
 		// and as many to fade out.
 		alpha += fadeSpeed * 0.0325f;
@@ -65,21 +66,21 @@ public class SplashScreen implements o_2 {
 			game.transitionTo(game.menuScreen);
 		}
 
-		logoSprite.s(alpha);
+		logoSprite.setAlpha(alpha);
 
 		game.batch.setProjectionMatrix(game.camera.projection);
-		J.i_2.g.e(Metrics.clearColor.a, Metrics.clearColor.b, Metrics.clearColor.c, Metrics.clearColor.d);
+		Engine.gl20.glClearColor(Metrics.clearColor.a, Metrics.clearColor.b, Metrics.clearColor.c, Metrics.clearColor.d);
 
 		// 16384 is the color buffer bit
-		J.i_2.g.g0(16384);
+		Engine.gl20.glClear(16384);
 
 		game.batch.begin();
-		logoSprite.k(game.batch);
+		logoSprite.draw(game.batch);
 		game.batch.end();
 	}
 
 	@Override
-	public void o() {
+	public void hide() {
 
 	}
 }

@@ -1,9 +1,9 @@
 package game.assets;
 
-import texture.Texture;
+import game.graphics.Texture;
 import texture.TextureSource;
 
-import collection.SpriteList;
+import game.util.SpriteList;
 
 /**
  * The constructor fills these static sprite lists, and every getter reads them. A getter called

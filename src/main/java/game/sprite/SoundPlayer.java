@@ -4,7 +4,7 @@ import audio.SoundClip;
 
 import loading.AssetStore;
 
-import util.SpriteList;
+import game.util.SpriteList;
 
 import java.util.Iterator;
 

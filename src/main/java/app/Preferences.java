@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Stored key-value settings of the application.
+ */
+public interface Preferences {
+
+}

@@ -1,0 +1,124 @@
+package game.assets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import app.Engine;
+import app.android.AndroidFiles;
+import app.bridge.LookupAdapter;
+
+import audio.SoundClip;
+
+import game.sprite.SoundPlayer;
+
+import java.io.UncheckedIOException;
+
+import loading.AssetStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import texture.TextureSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssetsTest {
+    private final AssetStore assets = new AssetStore();
+
+    @Before
+    public void setFiles() {
+        Engine.files = new AndroidFiles(RuntimeEnvironment.getApplication());
+    }
+
+    private TextureSource atlas(String name) {
+        assets.load("sprites/" + name, TextureSource.class);
+        while (!assets.update()) {
+        }
+        return (TextureSource) assets.get("sprites/" + name, TextureSource.class);
+    }
+
+    @Test
+    public void lookupReadsAnAssetAndAMissingOneFails() {
+        assertTrue(new LookupAdapter().resolve("sprites/polgram.atlas").readString().startsWith("polgram.png"));
+        try {
+            new LookupAdapter().resolve("sprites/missing.atlas").readString();
+            fail();
+        } catch (UncheckedIOException expected) {
+        }
+        assets.load("sounds/missing.ogg", SoundClip.class);
+        try {
+            assets.update();
+            fail();
+        } catch (UncheckedIOException expected) {
+        }
+    }
+
+    @Test
+    public void spriteAtlasGettersReturnTheirNamedRegions() {
+        assertEquals("logo", atlas("polgram.atlas").getRegions().get(0).getName());
+        new SpriteAtlas(atlas("game.atlas"), atlas("letters_a.atlas"), atlas("letters_c.atlas"), atlas("letters_b.atlas"));
+
+        assertEquals("empty", SpriteAtlas.emptySprite.getName());
+        assertEquals("plat31", SpriteAtlas.getPlatformSprite(31).getName());
+        assertEquals("barb2", SpriteAtlas.getBarBorderSprite(2).getName());
+        assertEquals("barh6", SpriteAtlas.getHealthBarSprite(6).getName());
+        assertEquals("eb27", SpriteAtlas.getEnemyBulletSprite(27).getName());
+        assertEquals("wreck5", SpriteAtlas.getWreckSprite(5).getName());
+        assertEquals("ui3", SpriteAtlas.getUiStateSprite(0).getName());
+        assertEquals("ui5", SpriteAtlas.getUiStateSprite(7).getName());
+        assertEquals("promo1", SpriteAtlas.getPromoSprite(1).getName());
+        assertEquals("letter7", SpriteAtlas.getLetterSprite('7').getName());
+        assertEquals("lettera", SpriteAtlas.getLetterSprite('a').getName());
+        assertEquals("letter}", SpriteAtlas.getLetterSprite('}').getName());
+        assertEquals("letter{", SpriteAtlas.getLetterSpriteB('{').getName());
+        assertEquals("letterz", SpriteAtlas.getLetterSpriteC('z').getName());
+        assertFalse(SpriteAtlas.getLetterSpriteB('a') == SpriteAtlas.getLetterSpriteC('a'));
+        assertSame(SpriteAtlas.getBossSprite(29), SpriteAtlas.getBossSprite(29));
+    }
+
+    @Test
+    public void soundPlayerPlaysLoopsAndStopsEachIdAtItsVolume() throws Exception {
+        for (String sound : RuntimeEnvironment.getApplication().getAssets().list("sounds")) {
+            assets.load("sounds/" + sound, SoundClip.class);
+        }
+        while (!assets.update()) {
+        }
+        new SoundPlayer(assets, true);
+        SoundClip explosion = (SoundClip) assets.get("sounds/explosion1.ogg", SoundClip.class);
+        SoundClip boss = (SoundClip) assets.get("sounds/boss.ogg", SoundClip.class);
+
+        SoundPlayer.playSound(15);
+        assertTrue(explosion.isPlaying());
+        assertFalse(explosion.isLooping());
+        assertEquals(0.3375f, explosion.getVolume(), 1e-6f);
+        SoundPlayer.playLoop(39);
+        assertTrue(boss.isLooping());
+        assertEquals(0.5f, boss.getVolume(), 0f);
+
+        SoundPlayer.pauseAll();
+        assertFalse(boss.isPlaying());
+        SoundPlayer.resumeAll();
+        assertTrue(boss.isPlaying());
+        SoundPlayer.stopSound(39);
+        assertFalse(boss.isPlaying());
+        SoundPlayer.stopAll();
+        assertFalse(explosion.isPlaying());
+
+        SoundPlayer.setSoundEnabled(false);
+        SoundPlayer.playSound(15);
+        assertEquals(0f, explosion.getVolume(), 0f);
+    }
+
+    @Test
+    public void inkIsTheDarkColourTheSpriteShaderPaintsForBlack() {
+        assertEquals(0.012f, ColorPalette.inkColor.a, 0.001f);
+        assertEquals(0.039f, ColorPalette.inkColor.b, 0.001f);
+        assertEquals(0.059f, ColorPalette.inkColor.c, 0.001f);
+        assertEquals(1f, ColorPalette.inkColor.d, 0f);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the game engine: access to a folder. */
+package access;
+
+public class DirectoryAccess {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the game engine: access to a file. */
+package access;
+
+public class FileAccess {
+}
