@@ -9,16 +9,15 @@ import game.sprite.SoundPlayer;
 import motion.Blinker;
 import motion.Servo;
 import motion.Spring;
-import game.effects.Effect;
+import effects.Effect;
 import game.util.SpriteList;
-import game.graphics.SpriteBatch;
+import graphics.SpriteBatch;
 import game.graphics.Texture;
 import game.world.Level;
 import game.entity.AnimatedBody;
-import game.entity.Body;
 import game.entity.Sprite;
-import game.entity.LifeCounter;
-import game.entity.TimedSprite;
+import ui.RoundDial;
+import game.entity.Entity;
 
 /**
  * Player sprite made of a leg spring, a tail servo, a stun blinker and bite and hit overlays.
@@ -28,7 +27,7 @@ import game.entity.TimedSprite;
 public class PlayerActor extends Sprite {
 	protected AnimatedBody bodyPart;
 	
-	private LifeCounter  callback;
+	private RoundDial  callback;
 	
 	private boolean 	hitFlash;
 	private float 		hitTimer;
@@ -37,7 +36,7 @@ public class PlayerActor extends Sprite {
 	private final Servo tail;
 	private final Blinker dashState;
 	private boolean 	wasFlashing;
-	private final TimedSprite   biteSprite;
+	private final Entity   biteSprite;
 	private final AnimatedBody shieldSprite;
 	private final Effect    effects;
 	private final SpriteList    chargeFrames;
@@ -50,8 +49,8 @@ public class PlayerActor extends Sprite {
 	public PlayerActor(ShipController s) {
 		super(s);
 		
-		setType(401);
-		setRegion(SpriteAtlas.getPlayerSprite(0));
+		setId(401);
+		setSprite(SpriteAtlas.getPlayerSprite(0));
 		
 		setActive(true);
 
@@ -62,21 +61,21 @@ public class PlayerActor extends Sprite {
 		dashState       = new Blinker(false, 2, 0.4f);
 		effects         = new Effect(s, this);
 		
-		// The bite overlay follows game.level's position on every update, not the player's.
-		biteSprite      = new TimedSprite(SpriteAtlas.getExplosionSprite(1), SpriteAtlas.emptySprite, s, 0.2f) {  
+		// The bite overlay follows the camera's position on every update, not the player's.
+		biteSprite      = new Entity(SpriteAtlas.getExplosionSprite(1), SpriteAtlas.emptySprite, s, 0.2f) {  
 			@Override
 			public void start() {
-				setRegion(SpriteAtlas.getExplosionSprite(1));
+				setSprite(SpriteAtlas.getExplosionSprite(1));
 				PlayerActor.this.biteSprite.setSize(ColorPalette.moveStep, ColorPalette.scrollSpeed);
-				Level level = game.level;
-				setPosition(level.x, level.y);
+				Level level = sensor.position;
+				setCenter(level.x, level.y);
 				super.start();
 			}
 			
 			@Override
 			public void onUpdate(CooldownTimers timers, float dt) {
-				Level level = game.level;
-				setPosition(level.x, level.y);
+				Level level = sensor.position;
+				setCenter(level.x, level.y);
 			}
 		};
 		
@@ -97,7 +96,7 @@ public class PlayerActor extends Sprite {
 	
 	// Starts or stops sound 34 when the progress crosses the midpoint.
 	private void updateFlashState() {
-	    if(!isAlive())
+	    if(!isActive())
 	        return;
 	       
 	    // wasFlashing latches, so sound 34 starts once when progress rises above 0.5 and stops
@@ -117,10 +116,10 @@ public class PlayerActor extends Sprite {
 	}
 	
 	@Override
-    public void onCollision(Sprite sprite) {
+    public void onHit(Sprite sprite) {
     	// Type 608 starts the hit flash even while stunned or paused. Life loss below does not
     	// happen in those states.
-    	if(sprite.getType() == 608) {
+    	if(sprite.getKind() == 608) {
     		hitFlash = true;
     		hitTimer = 0;
     	}
@@ -138,13 +137,13 @@ public class PlayerActor extends Sprite {
 	    	if(callback.getCount() <= 0) {
 	    	    SoundPlayer.stopSound(34);
 	    	    wasFlashing = false;
-	    	    setAlive(false);
+	    	    setActive(false);
 	    	}
 	    	else if(callback.getCount() <= 1) {
-	    		effects.showHeavyDamage();
+	    		effects.showCritical();
 	    	}
 	    	else if(callback.getCount() <= 2) {
-	    		effects.showLightDamage();
+	    		effects.showDamaged();
 	    	}
 	    	else {
 	    		effects.clearDamage();
@@ -153,19 +152,19 @@ public class PlayerActor extends Sprite {
     }
 	
 	@Override
-    public void spawn(float x, float y) {
-        super.spawn(x, y);
+    public void revive(float x, float y) {
+        super.revive(x, y);
         
         // Resetting the tail target to the spawn point avoids a charge triggered by the gap from
         // the previous position.
-        tail.setTarget(getPosition());
+        tail.setTarget(getY());
         dashState.disable();
         effects.clearDamage();
         wasFlashing = false;
-        biteSprite.stop();
+        biteSprite.stopSweep();
         bodyPart.sync();
         shieldSprite.sync();
-        shieldSprite.setCenter(getCenter());
+        shieldSprite.setCenter(getCenterX(), getCenterY());
         
         chargeActive = false;
         chargeTimer  = 0.0f;
@@ -180,15 +179,15 @@ public class PlayerActor extends Sprite {
 	public boolean isStunned() { return dashState.isEnabled(); }
 	
 	public void    resetBodyPose() {
-	    Body body = this.bodyPart;
+	    AnimatedBody body = this.bodyPart;
 	     
-	    bodyPart.setRegion(SpriteAtlas.getPlayerSprite(2));
+	    bodyPart.setSprite(SpriteAtlas.getPlayerSprite(2));
 	    bodyPart.setSecondRegion(SpriteAtlas.getPlayerSprite(3));
 	     
 		body.setSize(body.getWidth(), this.bodyPart.getHeight());
 	}
 	
-	public void setCallback(LifeCounter callback) { this.callback = callback; }
+	public void setCallback(RoundDial callback) { this.callback = callback; }
 	
 	public void setPaused(boolean paused) { this.paused = paused; }
 	
@@ -200,7 +199,7 @@ public class PlayerActor extends Sprite {
     	tail.update(timers, dt);
     	
         // A large enough gap to the target starts the charge animation.
-        if (!chargeActive && GeometryUtils.distance(getPosition(), tail.getTarget()) >= 46.0f) {
+        if (!chargeActive && GeometryUtils.distance(getY(), tail.getTarget()) >= 46.0f) {
             SoundPlayer.playLoop(36);
             chargeActive = true;
             chargeTimer  = 0.0f;
@@ -216,13 +215,13 @@ public class PlayerActor extends Sprite {
                     chargeStep   = 0;
                     chargeActive = false;
                 }
-                setRegion((Texture) chargeFrames.get(chargeStep));
+                setSprite((Texture) chargeFrames.get(chargeStep));
                 chargeTimer -= 0.075f;
             }
         } else {
         	// Sprite 13 is used above 95% of max speed. If maxSpeed is 0, 0/0 gives NaN and
         	// selects sprite 0, while any other output gives infinity and selects sprite 13.
-        	setRegion(Math.abs(tail.getOutput() / tail.getMaxSpeed()) > 0.95f ? SpriteAtlas.getPlayerSprite(13) :SpriteAtlas.getPlayerSprite(0));
+        	setSprite(Math.abs(tail.getOutput() / tail.getMaxSpeed()) > 0.95f ? SpriteAtlas.getPlayerSprite(13) :SpriteAtlas.getPlayerSprite(0));
         }
     	
     	// Facing changes only on a sign change of the tail output. An output of exactly 0 keeps
@@ -238,7 +237,7 @@ public class PlayerActor extends Sprite {
     	if(hitFlash) {
     		hitTimer += dt;
     		hitSprite.sync();
-    		hitSprite.advance(timers);
+    		hitSprite.stepAnimation(timers);
     		
     		// The flash lasts 0.75 s from the latest type 608 hit, because each hit resets
     		// hitTimer.
@@ -248,7 +247,7 @@ public class PlayerActor extends Sprite {
     		}
     	}
     	
-    	refresh();
+    	syncBounds();
     	
     	if(dashState.isEnabled()) {
     		dashState.update(timers, dt);
@@ -258,11 +257,11 @@ public class PlayerActor extends Sprite {
     	effects.update(timers, dt);
     	
     	shieldSprite.sync();
-    	shieldSprite.setCenter(getCenter());
+    	shieldSprite.setCenter(getCenterX(), getCenterY());
     	
     	updateFlashState();
     	
-    	if(biteSprite.isAlive()) {
+    	if(biteSprite.isActive()) {
     		biteSprite.update(timers, dt);
     	}
     }
@@ -276,11 +275,11 @@ public class PlayerActor extends Sprite {
 	     }
 	     
 	     bodyPart.update(timers, dt);
-	     bodyPart.setCenter(getCenter());
+	     bodyPart.setCenter(getCenterX(), getCenterY());
 	}
 	
 	@Override
-    public void drawUnderlay(SpriteBatch batch) {
+    public void drawSprite(SpriteBatch batch) {
     	shieldSprite.draw(batch);
     }
     
@@ -288,7 +287,7 @@ public class PlayerActor extends Sprite {
     public void draw(SpriteBatch batch) {
 		// Draw order: the bite overlay goes under the base sprite, and the hit flash goes over
 		// everything.
-		if(biteSprite.isAlive()) {
+		if(biteSprite.isActive()) {
 			biteSprite.draw(batch);
 		}
 		

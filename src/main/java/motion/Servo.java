@@ -4,7 +4,7 @@ import game.sprite.CooldownTimers;
 import game.sprite.GeometryUtils;
 import math.Interpolator;
 import math.MathUtil;
-import physics.Probe;
+import game.entity.Probe;
 
 /**
  Moves one axis of a joint towards a target value. The output applied to the
@@ -59,28 +59,28 @@ public class Servo extends Toggle {
 
         // Within 0.5 of the target, the joint is set exactly to it and the output is zero, which
         // ends the approach.
-        this.atTarget = GeometryUtils.distance(this.target, this.forward ? this.joint.getPrimary() : this.joint.getSecondary()) < 0.5f;
+        this.atTarget = GeometryUtils.distance(this.target, this.forward ? this.joint.getX() : this.joint.getY()) < 0.5f;
         if(this.atTarget) {
             if(this.forward) {
-                joint.setPrimary(this.target);
+                joint.setX(this.target);
             } else {
-                joint.setSecondary(this.target);
+                joint.setY(this.target);
             }
             this.lastOutput = 0f;
         } else if(this.forward) {
-            this.lastOutput = this.joint.getPrimary();
+            this.lastOutput = this.joint.getX();
             // The output is this frame's step, the interpolated value minus the current value, not
             // a position.
-            this.lastOutput = Interpolator.DEFAULT.apply(this.joint.getPrimary(), this.target, this.speedRate * tpf) - lastOutput;
+            this.lastOutput = Interpolator.INSTANCE.approach(this.joint.getX(), this.target, this.speedRate * tpf) - lastOutput;
             // Limits the step to maxSpeed either way. Example: with maxSpeed 2, a step of 5
             // becomes 2 and -5 becomes -2.
             this.lastOutput = MathUtil.clamp(this.lastOutput, (-1 * this.maxSpeed), this.maxSpeed);
-            this.joint.drivePrimary(this.lastOutput);
+            this.joint.translateX(this.lastOutput);
         } else {
-            this.lastOutput = this.joint.getSecondary();
-            this.lastOutput = Interpolator.DEFAULT.apply(this.joint.getSecondary(), this.target, this.speedRate * tpf) - lastOutput;
+            this.lastOutput = this.joint.getY();
+            this.lastOutput = Interpolator.INSTANCE.approach(this.joint.getY(), this.target, this.speedRate * tpf) - lastOutput;
             this.lastOutput = MathUtil.clamp(this.lastOutput, (-1 * this.maxSpeed), this.maxSpeed);
-            this.joint.driveSecondary(this.lastOutput);
+            this.joint.translateY(this.lastOutput);
         }
 
     }

@@ -2,7 +2,7 @@ package motion;
 
 import game.sprite.CooldownTimers;
 import game.sprite.GeometryUtils;
-import physics.Probe;
+import game.entity.Probe;
 
 /**
  Moves a position towards maxPosition * target at a fixed rate (scaled by
@@ -69,11 +69,11 @@ public class Spring extends Toggle {
 
         if(this.inverted) {
             // A zero target leaves the reversed flag unchanged.
-            if(this.target < 0f) { this.joint.setReversed(true); }
-            else if(this.target > 0f) { this.joint.setReversed(false); }
-            this.joint.drivePrimary(this.position);
+            if(this.target < 0f) { this.joint.setFlipX(true); }
+            else if(this.target > 0f) { this.joint.setFlipX(false); }
+            this.joint.translateX(this.position);
         } else {
-            this.joint.driveSecondary(this.position);
+            this.joint.translateY(this.position);
         }
 
     }

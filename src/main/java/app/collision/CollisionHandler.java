@@ -1,14 +1,14 @@
 package app.collision;
 
 import game.board.BoardState;
-import game.collection.SpriteList;
+import game.util.SpriteList;
 import game.sprite.GeometryUtils;
 import game.sprite.SoundPlayer;
 import game.group.SpriteGroup;
 import game.overlay.ReactorLevel;
 import game.player.ShipController;
-import game.sprite.Sprite;
-import game.util.MathUtil;
+import game.entity.Sprite;
+import math.MathUtil;
 
 public class CollisionHandler {
 
@@ -196,7 +196,7 @@ public class CollisionHandler {
 
         // The sound plays at most once per call, even when both sprites are placed.
         if (playedMetal) {
-            SoundPlayer.playLoop(MathUtil.randomInt(15, 17));
+            SoundPlayer.playLoop(MathUtil.nextInt(15, 17));
         }
     }
 
@@ -212,8 +212,8 @@ public class CollisionHandler {
         }
 
         // Contact is recorded on both sprites before separation moves them.
-        first.setContact(second);
-        second.setContact(first);
+        first.onHit(second);
+        second.onHit(first);
 
         if (!second.isSolid()) {
             playEffect(second.getKind(), second.getCenterY(), second.getCenterX());

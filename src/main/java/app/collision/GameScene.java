@@ -8,7 +8,7 @@ import camera.CameraController;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
-import util.SpriteList;
+import game.util.SpriteList;
 import graphics.SpriteBatch;
 
 import java.util.Iterator;
@@ -35,7 +35,7 @@ public class GameScene extends Actor {
       this.gameplayLayer = new GameplayLayer(controller, parser.getLowEntities(), this.overlayLayer.getCamera(), this.overlayLayer.getStaticEntities());
       // titleNode is null unless the level had a 301 item.
       if (this.gameplayLayer.getTitleNode() != null) {
-         this.hudLayer.showTitle(this.gameplayLayer.getTitleNode().getY(), this.gameplayLayer.getTitleNode().getFocusY(), this.gameplayLayer.getMinBottom());
+         this.hudLayer.showTitle(this.gameplayLayer.getTitleNode().getY(), this.gameplayLayer.getTitleNode().getY(), this.gameplayLayer.getMinBottom());
       }
 
       // align runs only after the gameplay layer, and with it any title, exists.

@@ -31,8 +31,8 @@ import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
 import game.sprite.GeometryUtils;
-import util.SpriteList;
-import entity.Sprite;
+import game.util.SpriteList;
+import game.entity.Sprite;
 import graphics.SpriteBatch;
 import app.game.MainGame;
 
@@ -376,7 +376,7 @@ public class GameplayLayer extends Actor {
 
          while(frontIterator.hasNext()) {
             Sprite target = (Sprite)frontIterator.next();
-            if (collider.isActive() && target.isActive() && collider.getId() != 607 && collider.getId() != 606 && GeometryUtils.intersects(collider, target)) {
+            if (collider.isActive() && target.isActive() && collider.getKind() != 607 && collider.getKind() != 606 && GeometryUtils.intersects(collider, target)) {
                collider.onHit(target);
                // A collider is switched off on its first hit. It therefore hits at most one target
                // and skips the rest of this pass.
@@ -389,7 +389,7 @@ public class GameplayLayer extends Actor {
 
    private void updateMinBottom(Sprite sprite) {
       if (sprite.getY() < this.minBottom) {
-         this.minBottom = sprite.getBottom();
+         this.minBottom = sprite.getY();
       }
 
    }
@@ -451,7 +451,7 @@ public class GameplayLayer extends Actor {
          while(iterator.hasNext()) {
             sprite = (Sprite)iterator.next();
             if (sprite.isActive()) {
-               sprite.updateInactive(timers);
+               sprite.stepAnimation(timers);
             }
          }
       }
@@ -490,7 +490,7 @@ public class GameplayLayer extends Actor {
       while(iterator.hasNext()) {
          Sprite sprite = (Sprite)iterator.next();
          // In front, ids 606 and 301 are left out of the average.
-         if (sprite.isActive() && sprite.getId() != 606 && sprite.getId() != 301 && GeometryUtils.isNearLine(sprite, this.body)) {
+         if (sprite.isActive() && sprite.getKind() != 606 && sprite.getKind() != 301 && GeometryUtils.isNearLine(sprite, this.body)) {
             sum += sprite.getY() - this.body.position.y;
             ++count;
          }
@@ -547,7 +547,7 @@ public class GameplayLayer extends Actor {
 
       while(iterator.hasNext()) {
          Sprite sprite = (Sprite)iterator.next();
-         if (sprite.isActive() && sprite.getId() != 301 && sprite.getId() != 605) {
+         if (sprite.isActive() && sprite.getKind() != 301 && sprite.getKind() != 605) {
             ++count;
          }
       }

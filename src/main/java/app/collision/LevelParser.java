@@ -1,7 +1,7 @@
 package app.collision;
 
 import app.game.MainGame;
-import util.SpriteList;
+import game.util.SpriteList;
 
 /**
  * Splits a level string into lists by type: above 700 top, 501 to 700 high, 401 to 500 mid, 301 to

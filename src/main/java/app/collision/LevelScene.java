@@ -2,14 +2,14 @@ package app.collision;
 
 import level.CameraController;
 import actors.PlayerActor;
-import util.SpriteList;
+import game.util.SpriteList;
 import game.assets.ColorPalette;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
 import app.game.MainGame;
 import graphics.SpriteBatch;
-import entities.Sprite;
+import game.entity.Sprite;
 
 public class LevelScene extends Actor {
     private final SpriteList<Actor> children;
@@ -49,7 +49,7 @@ public class LevelScene extends Actor {
         }
         // Drawn after the children so it appears on top. While inactive it is skipped.
         if (this.tileMap.isActive()) {
-            this.tileMap.render(spriteBatch);
+            this.tileMap.draw(spriteBatch);
         }
     }
 

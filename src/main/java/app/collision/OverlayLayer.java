@@ -7,9 +7,9 @@ import game.assets.ColorPalette;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
-import util.SpriteList;
+import game.util.SpriteList;
 import graphics.SpriteBatch;
-import entity.Sprite;
+import game.entity.Sprite;
 
 import java.util.Iterator;
 
@@ -53,7 +53,7 @@ public class OverlayLayer extends Actor {
       this.linkedEntities.addAll(this.controller.getSprites());
       this.linkedEntities.add(this.camera);
       // The ship's target y is taken from the camera focus before the ship is started.
-      shipController.position.targetY = this.camera.getFocusY();
+      shipController.position.targetY = this.camera.getY();
       shipController.start();
    }
 
@@ -67,7 +67,7 @@ public class OverlayLayer extends Actor {
       }
 
       if (this.camera.isActive()) {
-         this.camera.render(batch);
+         this.camera.draw(batch);
       }
 
    }

@@ -8,7 +8,7 @@ import game.sprite.Actor;
 import game.sprite.CooldownTimers;
 import collection.SpriteList;
 import graphics.SpriteBatch;
-import entity.Star;
+import game.ui.Star;
 
 import java.util.Iterator;
 
@@ -64,10 +64,10 @@ public class ParticleField extends Actor {
 
         while (iterator.hasNext()) {
             Star star = (Star) iterator.next();
-            star.updateTimers(timers);
+            star.advanceTimers(timers);
             // Stars move by half the velocity given to setVelocity. Both components start at zero,
             // so the field stays still until it is called.
-            star.applyForceX(this.speedX * 0.5F);
+            star.shiftX(this.speedX * 0.5F);
             // wrap around horizontally
             if (star.getX() < -MAX_SPEED) {
                 star.setX(MAX_SPEED);
@@ -75,7 +75,7 @@ public class ParticleField extends Actor {
                 star.setX(-MAX_SPEED);
             }
 
-            star.applyForceY(this.speedY * 0.5F);
+            star.shiftY(this.speedY * 0.5F);
             // wrap around vertically
             if (star.getY() > ColorPalette.lerpRate + 12.0F) {
                 star.setY(-ColorPalette.lerpRate - 12.0F);

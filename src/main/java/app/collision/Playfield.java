@@ -24,7 +24,7 @@ import app.enemy.WaveEnemy;
 import actors.PlayerActor;
 import groups.SpriteGroup;
 import util.SpriteList;
-import entities.RoundDial;
+import ui.RoundDial;
 import entities.Sprite;
 import game.assets.SpriteAtlas;
 import game.sprite.Actor;

@@ -7,10 +7,10 @@ import game.assets.SpriteAtlas;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
-import collection.SpriteList;
+import game.util.SpriteList;
 import graphics.SpriteBatch;
-import entity.Probe;
-import entity.Sprite;
+import game.entity.Probe;
+import game.entity.Sprite;
 
 import java.util.Iterator;
 
@@ -73,14 +73,14 @@ public class ShotPool extends Actor {
 
         while (iterator.hasNext()) {
             Probe probe = (Probe) iterator.next();
-            probe.render(batch);
+            probe.draw(batch);
         }
 
         iterator = this.emitters.iterator();
 
         while (iterator.hasNext()) {
             Effect effect = (Effect) iterator.next();
-            effect.render(batch);
+            effect.draw(batch);
         }
 
     }
@@ -91,7 +91,7 @@ public class ShotPool extends Actor {
 
         while (iterator.hasNext()) {
             Probe probe = (Probe) iterator.next();
-            probe.tick();
+            probe.syncBounds();
         }
 
         iterator = this.emitters.iterator();

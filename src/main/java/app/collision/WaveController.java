@@ -2,7 +2,7 @@ package app.collision;
 
 import app.enemy.ChargedTower;
 import actors.PlayerActor;
-import util.MathUtil;
+import math.MathUtil;
 import units.Enemy;
 import game.assets.ColorPalette;
 import game.assets.SpriteAtlas;
@@ -10,9 +10,9 @@ import game.overlay.ReactorLevel;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
-import collection.SpriteList;
+import game.util.SpriteList;
 import graphics.SpriteBatch;
-import entity.Probe;
+import game.entity.Probe;
 
 import java.util.Iterator;
 
@@ -106,7 +106,7 @@ public abstract class WaveController extends Actor {
                         offset = -ShipController.sway;
                     }
 
-                    probe.setPlacement(item.getLane(), offset);
+                    probe.setPosition(item.getLane(), offset);
                     this.decorations.add(probe);
             }
         }
@@ -145,7 +145,7 @@ public abstract class WaveController extends Actor {
      * shifted by their push offsets before comparing.
      */
     private Enemy findClosestTarget() {
-        float bestDistance = this.body.getSpeed() * ColorPalette.moveStep;
+        float bestDistance = this.body.getRange() * ColorPalette.moveStep;
         Enemy closest = null;
         Iterator iterator;
         float distance;
@@ -482,7 +482,7 @@ public abstract class WaveController extends Actor {
 
         while (iterator.hasNext()) {
             Probe decoration = (Probe) iterator.next();
-            decoration.render(batch);
+            decoration.draw(batch);
         }
 
         iterator = this.inFlight.iterator();
@@ -537,7 +537,7 @@ public abstract class WaveController extends Actor {
 
         while (iterator.hasNext()) {
             Probe decoration = (Probe) iterator.next();
-            decoration.tick();
+            decoration.syncBounds();
         }
 
         iterator = this.targets.iterator();

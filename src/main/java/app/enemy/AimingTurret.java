@@ -1,7 +1,7 @@
 package app.enemy;
 
-import S.j_2;
-import S.l_2;
+import graphics.SpriteBatch;
+import game.graphics.Texture;
 import actors.PlayerActor;
 import app.scene.Shot;
 import game.assets.SpriteAtlas;
@@ -11,7 +11,7 @@ import game.player.ShipController;
 import game.sprite.CooldownTimers;
 import game.sprite.GeometryUtils;
 import game.sprite.SoundPlayer;
-import game.util.MathUtil;
+import math.MathUtil;
 
 /**
  * Mostly stationary enemy that rotates its head toward the player.
@@ -29,10 +29,10 @@ public class AimingTurret extends ChargedTower {
     private float shotTimer;
     private final float shotInterval;
 
-    public AimingTurret(l_2 sheet, ShipController ship, int rank, PlayerActor player) {
+    public AimingTurret(Texture sheet, ShipController ship, int rank, PlayerActor player) {
         super(sheet, ship, rank);
         this.target = player;
-        setLayer(309);
+        setId(309);
         setPersistent(true);
 
         shot = new Shot(SpriteAtlas.getEnemyBulletSprite(4), SpriteAtlas.getEnemyBulletSprite(5), ship, 1.2f, 1.5f);
@@ -60,7 +60,7 @@ public class AimingTurret extends ChargedTower {
     private void aimAtTarget() {
         // Measured from the turret's x and its bottom edge, not its centre.
         float targetAngle = MathUtil.angleTo(
-                target.getY() - getBottom(),
+                target.getY() - getY(),
                 target.getX() - getX());
 
         // Each heading catches targets within pi/8 of it. Anything unmatched, including angles
@@ -110,7 +110,7 @@ public class AimingTurret extends ChargedTower {
         if (shotTimer >= shotInterval) {
             // The shot spawns 1.25 shot widths out along the aim, so it starts clear of the
             // turret.
-            shot.moveTo(getX() + MathUtil.cos(aimAngle) * shotReach, getY() + MathUtil.sin(aimAngle) * shotReach);
+            shot.setCenter(getCenterX() + MathUtil.cos(aimAngle) * shotReach, getCenterY() + MathUtil.sin(aimAngle) * shotReach);
             shot.aimAt(aimAngle, 0);
             shotTimer -= shotInterval;
 
@@ -123,21 +123,21 @@ public class AimingTurret extends ChargedTower {
     @Override
     public void revive(float x, float y) {
         super.revive(x, y);
-        head.moveTo(getX() + head.getOffsetX(), getY() + head.getOffsetY());
+        head.setCenter(getCenterX() + head.getOffsetX(), getCenterY() + head.getOffsetY());
 
         // A random starting phase keeps several turrets from firing in step.
         shotTimer = MathUtil.randomUpTo(shotInterval);
     }
 
     @Override
-    protected void drawExtras(j_2 sprites) {
+    protected void drawExtras(SpriteBatch sprites) {
         head.draw(sprites);
     }
 
     @Override
     public void aimAt(float row, float x, float y) {
         // Positions the turret at (x, y). The row is ignored.
-        moveTo(x, y);
+        setPosition(x, y);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ArcEnemy extends SteeringActor {
 		// The texture parameter shares its name with the shield sprite field.
 		super(shield, target, health, explosion, hitEffect, player);
 		
-		setShield(302);
+		setId(302);
 		attachSprite(33, -4, -4);
 		configureMovement(2, 0.2f, 3, 6, 0, 0, 3f);
 
@@ -49,12 +49,12 @@ public class ArcEnemy extends SteeringActor {
 			// Check for active shots in the pool.
 			for(Object b : blades) {
 				// No new fan is fired while any blade from the last one is still alive.
-				if(((Shot) b).isAlive()) return;
+				if(((Shot) b).isActive()) return;
 			}
 			
 			// Set each bullet's position.
 			for(Object b : blades) {
-				((Shot) b).setPosition(getX() + (isFacingLeft() ? -1 : 1) * width / 2, getY());
+				((Shot) b).setCenter(getCenterX() + (isFacingLeft() ? -1 : 1) * width / 2, getCenterY());
 			}
 			
 			// Set each bullet's trajectory.
@@ -84,8 +84,8 @@ public class ArcEnemy extends SteeringActor {
 	@Override
 	public void resetTarget() {
 		// The enemy steers to the locator's current position.
-		targetX = locator.getX();
-		targetY = locator.getY();
+		targetX = player.getX();
+		targetY = player.getY();
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class ArcEnemy extends SteeringActor {
 	@Override
 	public void revive(float x, float y) {
 		super.revive(x, y);
-		shield.resetPosition(getX(), getY());
+		shield.spawnAt(getCenterX(), getCenterY());
 		angle = 0;
 		// The orbit radius starts again from zero, so the shield grows back out after revival.
 		orbit.setRadius(0);
@@ -131,7 +131,7 @@ public class ArcEnemy extends SteeringActor {
 	public void onEmpty() {
 		super.onEmpty();
 		// The orbiting shield is hidden together with the enemy.
-		shield.setVisible(false);
+		shield.setActive(false);
 	}
 	
 	@Override
@@ -152,6 +152,6 @@ public class ArcEnemy extends SteeringActor {
 		orbit.update(cooldown, delta);
 		
 		// The shield follows the enemy, offset by the orbit.
-		shield.setPosition(getX() + orbit.getX(), getY() + orbit.getY());
+		shield.setCenter(getCenterX() + orbit.getX(), getCenterY() + orbit.getY());
 	}
 }

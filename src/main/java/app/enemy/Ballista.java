@@ -12,7 +12,7 @@ import game.sprite.SoundPlayer;
  * launcher stops, the next volley begins.
  */
 public class Ballista extends SteeringActor {
-    private final g0.a_2 shots;
+    private final game.util.SpriteList shots;
     private final SweepingBlocker leftLauncher;
     private final SweepingBlocker rightLauncher;
     private boolean firing;
@@ -21,17 +21,17 @@ public class Ballista extends SteeringActor {
     private float spacing;
     private float timer;
 
-    public Ballista(final S.l_2 region, final ShipController attackController, final int speed, final S.l_2 idle, final S.l_2 attack, final PlayerActor target) {
+    public Ballista(final game.graphics.Texture region, final ShipController attackController, final int speed, final game.graphics.Texture idle, final game.graphics.Texture attack, final PlayerActor target) {
         super(region, attackController, speed, idle, attack, target);
-        this.setTypeId(302);
+        this.setId(302);
         this.attachSprite(33, -4.0f, -4.0f);
         this.configureMovement(2.0f, 0.2f, 3, 6, 0, 2, 3.0f);
-        this.shots = new g0.a_2();
+        this.shots = new game.util.SpriteList();
         for (int i = 0; i < 3; ++i) {
-            this.shots.e(new Shot(SpriteAtlas.getEnemyBulletSprite(18), SpriteAtlas.getEnemyBulletSprite(19), attackController, 2.0f, 2.0f));
+            this.shots.add(new Shot(SpriteAtlas.getEnemyBulletSprite(18), SpriteAtlas.getEnemyBulletSprite(19), attackController, 2.0f, 2.0f));
         }
-        final g0.a_2 playerList = new g0.a_2();
-        playerList.e(target);
+        final game.util.SpriteList playerList = new game.util.SpriteList();
+        playerList.add(target);
         // Stopping either launcher re-arms the volley and silences the sweep sound. onEmpty's
         // stopSweep calls take this path too.
         this.leftLauncher = new SweepingBlocker(SpriteAtlas.getBlastSprite(2), SpriteAtlas.getBlastSprite(3), attackController, 1.5f, SpriteAtlas.getBlastSprite(0), SpriteAtlas.getBlastSprite(1), SpriteAtlas.getBlastSprite(4), SpriteAtlas.getBlastSprite(5), this, 0, this.sprites, playerList) {
@@ -53,18 +53,18 @@ public class Ballista extends SteeringActor {
     }
 
     @Override
-    public void updateWeapon(final float delta) {
+    public void updateAttack(final float delta) {
         if (this.firing) {
             this.spacing += delta;
             // Shots are at least 0.4 s apart. Spacing keeps adding up while the path is blocked,
             // so a shot fires on the first frame the path clears.
             if (this.spacing >= 0.4f && this.hasClearPath()) {
-                ((Shot)this.shots.get(this.index)).setCenter(this.getX() + (this.isFacingLeft() ? -1.0f : 1.0f) * ((((Shot)this.shots.get(this.index)).getWidth() + this.getWidth()) / 2.0f), this.getY());
-                ((Shot)this.shots.get(this.index)).fire(this.isFacingLeft() ? 3.1415927f : 0.0f, 0.0f);
+                ((Shot)this.shots.get(this.index)).setCenter(this.getCenterX() + (this.isFacingLeft() ? -1.0f : 1.0f) * ((((Shot)this.shots.get(this.index)).getWidth() + this.getWidth()) / 2.0f), this.getCenterY());
+                ((Shot)this.shots.get(this.index)).aimAt(this.isFacingLeft() ? 3.1415927f : 0.0f, 0.0f);
                 ++this.index;
                 // After the third shot, index wraps to 0 and the 1.5 s wait before the sweep
                 // begins.
-                if (this.index > this.shots.g - 1) {
+                if (this.index > this.shots.size - 1) {
                     this.index = 0;
                     this.firing = false;
                     this.sweepPending = true;
@@ -77,14 +77,14 @@ public class Ballista extends SteeringActor {
 
     @Override
     public void resetTarget() {
-        this.targetX = this.target.getX() + this.offsetX() * this.directionAwayX();
-        this.targetY = this.target.getY();
+        this.targetX = this.player.getX() + this.offsetX() * this.directionAwayX();
+        this.targetY = this.player.getY();
     }
 
     @Override
     protected void faceTarget() {
         // Facing is held while either launcher sweeps.
-        if (!this.rightLauncher.isInUse() && !this.leftLauncher.isInUse()) {
+        if (!this.rightLauncher.isActive() && !this.leftLauncher.isActive()) {
             super.faceTarget();
         }
     }
@@ -100,7 +100,7 @@ public class Ballista extends SteeringActor {
             if (this.timer >= 1.5f) {
                 this.sweepPending = false;
                 this.timer = 0.0f;
-                (this.isFacingLeft() ? this.rightLauncher : this.leftLauncher).startSweep();
+                (this.isFacingLeft() ? this.rightLauncher : this.leftLauncher).start();
                 this.setReady(true);
                 this.setWaiting(false);
                 this.resetTarget();
@@ -110,11 +110,11 @@ public class Ballista extends SteeringActor {
         }
     }
 
-    public g0.a_2 getWeapons() {
-        final g0.a_2 weaponSprites = new g0.a_2();
+    public game.util.SpriteList getWeapons() {
+        final game.util.SpriteList weaponSprites = new game.util.SpriteList();
         // Builds a new list on each call: both launchers, then the shots.
-        weaponSprites.f(this.rightLauncher, this.leftLauncher);
-        weaponSprites.n(this.shots);
+        weaponSprites.addAll(this.rightLauncher, this.leftLauncher);
+        weaponSprites.addAll(this.shots);
         return weaponSprites;
     }
 

@@ -2,7 +2,7 @@ package app.enemy;
 
 import actors.PlayerActor;
 import app.scene.Slider;
-import entity.Sprite;
+import game.entity.Sprite;
 import game.assets.SpriteAtlas;
 import game.player.ShipController;
 
@@ -14,29 +14,29 @@ public class Cannon extends SteeringActor {
     private float reloadTimer;
     private boolean reloading;
 
-    public Cannon(final S.l_2 texture, final ShipController attackController, final int speed, final int worth, final PlayerActor target) {
+    public Cannon(final game.graphics.Texture texture, final ShipController attackController, final int speed, final int worth, final PlayerActor target) {
         super(texture, attackController, speed, worth, target);
-        this.setTypeId(303);
+        this.setId(303);
         this.turret = new Slider(SpriteAtlas.getEnemyBulletSprite(8), SpriteAtlas.getEnemyBulletSprite(9), attackController, 2.5f, 0.015f);
         this.attachSprite(34, -1.0f, -1.0f);
         this.configureMovement(1.5f, 0.18f, 4, 6, 0, 3, 3.0f);
     }
 
     @Override
-    public void updateWeapon(final float delta) {
+    public void updateAttack(final float delta) {
         // Fires a new turret shot only when the previous one is no longer in use and the path is
         // clear.
-        if (!this.turret.isInUse() && this.hasClearPath()) {
+        if (!this.turret.isActive() && this.hasClearPath()) {
             final float direction = this.directionToTargetX();
-            this.turret.grabTargetWithOffset(this, this.target.getX() > this.getX(), direction * (this.getWidth() / 2.0f));
+            this.turret.grabTargetWithOffset(this, this.player.getX() > this.getX(), direction * (this.getWidth() / 2.0f));
             this.reloading = true;
         }
     }
 
     @Override
     public void resetTarget() {
-        this.targetX = this.target.getX() + this.offsetX() * this.directionAwayX();
-        this.targetY = this.target.getY() + this.offsetY() * this.randomDirection();
+        this.targetX = this.player.getX() + this.offsetX() * this.directionAwayX();
+        this.targetY = this.player.getY() + this.offsetY() * this.randomDirection();
     }
 
     @Override
@@ -44,10 +44,10 @@ public class Cannon extends SteeringActor {
         // Uses the travel frame while more than two body heights from targetY, flipped by the sign
         // of lastY.
         if (Math.abs(this.getY() - this.targetY) >= this.getHeight() * 2.0f) {
-            this.setRegion(SpriteAtlas.getEnemySprite(14));
-            this.setFlipY(this.lastY < 0.0f);
+            this.setSprite(SpriteAtlas.getEnemySprite(14));
+            this.setFlipped(this.lastY < 0.0f);
         } else {
-            this.setRegion(SpriteAtlas.getEnemySprite(2));
+            this.setSprite(SpriteAtlas.getEnemySprite(2));
         }
     }
 

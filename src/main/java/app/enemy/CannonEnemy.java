@@ -24,7 +24,7 @@ public class CannonEnemy extends SteeringActor {
 	public CannonEnemy(Texture shield, ShipController target, int health, Texture explosion, Texture hitEffect, PlayerActor player) {
 		super(shield, target, health, explosion, hitEffect, player);
 		
-		setShield(302);
+		setId(302);
 		attachSprite(33, -4, -4);
 		configureMovement(1.75f, 0.175f, 3, 6, 1, 2, 3f);
 		
@@ -46,7 +46,7 @@ public class CannonEnemy extends SteeringActor {
 
 			// Start shooting bullets.
 			if(timer >= 0.325f) {
-				((Shot) bullets.get(shotIndex)).setPosition(getX() + (isFacingLeft() ? -width : width) * 0.5f, getY());
+				((Shot) bullets.get(shotIndex)).setCenter(getCenterX() + (isFacingLeft() ? -width : width) * 0.5f, getCenterY());
 				((Shot) bullets.get(shotIndex)).aimAt(isFacingLeft() ? 3.1415927f : 0, 0);
 				
 				shotIndex += 1;
@@ -55,8 +55,8 @@ public class CannonEnemy extends SteeringActor {
 				if(shotIndex > bullets.size - 1) {
 					shotIndex = 0;
 					firing = false;
-					turret.setPosition(getX(), getY());
-					turret.setVisible(true);
+					turret.setCenter(getCenterX(), getCenterY());
+					turret.setActive(true);
 					
 					reset();
 					resetTarget();
@@ -80,7 +80,7 @@ public class CannonEnemy extends SteeringActor {
 			}
 			else if(timer >= 2) {
 				// Hide turret.
-				turret.setVisible(false);
+				turret.setActive(false);
 				SoundPlayer.playSound(25);
 			}
 		}
@@ -90,8 +90,8 @@ public class CannonEnemy extends SteeringActor {
 	public void resetTarget() {
 		// While the turret is alive the enemy heads straight for the locator. Otherwise it aims
 		// off to one side of it.
-		targetX = turret.isAlive() ? locator.getX() : locator.getX() + offsetX() * directionAwayX();
-		targetY = locator.getY();
+		targetX = turret.isActive() ? player.getX() : player.getX() + offsetX() * directionAwayX();
+		targetY = player.getY();
 	}
 
 	@Override
@@ -117,24 +117,24 @@ public class CannonEnemy extends SteeringActor {
 	public void onHit(Sprite other) {
 		// A charge is spent only if the enemy is chargeable and active, the turret is not alive,
 		// and the cooldown is not ready.
-		if(isChargeable() && active && !turret.isAlive() && !cooldown.isReady()) {
+		if(isChargeable() && active && !turret.isActive() && !cooldown.isEnabled()) {
 			charges -= 1;
-			cooldown.trigger();
+			cooldown.enable();
 			
 			// Update the charge gauge.
 			if(charges < 2) {
-				chargeGauge.showLow();
+				chargeGauge.showCritical();
 			}
 			else if(charges < 3) {
-				chargeGauge.showCritical();
+				chargeGauge.showDamaged();
 			}
 			
 			// Emptying also hides the turret and stops sound 25 from the waiting phase.
 			if(charges <= 0) {
-				setVisible(false);
+				setActive(false);
 				onEmpty();
 				
-				turret.setVisible(false);
+				turret.setActive(false);
 				SoundPlayer.stopSound(25);
 			}
 		}
@@ -149,7 +149,7 @@ public class CannonEnemy extends SteeringActor {
 		shotIndex = 0;
 		// A revived enemy starts firing, so its first shot comes 0.325 s after revival.
 		firing = true;
-		turret.setVisible(false);
+		turret.setActive(false);
 		super.revive(x, y);
 		reset();
 	}

@@ -1,7 +1,7 @@
 package app.enemy;
 
-import S.j_2;
-import S.l_2;
+import graphics.SpriteBatch;
+import game.graphics.Texture;
 import game.assets.SpriteAtlas;
 import game.entity.Cannon;
 import game.entity.Sprite;
@@ -19,12 +19,12 @@ public class CannonRing extends ChargedTower {
      * core becomes hittable.
      */
     private int hitCount;
-    private final SpriteList cannons;
+    private final SpriteList<Cannon> cannons;
 
-    public CannonRing(l_2 baseSheet, l_2 gaugeSheet, ShipController ship, int rank) {
+    public CannonRing(Texture baseSheet, Texture gaugeSheet, ShipController ship, int rank) {
         super(baseSheet, gaugeSheet, ship, rank);
 
-        setLayer(301);
+        setId(301);
         setPersistent(true);
 
         cannons = new SpriteList();
@@ -53,7 +53,7 @@ public class CannonRing extends ChargedTower {
                 }
             };
 
-            cannon.setLayer(606);
+            cannon.setId(606);
 
             cannon.setHitPoints(4);
             cannons.add(cannon);
@@ -83,11 +83,11 @@ public class CannonRing extends ChargedTower {
 
         // The cannons collapse onto the core's centre. Their offsets are applied from there.
         for (var cannon : cannons)
-            cannon.snapTo(getX(), getY());
+            cannon.spawnAt(getCenterX(), getCenterY());
     }
 
     @Override
-    public void draw(j_2 sprites) {
+    public void draw(SpriteBatch sprites) {
         // Cannons are drawn first, so the core is drawn over them.
         for (var cannon : cannons)
             if (cannon.isActive())

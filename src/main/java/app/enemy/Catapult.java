@@ -2,9 +2,9 @@ package app.enemy;
 
 import actors.PlayerActor;
 import app.scene.SweepingBlocker;
-import entity.Attachment;
-import entity.Probe;
-import entity.Sprite;
+import game.entity.AnimatedBody;
+import game.entity.Probe;
+import game.entity.Sprite;
 import game.assets.SpriteAtlas;
 import game.player.ShipController;
 import game.sprite.CooldownTimers;
@@ -24,13 +24,13 @@ public class Catapult extends ChargedTower {
     private boolean armLocked;
     private float timer;
     protected SweepingBlocker payload;
-    private final Attachment arm;
+    private final AnimatedBody arm;
     private final Servo pivot;
     private final Probe basket;
     private float upperBound;
     private float lowerBound;
 
-    public Catapult(final S.l_2 bodyTex, final ShipController controller, final int charges, final PlayerActor anchor, final int side, g0.a_2 playerSprites, g0.a_2 enemySprites) {
+    public Catapult(final game.graphics.Texture bodyTex, final ShipController controller, final int charges, final PlayerActor anchor, final int side, game.util.SpriteList playerSprites, game.util.SpriteList enemySprites) {
         super(bodyTex, controller, charges);
         this.anchor = anchor;
         this.side = side;
@@ -39,27 +39,27 @@ public class Catapult extends ChargedTower {
         // Only sides 0 to 3 get a type id and body sprite here.
         switch (side) {
             case 0: {
-                this.setTypeId(310);
+                this.setId(310);
                 this.attachSprite(16, -1.0f, -1.0f);
                 break;
             }
             case 1: {
-                this.setTypeId(311);
+                this.setId(311);
                 this.attachSprite(17, -1.0f, -1.0f);
                 break;
             }
             case 2: {
-                this.setTypeId(312);
+                this.setId(312);
                 this.attachSprite(18, -1.0f, -1.0f);
                 break;
             }
             case 3: {
-                this.setTypeId(313);
+                this.setId(313);
                 this.attachSprite(19, -1.0f, -1.0f);
                 break;
             }
         }
-        this.setFixed(true);
+        this.setPersistent(true);
         float armStartX = 0.0f;
         float armStartY = 0.0f;
         int armSpriteIndex;
@@ -67,25 +67,25 @@ public class Catapult extends ChargedTower {
         // away. Sides 2 and 3 use heights instead.
         if (side == 0) {
             armSpriteIndex = 9;
-            armStartX = this.width / 2.0f + SpriteAtlas.getDebrisSprite(9).c() / 2.0f;
+            armStartX = this.width / 2.0f + SpriteAtlas.getDebrisSprite(9).getWidth() / 2.0f;
             armSprite = 18;
             basketBackSprite = 19;
         } else if (side == 1) {
             armSpriteIndex = 11;
-            armStartX = -this.width / 2.0f - SpriteAtlas.getDebrisSprite(11).c() / 2.0f;
+            armStartX = -this.width / 2.0f - SpriteAtlas.getDebrisSprite(11).getWidth() / 2.0f;
             armSprite = 18;
             basketBackSprite = 19;
         } else if (side == 2) {
             armSpriteIndex = 13;
-            armStartY = this.height / 2.0f + SpriteAtlas.getDebrisSprite(13).b() / 2.0f;
+            armStartY = this.height / 2.0f + SpriteAtlas.getDebrisSprite(13).getHeight() / 2.0f;
         } else {
             armSpriteIndex = 15;
-            armStartY = -this.height / 2.0f - SpriteAtlas.getDebrisSprite(15).b() / 2.0f;
+            armStartY = -this.height / 2.0f - SpriteAtlas.getDebrisSprite(15).getHeight() / 2.0f;
         }
-        this.arm = new Attachment(SpriteAtlas.getDebrisSprite(armSpriteIndex), controller, this);
+        this.arm = new AnimatedBody(SpriteAtlas.getDebrisSprite(armSpriteIndex), controller, this);
         this.basket = new Probe(SpriteAtlas.getDebrisSprite(armSprite), SpriteAtlas.getDebrisSprite(basketBackSprite), controller);
-        this.basket.setCenter(this.getX(), this.getY());
-        this.arm.attachToParent();
+        this.basket.setCenter(this.getCenterX(), this.getCenterY());
+        this.arm.sync();
         this.arm.setOffset(armStartX, armStartY);
         if (side == 0) {
             this.payload = new SweepingBlocker(SpriteAtlas.getBlastSprite(2), SpriteAtlas.getBlastSprite(3), controller, 1.5f, SpriteAtlas.getBlastSprite(0), SpriteAtlas.getBlastSprite(1), SpriteAtlas.getBlastSprite(4), SpriteAtlas.getBlastSprite(5), this.arm, 0, playerSprites, enemySprites);
@@ -119,9 +119,9 @@ public class Catapult extends ChargedTower {
     }
 
     private void launch() {
-        this.payload.startSweep();
+        this.payload.start();
         // The sweep sound plays only when the tower is near the controller's line.
-        if (GeometryUtils.isNearLine(this, this.controller)) {
+        if (GeometryUtils.isNearLine(this, this.sensor)) {
             SoundPlayer.playLoop(21);
         }
     }
@@ -152,8 +152,8 @@ public class Catapult extends ChargedTower {
         super.revive(x, y);
         this.armLocked = false;
         this.payload.stopSweep();
-        this.basket.setCenter(this.getX(), this.getY());
-        this.arm.activateAt(this.getX() + this.arm.getOffsetX(), this.getY() + this.arm.getOffsetY());
+        this.basket.setCenter(this.getCenterX(), this.getCenterY());
+        this.arm.spawnAt(this.getCenterX() + this.arm.getOffsetX(), this.getCenterY() + this.arm.getOffsetY());
         if (this.side == 2 || this.side == 3) {
             // Revive centres the tracking window on the tower itself. aimAt later recentres it on
             // the player.
@@ -163,16 +163,16 @@ public class Catapult extends ChargedTower {
             this.lowerBound = this.getY() - 9.0f;
             this.upperBound = this.getY() + 9.0f;
         }
-        this.timer = b0.e_2.k(this.cycleTime);
+        this.timer = math.MathUtil.randomUpTo(this.cycleTime);
     }
 
     @Override
-    protected void drawExtras(final S.j_2 batch) {
+    protected void drawExtras(final graphics.SpriteBatch batch) {
         this.arm.draw(batch);
     }
 
     @Override
-    public void draw(final S.j_2 batch) {
+    public void draw(final graphics.SpriteBatch batch) {
         // The basket is drawn before the body, so the body appears over it.
         if (this.attacking) {
             this.basket.draw(batch);
@@ -183,7 +183,7 @@ public class Catapult extends ChargedTower {
     @Override
     public void onEmpty() {
         // Disables the arm and halts any sweep in progress once the tower runs out of charges.
-        this.arm.setEnabled(false);
+        this.arm.setActive(false);
         this.payload.stopSweep();
     }
 
@@ -196,8 +196,8 @@ public class Catapult extends ChargedTower {
             this.lowerBound = playerY - 9.0f;
             this.upperBound = playerY + 9.0f;
         }
-        this.setRotation(degrees);
-        this.basket.setRotation(degrees);
+        this.setAngle(degrees);
+        this.basket.setAngle(degrees);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.scene.DualCannon;
 import game.assets.SpriteAtlas;
 import game.entity.Sprite;
 import game.graphics.Texture;
-import game.math.MathUtil;
+import math.MathUtil;
 import game.player.ShipController;
 import game.sprite.SoundPlayer;
 import game.util.SpriteList;
@@ -23,7 +23,7 @@ public class ChainEnemy extends SteeringActor {
 	public ChainEnemy(Texture shield, ShipController target, int health, Texture explosion, Texture hitEffect, PlayerActor player) {
 		super(shield, target, health, explosion, hitEffect, player);
 		
-		setShield(302);
+		setId(302);
 		attachSprite(33, -4, -4);
 		configureMovement(2f, 0.2f, 3, 6, 3, 7, 2f);
 
@@ -58,7 +58,7 @@ public class ChainEnemy extends SteeringActor {
 			// Each projectile aims at the locator's y, moved up or down by a random amount up to 5
 			// locator heights.
 			if(timer >= 0.15f) {
-				((DualCannon) projectiles.get(index)).aimAndFire(this, locator.getY() + randomDirection() * MathUtil.randomUpTo(5) * locator.getHeight());
+				((DualCannon) projectiles.get(index)).aimAndFire(this, player.getY() + randomDirection() * MathUtil.randomUpTo(5) * player.getHeight());
 				
 				// Subtracting the interval keeps the spacing steady when frames run long. Still,
 				// at most one projectile leaves per frame.
@@ -78,8 +78,8 @@ public class ChainEnemy extends SteeringActor {
 
 	@Override
 	public void resetTarget() {
-		targetX = locator.getX() + offsetX() * directionAwayX();
-		targetY = locator.getY() + offsetY() * randomDirection();
+		targetX = player.getX() + offsetX() * directionAwayX();
+		targetY = player.getY() + offsetY() * randomDirection();
 	}
 
 	@Override

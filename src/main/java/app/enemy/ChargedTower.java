@@ -1,8 +1,8 @@
 package app.enemy;
 
 import effects.Effect;
-import entity.AnimatedBody;
-import entity.Sprite;
+import game.entity.AnimatedBody;
+import game.entity.Sprite;
 import game.assets.SpriteAtlas;
 import game.player.ShipController;
 import game.sprite.CooldownTimers;
@@ -20,7 +20,7 @@ public abstract class ChargedTower extends Sprite {
     public static boolean showRange = false;
     protected Effect chargeGauge;
 
-    public ChargedTower(S.l_2 bodyTex, S.l_2 shieldTex, ShipController controller, int maxCharges) {
+    public ChargedTower(game.graphics.Texture bodyTex, game.graphics.Texture shieldTex, ShipController controller, int maxCharges) {
         super(bodyTex, shieldTex, controller);
         this.maxCharges = maxCharges;
         // cooldown and chargeGauge are created only here and stay null for non-chargeable towers,
@@ -31,7 +31,7 @@ public abstract class ChargedTower extends Sprite {
         }
     }
 
-    public ChargedTower(S.l_2 bodyTex, ShipController controller, int maxCharges) {
+    public ChargedTower(game.graphics.Texture bodyTex, ShipController controller, int maxCharges) {
         super(bodyTex, controller);
         this.maxCharges = maxCharges;
         if (this.isChargeable()) {
@@ -42,7 +42,7 @@ public abstract class ChargedTower extends Sprite {
 
     private void updateCharge(final CooldownTimers timers, final float delta) {
         if (this.isChargeable()) {
-            if (this.cooldown.isRunning()) {
+            if (this.cooldown.isEnabled()) {
                 this.cooldown.update(timers, delta);
             }
             this.chargeGauge.update(timers, delta);
@@ -52,14 +52,14 @@ public abstract class ChargedTower extends Sprite {
     @Override
     public void onHit(final Sprite sprite) {
         // hits taken while the blink cooldown runs are ignored
-        if (!this.isChargeable() || this.cooldown.isRunning()) {
+        if (!this.isChargeable() || this.cooldown.isEnabled()) {
             return;
         }
         // With maxCharges 4, hits leave 3 (no change), 2 (damaged), 1 (critical), then 0
         // (critical, disabled, onEmpty).
         --this.charges;
         // Starting the cooldown makes onHit ignore further hits until it stops running.
-        this.cooldown.start();
+        this.cooldown.enable();
         final int charges = this.charges;
         if (charges < 2) {
             this.chargeGauge.showCritical();
@@ -67,7 +67,7 @@ public abstract class ChargedTower extends Sprite {
             this.chargeGauge.showDamaged();
         }
         if (this.charges <= 0) {
-            this.setEnabled(false);
+            this.setActive(false);
             this.onEmpty();
         }
     }
@@ -77,26 +77,26 @@ public abstract class ChargedTower extends Sprite {
     @Override
     public void revive(final float x, final float y) {
         this.setPosition(x, y);
-        this.setEnabled(true);
+        this.setActive(true);
         // Revive refills charges to maxCharges and clears the blink and the gauge state.
         this.charges = this.maxCharges;
         if (this.isChargeable()) {
             this.cooldown.disable();
-            this.chargeGauge.restore();
+            this.chargeGauge.clearDamage();
         }
-        this.sprite.followParent();
-        this.sprite.setFacingLeft(this.isFacingLeft());
+        this.sprite.sync();
+        this.sprite.setFlipX(this.isFacingLeft());
     }
 
     protected boolean isChargeable() {
         return this.maxCharges > 0;
     }
 
-    protected void drawExtras(final S.j_2 batch) {
+    protected void drawExtras(final graphics.SpriteBatch batch) {
     }
 
     @Override
-    public void draw(final S.j_2 batch) {
+    public void draw(final graphics.SpriteBatch batch) {
         // While the cooldown blinks, a chargeable tower is drawn only in its on phases, so it
         // flickers after each hit.
         if (!this.isChargeable()) {
@@ -118,12 +118,12 @@ public abstract class ChargedTower extends Sprite {
     }
 
     public void attachSprite(final int index, final float offsetX, final float offsetY) {
-        this.sprite = new AnimatedBody(SpriteAtlas.getShipSprite(index), this.controller, this);
+        this.sprite = new AnimatedBody(SpriteAtlas.getShipSprite(index), this.sensor, this);
         this.sprite.setOffset(offsetX, offsetY);
     }
 
     public boolean isCharging() {
-        return this.cooldown.isRunning();
+        return this.cooldown.isEnabled();
     }
 
     protected abstract void updateAttack(final CooldownTimers timers, final float delta);
@@ -136,8 +136,8 @@ public abstract class ChargedTower extends Sprite {
         this.updateAttack(timers, delta);
         this.syncBounds();
         this.updateCharge(timers, delta);
-        this.sprite.followParent();
-        this.sprite.setFacingLeft(this.isFacingLeft());
+        this.sprite.sync();
+        this.sprite.setFlipX(this.isFacingLeft());
     }
 
     public void onEmpty() {
@@ -153,7 +153,7 @@ public abstract class ChargedTower extends Sprite {
     }
 
     public void resetCharge() {
-        this.cooldown.start();
+        this.cooldown.enable();
     }
 
     public void setGlowing(final boolean glowing) {
@@ -165,7 +165,7 @@ public abstract class ChargedTower extends Sprite {
     }
 
     @Override
-    public void drawSprite(final S.j_2 batch) {
+    public void drawSprite(final graphics.SpriteBatch batch) {
         this.sprite.draw(batch);
     }
 }

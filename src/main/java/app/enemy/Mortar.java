@@ -2,7 +2,7 @@ package app.enemy;
 
 import actors.PlayerActor;
 import app.scene.Shot;
-import entity.Sprite;
+import game.entity.Sprite;
 import game.assets.SpriteAtlas;
 import game.player.ShipController;
 import game.sprite.CooldownTimers;
@@ -18,11 +18,11 @@ public class Mortar extends SteeringActor {
     private float activeTimer;
     private int index;
     private final Sprite shield;
-    private final g0.a_2 guns;
+    private final game.util.SpriteList guns;
 
-    public Mortar(final S.l_2 region, final ShipController attackController, final int speed, final S.l_2 idle, final S.l_2 attack, final PlayerActor target) {
+    public Mortar(final game.graphics.Texture region, final ShipController attackController, final int speed, final game.graphics.Texture idle, final game.graphics.Texture attack, final PlayerActor target) {
         super(region, attackController, speed, idle, attack, target);
-        this.setTypeId(302);
+        this.setId(302);
         this.attachSprite(33, -4.0f, -4.0f);
         this.configureMovement(2.5f, 0.25f, 3, 6, 0, 1, 3.0f);
         // The shield and the guns override onHit with an empty body, so hits never change them.
@@ -33,7 +33,7 @@ public class Mortar extends SteeringActor {
             }
         };
         this.shield.setBlocking(true);
-        this.guns = new g0.a_2();
+        this.guns = new game.util.SpriteList();
         for (int i = 0; i < 4; ++i) {
             final Shot gun = new Shot(SpriteAtlas.getEnemyBulletSprite(6), SpriteAtlas.getEnemyBulletSprite(7), attackController, 3.0f, 1.5f) {
                 @Override
@@ -41,25 +41,25 @@ public class Mortar extends SteeringActor {
                 }
             };
             gun.setBlocking(true);
-            gun.setTypeId(608);
-            this.guns.e(gun);
+            gun.setId(608);
+            this.guns.add(gun);
         }
     }
 
     private void updateShield() {
         if (this.shielded) {
-            this.shield.setEnabled(true);
+            this.shield.setActive(true);
             // Centres the shield half of (own width + shield width + 1.5) ahead. Example: width 8
             // and shield 4 give an offset of 6.75.
-            this.shield.setCenter(this.getX() + (this.isFacingLeft() ? -1.0f : 1.0f) * (width + this.shield.getWidth() + 1.5f) / 2.0f, this.getY());
-            this.shield.setFacingLeft(this.isFacingLeft());
+            this.shield.setCenter(this.getCenterX() + (this.isFacingLeft() ? -1.0f : 1.0f) * (width + this.shield.getWidth() + 1.5f) / 2.0f, this.getCenterY());
+            this.shield.setFlipX(this.isFacingLeft());
         } else {
-            this.shield.setEnabled(false);
+            this.shield.setActive(false);
         }
     }
 
     @Override
-    public void updateWeapon(final float delta) {
+    public void updateAttack(final float delta) {
         if (this.shielded) {
             this.activeTimer += delta;
             if (this.activeTimer >= 2.2f) {
@@ -71,10 +71,10 @@ public class Mortar extends SteeringActor {
             // The gun timer keeps adding up while the path is blocked, so the next shot fires as
             // soon as it clears.
             if (this.timer >= 0.75f && this.hasClearPath()) {
-                ((Shot)this.guns.get(this.index)).setCenter(this.getX() + (this.isFacingLeft() ? -1.0f : 1.0f) * (((Shot)this.guns.get(this.index)).getWidth() / 2.0f + this.getWidth() / 2.0f), this.getY());
-                ((Shot)this.guns.get(this.index)).fire(this.isFacingLeft() ? 3.1415927f : 0.0f, 0.0f);
+                ((Shot)this.guns.get(this.index)).setCenter(this.getCenterX() + (this.isFacingLeft() ? -1.0f : 1.0f) * (((Shot)this.guns.get(this.index)).getWidth() / 2.0f + this.getWidth() / 2.0f), this.getCenterY());
+                ((Shot)this.guns.get(this.index)).aimAt(this.isFacingLeft() ? 3.1415927f : 0.0f, 0.0f);
                 ++this.index;
-                if (this.index > this.guns.g - 1) {
+                if (this.index > this.guns.size - 1) {
                     this.shielded = true;
                     this.index = 0;
                 }
@@ -89,11 +89,11 @@ public class Mortar extends SteeringActor {
         // While shielded it moves toward the target side. Otherwise it keeps to the side away from
         // the target.
         if (this.shielded) {
-            this.targetX = this.target.getX() + this.offsetX() * this.directionToTargetX();
+            this.targetX = this.player.getX() + this.offsetX() * this.directionToTargetX();
         } else {
-            this.targetX = this.target.getX() + this.offsetX() * this.directionAwayX();
+            this.targetX = this.player.getX() + this.offsetX() * this.directionAwayX();
         }
-        this.targetY = this.target.getY() + this.offsetY() * this.randomDirection();
+        this.targetY = this.player.getY() + this.offsetY() * this.randomDirection();
     }
 
     @Override
@@ -104,10 +104,10 @@ public class Mortar extends SteeringActor {
     public void updateTimer(final float delta) {
     }
 
-    public g0.a_2 getSprites() {
-        final g0.a_2 blockers = new g0.a_2();
-        blockers.e(this.shield);
-        blockers.n(this.guns);
+    public game.util.SpriteList getSprites() {
+        final game.util.SpriteList blockers = new game.util.SpriteList();
+        blockers.add(this.shield);
+        blockers.addAll(this.guns);
         return blockers;
     }
 
@@ -117,9 +117,9 @@ public class Mortar extends SteeringActor {
      */
     @Override
     public void onHit(final Sprite sprite) {
-        if (this.isChargeable() && this.active && !this.cooldown.isRunning()) {
+        if (this.isChargeable() && this.active && !this.cooldown.isEnabled()) {
             --this.charges;
-            this.cooldown.start();
+            this.cooldown.enable();
             final int charges = this.charges;
             if (charges < 2) {
                 this.chargeGauge.showCritical();
@@ -127,9 +127,9 @@ public class Mortar extends SteeringActor {
                 this.chargeGauge.showDamaged();
             }
             if (this.charges <= 0) {
-                this.setEnabled(false);
+                this.setActive(false);
                 this.onEmpty();
-                this.shield.setEnabled(false);
+                this.shield.setActive(false);
             }
         }
         this.reset();

@@ -8,9 +8,9 @@ import game.sprite.CooldownTimers;
 import game.sprite.GeometryUtils;
 import game.sprite.SoundPlayer;
 import graphics.SpriteBatch;
-import graphics.Texture;
-import entities.AnimatedBody;
-import entities.Sprite;
+import game.graphics.Texture;
+import game.entity.AnimatedBody;
+import game.entity.Sprite;
 import math.MathUtil;
 
 public class OrbitCannon extends ChargedTower {
@@ -31,10 +31,10 @@ public class OrbitCannon extends ChargedTower {
         this.variant = variant;
 
         switch (variant) {
-            case 0: setSpriteId(317); attachSprite(21, -1, -1); break;
-            case 1: setSpriteId(319); attachSprite(23, -1, -1); break;
-            case 2: setSpriteId(316); attachSprite(20, -1, -1); break;
-            case 3: setSpriteId(318); attachSprite(22, -1, -1); break;
+            case 0: setId(317); attachSprite(21, -1, -1); break;
+            case 1: setId(319); attachSprite(23, -1, -1); break;
+            case 2: setId(316); attachSprite(20, -1, -1); break;
+            case 3: setId(318); attachSprite(22, -1, -1); break;
         }
 
         setGlowing(true);
@@ -46,7 +46,7 @@ public class OrbitCannon extends ChargedTower {
             @Override
             public void onHit(Sprite sprite) {}
         };
-        orbit.setSpriteId(608);
+        orbit.setId(608);
         // The spawn distance is measured from the cannon's centre, not the turret. For example,
         // shot size 10 gives 12.
         radius = orbit.getSize() + 2f;
@@ -82,11 +82,11 @@ public class OrbitCannon extends ChargedTower {
     @Override
     public void revive(float x, float y) {
         super.revive(x, y);
-        turret.setPosition(getX() + turret.getOffsetX(), getY() + turret.getOffsetY());
+        turret.setCenter(getCenterX() + turret.getOffsetX(), getCenterY() + turret.getOffsetY());
         // Restores the sprite id set in the constructor.
-        orbit.setSpriteId(608);
+        orbit.setId(608);
         // A random phase in [0, period) staggers cannons revived together.
-        elapsed = MathUtil.randomBelow(period);
+        elapsed = MathUtil.randomUpTo(period);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class OrbitCannon extends ChargedTower {
     }
 
     @Override
-    public void moveTo(float angle, float x0, float y0) {
+    public void aimAt(float angle, float x0, float y0) {
         setPosition(x0, y0);
     }
 
@@ -120,12 +120,12 @@ public class OrbitCannon extends ChargedTower {
         elapsed += delta;
         if (elapsed >= period) {
             float a = angle();
-            orbit.setPosition(getX() + MathUtil.cos(a) * radius, getY() + MathUtil.sin(a) * radius);
+            orbit.setCenter(getCenterX() + MathUtil.cos(a) * radius, getCenterY() + MathUtil.sin(a) * radius);
             orbit.aimAt(a, 0f);
             // Keeps the overshoot so the schedule does not drift. A delta spanning several periods
             // still launches only once.
             elapsed -= period;
-            if (GeometryUtils.isNearLine(this, planetIndex)) {
+            if (GeometryUtils.isNearLine(this, sensor)) {
                 SoundPlayer.playLoop(12);
             }
         }

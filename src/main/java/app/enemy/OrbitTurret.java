@@ -7,9 +7,9 @@ import game.sprite.CooldownTimers;
 import game.sprite.GeometryUtils;
 import game.sprite.SoundPlayer;
 import graphics.SpriteBatch;
-import graphics.Texture;
-import entities.AnimatedBody;
-import entities.Sprite;
+import game.graphics.Texture;
+import game.entity.AnimatedBody;
+import game.entity.Sprite;
 import math.MathUtil;
 
 /** Turret that relaunches its shot in a fixed direction every 2.1 seconds. */
@@ -31,10 +31,10 @@ public class OrbitTurret extends ChargedTower {
         setGlowing(true);
         // Picks the body sprite per variant; a variant outside 0–3 sets no body sprite here.
         switch (variant) {
-            case 0: setSpriteId(306); attachSprite(6, -1, -1); break;
-            case 1: setSpriteId(308); attachSprite(7, -1, -1); break;
-            case 2: setSpriteId(305); attachSprite(4, -1, -1); break;
-            case 3: setSpriteId(307); attachSprite(5, -1, -1); break;
+            case 0: setId(306); attachSprite(6, -1, -1); break;
+            case 1: setId(308); attachSprite(7, -1, -1); break;
+            case 2: setId(305); attachSprite(4, -1, -1); break;
+            case 3: setId(307); attachSprite(5, -1, -1); break;
         }
 
         int turretSheetFrame = 1;
@@ -63,10 +63,10 @@ public class OrbitTurret extends ChargedTower {
     @Override
     public void revive(float x, float y) {
         super.revive(x, y);
-        turret.setPosition(getX() + turret.getOffsetX(), getY() + turret.getOffsetY());
+        turret.setCenter(getCenterX() + turret.getOffsetX(), getCenterY() + turret.getOffsetY());
         // A random start phase in [0, PERIOD_S) keeps turrets revived together from firing in
         // step.
-        elapsed = MathUtil.randomBelow(PERIOD_S);
+        elapsed = MathUtil.randomUpTo(PERIOD_S);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class OrbitTurret extends ChargedTower {
     }
 
     @Override
-    public void moveTo(float angle, float x0, float y0) {
+    public void aimAt(float angle, float x0, float y0) {
         // The angle is ignored; the turret only takes the new position.
         setPosition(x0, y0);
     }
@@ -105,9 +105,9 @@ public class OrbitTurret extends ChargedTower {
         float a = orbitAngle();
         // The shot spawns one unit beyond the turret's half size, e.g. size 16 puts it 9 units
         // out.
-        orbit.setPosition(
-            turret.getX() + MathUtil.cos(a) * (turret.getSize() / 2f + 1f),
-            turret.getY() + MathUtil.sin(a) * (turret.getSize() / 2f + 1f));
+        orbit.setCenter(
+            turret.getCenterX() + MathUtil.cos(a) * (turret.getSize() / 2f + 1f),
+            turret.getCenterY() + MathUtil.sin(a) * (turret.getSize() / 2f + 1f));
         orbit.aimAt(a, 0f);
         orbit.setFlipX(variant == 3);
         // Subtracting keeps the overshoot, so the schedule does not drift. Even so, at most one
@@ -115,7 +115,7 @@ public class OrbitTurret extends ChargedTower {
         elapsed -= PERIOD_S;
 
         // The sound plays only when this tower is near the line for planetIndex.
-        if (GeometryUtils.isNearLine(this, planetIndex)) {
+        if (GeometryUtils.isNearLine(this, sensor)) {
             SoundPlayer.playLoop(11);
         }
     }

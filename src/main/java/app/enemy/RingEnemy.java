@@ -18,7 +18,7 @@ public class RingEnemy extends ChargedTower {
 		super(shield, armor, target, health);
 		
 		// This sets shield 321, unlike the 302 the steering enemies use.
-		setShield(321);
+		setId(321);
 
 		// Create a ring of bullets.
 		ring = new ShotPool(target, SpriteAtlas.getEnemyBulletSprite(4), SpriteAtlas.getEnemyBulletSprite(5), 0.82f, 2, 4);

@@ -2,7 +2,7 @@ package app.enemy;
 
 import actors.PlayerActor;
 import app.scene.Shot;
-import entity.Sprite;
+import game.entity.Sprite;
 import game.assets.ColorPalette;
 import game.assets.SpriteAtlas;
 import game.player.ShipController;
@@ -20,14 +20,14 @@ public class Sentinel extends SteeringActor {
     private final Servo leftMover;
     private final Servo rightMover;
     private final Shot laser;
-    private final g0.a_2 drones;
+    private final game.util.SpriteList drones;
     private float timer;
     private boolean burstReady;
     private int index;
 
-    public Sentinel(final S.l_2 region, final ShipController attackController, final int speed, final S.l_2 idle, final S.l_2 attack, final PlayerActor target) {
+    public Sentinel(final game.graphics.Texture region, final ShipController attackController, final int speed, final game.graphics.Texture idle, final game.graphics.Texture attack, final PlayerActor target) {
         super(region, attackController, speed, idle, attack, target);
-        this.setTypeId(302);
+        this.setId(302);
         this.attachSprite(33, -4.0f, -4.0f);
         this.configureMovement(1.8f, 0.25f, 3, 6, 0, 2, 3.0f);
         // The core replaces the base update: it is moved only by the two servos and mirrors the
@@ -38,16 +38,16 @@ public class Sentinel extends SteeringActor {
                 Sentinel.this.updateMovers();
                 Sentinel.this.leftMover.update(timers, delta);
                 Sentinel.this.rightMover.update(timers, delta);
-                Sentinel.this.core.setFacingLeft(Sentinel.this.isFacingLeft());
+                Sentinel.this.core.setFlipX(Sentinel.this.isFacingLeft());
                 this.syncBounds();
             }
         };
         this.leftMover = new Servo(true, this.core, 2.0f, 0.2f, true);
         this.rightMover = new Servo(true, this.core, 2.0f, 0.2f, false);
         this.laser = new Shot(SpriteAtlas.getEnemyBulletSprite(0), SpriteAtlas.getEnemyBulletSprite(1), attackController, 1.5f, 3.0f);
-        this.drones = new g0.a_2();
+        this.drones = new game.util.SpriteList();
         for (int i = 0; i < 3; ++i) {
-            this.drones.e(new Shot(SpriteAtlas.getEnemyBulletSprite(5), SpriteAtlas.getEnemyBulletSprite(4), attackController, 2.0f, 2.2f));
+            this.drones.add(new Shot(SpriteAtlas.getEnemyBulletSprite(5), SpriteAtlas.getEnemyBulletSprite(4), attackController, 2.0f, 2.2f));
         }
     }
 
@@ -59,19 +59,19 @@ public class Sentinel extends SteeringActor {
     }
 
     @Override
-    public void updateWeapon(final float delta) {
+    public void updateAttack(final float delta) {
         // The laser fires again as soon as the previous one is no longer in use and the path is
         // clear.
-        if (!this.laser.isInUse() && this.hasClearPath()) {
-            this.laser.setCenter(this.core.getX(), this.core.getY());
-            this.laser.fire(this.isFacingLeft() ? 3.1415927f : 0.0f, 0.0f);
+        if (!this.laser.isActive() && this.hasClearPath()) {
+            this.laser.setCenter(this.core.getCenterX(), this.core.getCenterY());
+            this.laser.aimAt(this.isFacingLeft() ? 3.1415927f : 0.0f, 0.0f);
             SoundPlayer.playLoop(11);
         }
         if (!this.burstReady) {
             // a new burst starts only once every drone is back
             final Iterator iterator = this.drones.iterator();
             while (iterator.hasNext()) {
-                if (((Shot)iterator.next()).isInUse()) {
+                if (((Shot)iterator.next()).isActive()) {
                     return;
                 }
             }
@@ -80,13 +80,13 @@ public class Sentinel extends SteeringActor {
         } else {
             this.timer += delta;
             if (this.timer >= 0.375f) {
-                ((Shot)this.drones.get(this.index)).setCenter(this.getX(), this.getY());
+                ((Shot)this.drones.get(this.index)).setCenter(this.getCenterX(), this.getCenterY());
                 // The angle is computed for each drone, so every shot aims at where the target is
                 // at that moment.
-                final float angle = b0.e_2.a(this.target.getY() - this.getY(), this.target.getX() - this.getX());
-                ((Shot)this.drones.get(this.index)).fire(angle, 0.0f);
+                final float angle = math.MathUtil.angleTo(this.player.getY() - this.getY(), this.player.getX() - this.getX());
+                ((Shot)this.drones.get(this.index)).aimAt(angle, 0.0f);
                 ++this.index;
-                if (this.index > this.drones.g - 1) {
+                if (this.index > this.drones.size - 1) {
                     this.burstReady = false;
                     this.index = 0;
                 }
@@ -98,8 +98,8 @@ public class Sentinel extends SteeringActor {
 
     @Override
     public void resetTarget() {
-        this.targetX = this.target.getX() + this.offsetX() * this.randomDirection();
-        this.targetY = this.target.getY() + this.offsetY() * this.randomDirection();
+        this.targetX = this.player.getX() + this.offsetX() * this.randomDirection();
+        this.targetY = this.player.getY() + this.offsetY() * this.randomDirection();
     }
 
     @Override
@@ -110,11 +110,11 @@ public class Sentinel extends SteeringActor {
     public void updateTimer(final float delta) {
     }
 
-    public g0.a_2 getSprites() {
-        final g0.a_2 blockers = new g0.a_2();
+    public game.util.SpriteList getSprites() {
+        final game.util.SpriteList blockers = new game.util.SpriteList();
         // Builds a new list on each call: core, laser, then the drones.
-        blockers.f(new Sprite[] { this.core, this.laser });
-        blockers.n(this.drones);
+        blockers.addAll(new Sprite[] { this.core, this.laser });
+        blockers.addAll(this.drones);
         return blockers;
     }
 
@@ -122,7 +122,7 @@ public class Sentinel extends SteeringActor {
     public void revive(final float x, final float y) {
         super.revive(x, y);
         // The core is placed on the body before the movers get their first targets.
-        this.core.activateAt(this.getX(), this.getY());
+        this.core.spawnAt(this.getCenterX(), this.getCenterY());
         this.updateMovers();
         this.timer = 0.0f;
         this.burstReady = false;
@@ -133,7 +133,7 @@ public class Sentinel extends SteeringActor {
     @Override
     public void onEmpty() {
         super.onEmpty();
-        this.core.setEnabled(false);
+        this.core.setActive(false);
     }
 
     @Override

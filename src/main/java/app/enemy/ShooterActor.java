@@ -1,6 +1,6 @@
 package app.enemy;
 
-import S.l_2;
+import game.graphics.Texture;
 import actors.PlayerActor;
 import app.scene.Shot;
 import game.entity.Sprite;
@@ -13,10 +13,10 @@ import game.assets.SpriteAtlas;
 public class ShooterActor extends SteeringActor {
     private final Shot projectile;
 
-    public ShooterActor(l_2 sheet, ShipController ship, int rank, int spriteIndex, PlayerActor player) {
+    public ShooterActor(Texture sheet, ShipController ship, int rank, int spriteIndex, PlayerActor player) {
         super(sheet, ship, rank, spriteIndex, player);
 
-        setLayer(302);
+        setId(302);
         projectile = new Shot(SpriteAtlas.getEnemyBulletSprite(0), SpriteAtlas.getEnemyBulletSprite(1), ship, 1, 1.7f);
 
         attachSprite(33, -1, -1);
@@ -30,7 +30,7 @@ public class ShooterActor extends SteeringActor {
         // Only one shot is in flight at a time. A new one is fired only after the previous shot is
         // inactive and the player is in the clear band.
         if (!projectile.isActive() && hasClearPath()) {
-            projectile.moveTo(getX(), getY());
+            projectile.setCenter(getCenterX(), getCenterY());
             // Fires straight left (pi) or right (0) toward the player's side.
             projectile.aimAt(player.getX() < getX() ? 3.1415927f : 0, 0);
             targetX = getX() + (projectile.getX() > getX() ? -cellWidth : cellWidth) * 4;

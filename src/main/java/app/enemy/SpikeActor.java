@@ -1,22 +1,22 @@
 package app.enemy;
 
-import S.l_2;
+import game.graphics.Texture;
 import actors.PlayerActor;
 import app.scene.DualCannon;
 import game.assets.SpriteAtlas;
 import game.entity.Sprite;
 import game.player.ShipController;
-import game.util.MathUtil;
+import math.MathUtil;
 
 public class SpikeActor extends SteeringActor {
     private final DualCannon spike;
     private boolean charging;
     private float chargeTime;
 
-    public SpikeActor(l_2 sheet, ShipController ship, int rank, int spriteIndex, PlayerActor player) {
+    public SpikeActor(Texture sheet, ShipController ship, int rank, int spriteIndex, PlayerActor player) {
         super(sheet, ship, rank, spriteIndex, player);
 
-        setLayer(320);
+        setId(320);
         spike = new DualCannon(SpriteAtlas.getEnemyBulletSprite(10), SpriteAtlas.getEnemyBulletSprite(11), ship, 2.25f, 0.1f);
         spike.attachCannon(SpriteAtlas.getEnemyBulletSprite(12), SpriteAtlas.getEnemyBulletSprite(13));
 

@@ -1,7 +1,7 @@
 package app.enemy;
 
 import actors.PlayerActor;
-import app.display.Display;
+import game.assets.ColorPalette;
 import app.scene.ShotPool;
 import game.assets.SpriteAtlas;
 import game.entity.Sprite;
@@ -24,7 +24,7 @@ public class SpinnerEnemy extends SteeringActor {
 		super(shield, target, health, explosion, hitEffect, player);
 		waveOffset = 0.75f;
 
-		setShield(302);
+		setId(302);
 		attachSprite(33, -4, -4);
 		configureMovement(2.5f, 0.25f, 3, 6, 3, 6, 2f);
 
@@ -40,7 +40,7 @@ public class SpinnerEnemy extends SteeringActor {
 		// Check for active waves.
 		for(Object w : waves.getShots()) {
 			// A new volley fires only once every wave from the last one is gone.
-			if(((Sprite) w).isAlive()) {
+			if(((Sprite) w).isActive()) {
 				return;
 			}
 		}
@@ -49,8 +49,8 @@ public class SpinnerEnemy extends SteeringActor {
 		for(int i = 0; i < waves.getCount() / 2; i += 1) {
 			final float offset = -waveOffset + i * spacing + spacing / 2;
 			// Each offset is fired once up and once down, so 8 pairs use all 16 waves.
-			waves.fireVector(getX(), getY(), offset, 0.5f);
-			waves.fireVector(getX(), getY(), offset, -0.5f);
+			waves.fireVector(getCenterX(), getCenterY(), offset, 0.5f);
+			waves.fireVector(getCenterX(), getCenterY(), offset, -0.5f);
 		}
 
 		SoundPlayer.playLoop(20);
@@ -59,10 +59,10 @@ public class SpinnerEnemy extends SteeringActor {
 
 	@Override
 	public void resetTarget() {
-		targetX = locator.getX();
-		// The target y flips sign depending on whether the locator is above Display.height. It is
+		targetX = player.getX();
+		// The target y flips sign depending on whether the locator is above ColorPalette.lerpRate. It is
 		// not added to the locator's y.
-		targetY = locator.getY() > Display.height ? -1 * offsetY() : 1 * offsetY();
+		targetY = player.getY() > ColorPalette.lerpRate ? -1 * offsetY() : 1 * offsetY();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.enemy;
 
-import S.l_2;
+import game.graphics.Texture;
 import game.player.ShipController;
 import game.sprite.CooldownTimers;
 
@@ -8,10 +8,10 @@ import game.sprite.CooldownTimers;
  * Simple enemy with no attack of its own.
  */
 public class StaticActor extends ChargedTower {
-    public StaticActor(l_2 baseSheet, l_2 gaugeSheet, ShipController ship, int rank) {
+    public StaticActor(Texture baseSheet, Texture gaugeSheet, ShipController ship, int rank) {
         super(baseSheet, gaugeSheet, ship, rank);
 
-        setLayer(605);
+        setId(605);
         setPersistent(true);
 
         attachSprite(1, -1, -1);
@@ -29,6 +29,6 @@ public class StaticActor extends ChargedTower {
      */
     @Override
     public void aimAt(float row, float x, float y) {
-        moveTo(x, y);
+        setPosition(x, y);
     }
 }

@@ -1,7 +1,7 @@
 package app.enemy;
 
-import S.j_2;
-import S.l_2;
+import graphics.SpriteBatch;
+import game.graphics.Texture;
 import actors.PlayerActor;
 import game.assets.ColorPalette;
 import game.assets.SpriteAtlas;
@@ -11,7 +11,7 @@ import game.entity.Sprite;
 import game.player.ShipController;
 import game.sprite.CooldownTimers;
 import game.sprite.GeometryUtils;
-import game.util.MathUtil;
+import math.MathUtil;
 import game.util.SpriteList;
 
 /**
@@ -22,7 +22,7 @@ public abstract class SteeringActor extends ChargedTower {
      * Obstacles for path planning. updateTargets and hasClearPath iterate this list, so setSprites
      * must run before revive or the first update, or the loop throws a NullPointerException.
      */
-    protected SpriteList sprites;
+    protected SpriteList<Sprite> sprites;
 
     protected float targetX, targetY, turnRate, speed;
     protected float offsetX, offsetY, spacingX, spacingY, lastX, lastY, reach;
@@ -49,7 +49,7 @@ public abstract class SteeringActor extends ChargedTower {
      * The body uses two consecutive atlas frames, spriteIndex and spriteIndex + 1. All three
      * probes are sized to this actor, so the overlap tests use its own footprint.
      */
-    public SteeringActor(l_2 texture, ShipController ship, int rank, int spriteIndex, PlayerActor player) {
+    public SteeringActor(Texture texture, ShipController ship, int rank, int spriteIndex, PlayerActor player) {
         super(texture, ship, rank);
         this.player = player;
 
@@ -65,7 +65,7 @@ public abstract class SteeringActor extends ChargedTower {
         wallSensor.setSize(getWidth(), getHeight());
     }
 
-    public SteeringActor(l_2 texture, ShipController ship, int rank, l_2 bodyFrame, l_2 bodyAltFrame,
+    public SteeringActor(Texture texture, ShipController ship, int rank, Texture bodyFrame, Texture bodyAltFrame,
             PlayerActor player) {
         super(texture, ship, rank);
         this.player = player;
@@ -121,9 +121,9 @@ public abstract class SteeringActor extends ChargedTower {
      */
     protected void faceTarget() {
         if (player.getX() < getX()) {
-            setFacingLeft(true);
+            setFlipX(true);
         } else if (player.getX() > getX()) {
-            setFacingLeft(false);
+            setFlipX(false);
         }
     }
 
@@ -150,17 +150,17 @@ public abstract class SteeringActor extends ChargedTower {
             for (var sprite : sprites) {
                 if (!sprite.isActive() || sprite.getY() <= getY() || !GeometryUtils.overlapsX(this, sprite))
                     continue;
-                distanceY = Math.min(distanceY, GeometryUtils.distance(getY(), sprite.getBottom() - getHeight() / 2f));
+                distanceY = Math.min(distanceY, GeometryUtils.distance(getCenterY(), sprite.getY() - getHeight() / 2f));
             }
         } else {
             for (var sprite : sprites) {
                 if (!sprite.isActive() || sprite.getY() >= getY() || !GeometryUtils.overlapsX(this, sprite))
                     continue;
                 distanceY = Math.min(distanceY,
-                        GeometryUtils.distance(getY(), sprite.getBottom() + sprite.getHeight() + getHeight() / 2f));
+                        GeometryUtils.distance(getCenterY(), sprite.getY() + sprite.getHeight() + getHeight() / 2f));
             }
         }
-        verticalSensor.moveTo(getX(), getY() + (up ? 1 : -1) * distanceY);
+        verticalSensor.setPosition(getX(), getY() + (up ? 1 : -1) * distanceY);
         verticalSensor.setSize(getWidth(), getHeight());
 
         // Chooses between the requested x and the same x shifted one range either way, whichever
@@ -177,17 +177,17 @@ public abstract class SteeringActor extends ChargedTower {
             for (var sprite : sprites)
                 if (sprite.isActive() && sprite.getX() > verticalSensor.getX()
                         && GeometryUtils.overlapsY(verticalSensor, sprite))
-                    distanceX = Math.min(distanceX, GeometryUtils.distance(verticalSensor.getX(),
-                            sprite.getLeft() - verticalSensor.getWidth() / 2f));
+                    distanceX = Math.min(distanceX, GeometryUtils.distance(verticalSensor.getCenterX(),
+                            sprite.getX() - verticalSensor.getWidth() / 2f));
         } else {
             for (var sprite : sprites)
                 if (sprite.isActive() && sprite.getX() < verticalSensor.getX()
                         && GeometryUtils.overlapsY(verticalSensor, sprite))
                     distanceX = Math
-                            .min(distanceX, GeometryUtils.distance(verticalSensor.getX(), sprite.getLeft()
+                            .min(distanceX, GeometryUtils.distance(verticalSensor.getCenterX(), sprite.getX()
                                     + sprite.getWidth() + verticalSensor.getWidth() / 2f));
         }
-        horizontalSensor.moveTo(verticalSensor.getX() + (right ? 1 : -1) * distanceX, verticalSensor.getY());
+        horizontalSensor.setPosition(verticalSensor.getX() + (right ? 1 : -1) * distanceX, verticalSensor.getY());
     }
 
     /**
@@ -198,14 +198,14 @@ public abstract class SteeringActor extends ChargedTower {
     @Override
     public void onHit(Sprite sprite) {
         if (isChargeable() && active) {
-            if (!cooldown.isCooling()) {
+            if (!cooldown.isEnabled()) {
                 charges--;
 
-                cooldown.start();
+                cooldown.enable();
                 if (charges < 2) {
                     chargeGauge.showCritical();
                 } else if (charges < 3) {
-                    chargeGauge.showWarning();
+                    chargeGauge.showDamaged();
                 }
 
                 if (charges <= 0) {
@@ -228,7 +228,7 @@ public abstract class SteeringActor extends ChargedTower {
         resetTarget();
         phaseB = phaseA = false;
 
-        sprite.place(-4, -4);
+        sprite.setOffset(-4, -4);
         active = true;
     }
 
@@ -239,7 +239,7 @@ public abstract class SteeringActor extends ChargedTower {
     @Override
     public void revive(float x, float y) {
         super.revive(x, y);
-        body.moveTo(getX(), getY());
+        body.setCenter(getCenterX(), getCenterY());
         body.setFlipX(isFacingLeft());
 
         resetTarget();
@@ -251,7 +251,7 @@ public abstract class SteeringActor extends ChargedTower {
     }
 
     @Override
-    protected void drawExtras(j_2 sprites) {
+    protected void drawExtras(SpriteBatch sprites) {
         if (active)
             body.draw(sprites);
     }
@@ -271,7 +271,7 @@ public abstract class SteeringActor extends ChargedTower {
      */
     protected boolean hasClearPath() {
         wallSensor.setSize(getWidth(), reach);
-        wallSensor.moveTo(getX(), getY());
+        wallSensor.setCenter(getCenterX(), getCenterY());
         boolean left = !isFacingLeft();
 
         float distance = ColorPalette.edgeMargin;
@@ -279,20 +279,20 @@ public abstract class SteeringActor extends ChargedTower {
             for (var sprite : sprites)
                 if (sprite.isActive() && sprite.getX() > getX()
                         && GeometryUtils.overlapsY(wallSensor, sprite))
-                    distance = Math.min(distance, GeometryUtils.distance(getX(),
-                            sprite.getLeft() - getHeight() / 2));
+                    distance = Math.min(distance, GeometryUtils.distance(getCenterX(),
+                            sprite.getX() - getHeight() / 2));
 
         } else {
             for (var sprite : sprites)
                 if (sprite.isActive() && sprite.getX() < getX()
                         && GeometryUtils.overlapsY(wallSensor, sprite))
-                    distance = Math.min(distance, GeometryUtils.distance(getX(),
-                            sprite.getLeft() + sprite.getWidth() + getWidth() / 2));
+                    distance = Math.min(distance, GeometryUtils.distance(getCenterX(),
+                            sprite.getX() + sprite.getWidth() + getWidth() / 2));
         }
         // The extent equals the distance, and the probe is centred distance / 2 away, so it spans
         // from this actor's centre to the stop point.
         wallSensor.setExtent(distance);
-        wallSensor.moveTo(getX() + (left ? 1 : -1) * distance / 2, getY());
+        wallSensor.setCenter(getCenterX() + (left ? 1 : -1) * distance / 2, getCenterY());
 
         return GeometryUtils.intersects(wallSensor, player);
     }
@@ -335,19 +335,19 @@ public abstract class SteeringActor extends ChargedTower {
                 }
 
                 if (!phaseA) {
-                    setY(lastY = GeometryUtils.approachClamped(getY(), verticalSensor.getY(),
+                    translateY(lastY = GeometryUtils.approachClamped(getY(), verticalSensor.getY(),
                             speed, turnRate * delta));
                     phaseA = GeometryUtils.distance(getY(), verticalSensor.getY()) <= turnRate / 60;
                 } else {
-                    setX(lastX = GeometryUtils.approachClamped(getX(), horizontalSensor.getX(),
+                    translateX(lastX = GeometryUtils.approachClamped(getX(), horizontalSensor.getX(),
                             speed, turnRate * delta));
                     phaseB = GeometryUtils.distance(getX(), horizontalSensor.getX()) <= turnRate / 60;
                 }
                 faceTarget();
                 updateAnimation();
 
-                verticalSensor.step();
-                horizontalSensor.step();
+                verticalSensor.syncBounds();
+                horizontalSensor.syncBounds();
 
                 drawBody(sprites, delta);
                 // The subclass attack hook runs only on frames when the actor is active and not

@@ -4,7 +4,7 @@ import actors.PlayerActor;
 import app.scene.Shot;
 import game.assets.SpriteAtlas;
 import game.graphics.Texture;
-import game.math.MathUtil;
+import math.MathUtil;
 import game.player.ShipController;
 import game.sprite.SoundPlayer;
 import game.util.SpriteList;
@@ -22,7 +22,7 @@ public class SwarmEnemy extends SteeringActor {
 	public SwarmEnemy(Texture shield, ShipController target, int health, Texture explosion, Texture hitEffect, PlayerActor player) {
 		super(shield, target, health, explosion, hitEffect, player);
 		
-		setShield(302);
+		setId(302);
 		attachSprite(33, -4, -4);
 		configureMovement(2, 0.2f, 2, 4, 0, 2, 2f);
 
@@ -43,7 +43,7 @@ public class SwarmEnemy extends SteeringActor {
 			// At most one bullet per frame. Time left over carries to the next frame. Each bullet
 			// is sent forward with a random spread of up to π/6 either way.
 			if(timer >= 0.04f) {
-				((Shot) bullets.get(index)).setPosition(getX() + (isFacingLeft() ? -1 : 1) * (((Shot) bullets.get(index)).getWidth() / 2 + width / 2), getY());
+				((Shot) bullets.get(index)).setCenter(getCenterX() + (isFacingLeft() ? -1 : 1) * (((Shot) bullets.get(index)).getWidth() / 2 + width / 2), getCenterY());
 				
 				// Aim the bullet with a random spread, in radians.
 				float angle = (isFacingLeft() ? 3.1415927f : 0) + MathUtil.randomBetween(-3.1415927f, 3.1415927f) / 6;
@@ -73,9 +73,9 @@ public class SwarmEnemy extends SteeringActor {
 	@Override
 	public void resetTarget() {
 		// Picks a random side of the locator, not the side away from it.
-		final float x = locator.getX() + offsetX() * randomDirection();
+		final float x = player.getX() + offsetX() * randomDirection();
 		targetX = x;
-		targetY = locator.getY();
+		targetY = player.getY();
 	}
 
 	@Override

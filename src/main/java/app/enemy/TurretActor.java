@@ -1,6 +1,6 @@
 package app.enemy;
 
-import S.l_2;
+import game.graphics.Texture;
 import actors.PlayerActor;
 import game.assets.SpriteAtlas;
 import game.entity.Sprite;
@@ -14,10 +14,10 @@ public class TurretActor extends SteeringActor {
     private final Sprite turret;
     private final float turretOffset;
 
-    public TurretActor(l_2 sheet, ShipController ship, int rank, int spriteIndex, PlayerActor player) {
+    public TurretActor(Texture sheet, ShipController ship, int rank, int spriteIndex, PlayerActor player) {
         super(sheet, ship, rank, spriteIndex, player);
 
-        setLayer(304);
+        setId(304);
         // Hits on the turret also restart the owner's path.
         this.turret = new Sprite(SpriteAtlas.getEnemyBulletSprite(4), SpriteAtlas.getEnemyBulletSprite(5), ship) {
             @Override
@@ -27,7 +27,7 @@ public class TurretActor extends SteeringActor {
                 TurretActor.this.reset();
             }
         };
-        turret.setLayer(607);
+        turret.setId(607);
         // Sets the turret beside the hull, half its own width plus half a cell from the centre.
         // Example: a turret width of 16 and cellWidth 8 give 12.
         turretOffset = turret.getWidth() / 2 + cellWidth / 2;
@@ -57,8 +57,8 @@ public class TurretActor extends SteeringActor {
     protected void faceTarget() {
         // Faces the way the horizontal leg runs, not toward the player. The turret is repositioned
         // on the same side every frame.
-        setFacingLeft(verticalSensor.getX() > horizontalSensor.getX());
-        turret.moveTo(getX() + (isFacingLeft() ? -turretOffset : turretOffset), getY());
+        setFlipX(verticalSensor.getX() > horizontalSensor.getX());
+        turret.setCenter(getCenterX() + (isFacingLeft() ? -turretOffset : turretOffset), getCenterY());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TurretActor extends SteeringActor {
     public void revive(float x, float y) {
         super.revive(x, y);
         // Snapped rather than moved, so a revived ship does not drag its turret across the screen.
-        turret.snapTo(getX() + (isFacingLeft() ? -turretOffset : turretOffset), getY());
+        turret.spawnAt(getCenterX() + (isFacingLeft() ? -turretOffset : turretOffset), getCenterY());
     }
 
     @Override

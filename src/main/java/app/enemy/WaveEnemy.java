@@ -22,7 +22,7 @@ public class WaveEnemy extends SteeringActor {
 	public WaveEnemy(Texture shield, ShipController target, int health, Texture explosion, Texture hitEffect, PlayerActor player) {
 		super(shield, target, health, explosion, hitEffect, player);
 		
-		setShield(302);
+		setId(302);
 		attachSprite(33, -4, -4);
 		configureMovement(1.8f, 0.2f, 3, 6, 0, 2, 2f);
 
@@ -50,7 +50,7 @@ public class WaveEnemy extends SteeringActor {
 		if(firing) {
 			// Update bullet properties.
 			if(timer >= 0.25f) {
-				((Shot) bullets.get(index)).setPosition(getX() + (isFacingLeft() ? -1 : 1) * (getWidth() + ((Shot) bullets.get(index)).getWidth()) / 2, getY());
+				((Shot) bullets.get(index)).setCenter(getCenterX() + (isFacingLeft() ? -1 : 1) * (getWidth() + ((Shot) bullets.get(index)).getWidth()) / 2, getCenterY());
 				((Shot) bullets.get(index)).aimAt(isFacingLeft() ? 3.1415927f : 0, 0);
 				// The same index walks both pools. It stays in range because each pool holds five
 				// sprites, and it goes back to 0 at every phase change.
@@ -86,7 +86,7 @@ public class WaveEnemy extends SteeringActor {
 					firing = true;
 					// After the last slider, the vertical sensor is moved to a random side of the
 					// locator, and the horizontal sensor follows it.
-					verticalSensor.setPosition(getX(), locator.getY() + offsetY() * randomDirection());
+					verticalSensor.setPosition(getX(), player.getY() + offsetY() * randomDirection());
 					horizontalSensor.setPosition(verticalSensor.getX(), verticalSensor.getY());
 				}
 				
@@ -101,9 +101,9 @@ public class WaveEnemy extends SteeringActor {
 		// From the third slider on, the enemy backs off two widths against its facing. For
 		// example, with width 16 and facing left, it moves to x + 32. Otherwise it aims off to one
 		// side of the locator.
-		final float x = firing == false && index >= 2 ? getX() + (isFacingLeft() ? getWidth() : -getWidth()) * 2 : locator.getX() + offsetX() * directionAwayX();
+		final float x = firing == false && index >= 2 ? getX() + (isFacingLeft() ? getWidth() : -getWidth()) * 2 : player.getX() + offsetX() * directionAwayX();
 		targetX = x;
-		targetY = locator.getY() + offsetY() * randomDirection();
+		targetY = player.getY() + offsetY() * randomDirection();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package app.scene;
 
 import game.entity.Probe;
 import game.entity.Sprite;
-import game.graphics.SpriteBatch;
+import graphics.SpriteBatch;
 import game.graphics.Texture;
 import game.player.ShipController;
 import game.sprite.Actor;
@@ -58,7 +58,7 @@ public class CannonBank extends Actor {
             item = it.next();
             if (item.isActive()) {
                 // Only active cannons are advanced; inactive ones keep their last state.
-                item.tick(timers, seconds);
+                item.update(timers, seconds);
             }
         }
     }

@@ -5,7 +5,7 @@ import game.entity.AnimatedBody;
 import game.entity.Entity;
 import game.entity.Probe;
 import game.entity.Sprite;
-import game.graphics.SpriteBatch;
+import graphics.SpriteBatch;
 import game.graphics.Texture;
 import game.player.ShipController;
 import game.sprite.CooldownTimers;
@@ -32,7 +32,7 @@ public class DualCannon extends Entity {
     }
 
     @Override
-    public void onCollision(Sprite sprite) {
+    public void onHit(Sprite sprite) {
         // Any collision deactivates it, whatever the other sprite's team.
         setActive(false);
     }
@@ -42,7 +42,7 @@ public class DualCannon extends Entity {
         super.spawnAt(x, y);
         // The body is moved along at spawn so it is not drawn at its old position before the first
         // update.
-        body.follow();
+        body.sync();
     }
 
     @Override
@@ -56,25 +56,25 @@ public class DualCannon extends Entity {
     }
 
     @Override
-    public void drawOverlay(SpriteBatch batch) {
-        body.drawOverlay(batch);
+    public void drawSprite(SpriteBatch batch) {
+        body.draw(batch);
     }
 
     @Override
     public void onUpdate(CooldownTimers timers, float seconds) {
         // The sleeve only moves once the mount has settled.
-        if (mount.isSettled()) {
+        if (mount.isAtTarget()) {
             sleeve.update(timers, seconds);
         } else {
             mount.update(timers, seconds);
         }
 
         if (cannon != null) {
-            cannon.tick(timers, seconds);
+            cannon.stepAnimation(timers);
         }
 
         // The body follows after the motion step so the overlay matches this frame's position.
-        body.follow();
+        body.sync();
     }
 
     public void aimAndFire(Probe owner, float speedTarget) {
@@ -84,18 +84,18 @@ public class DualCannon extends Entity {
         // Marking the mount as not at target holds the sleeve back until the mount settles again.
         mount.setAtTarget(false);
         sleeve.reset();
-        sleeve.setTarget(owner.isFlipX() ? -1f : 1f);
-        setFlipX(owner.isFlipX());
+        sleeve.setTarget(owner.isFacingLeft() ? -1f : 1f);
+        setFlipX(owner.isFacingLeft());
 
         // The cannon is only placed here; afterwards it is ticked but not repositioned.
         if (cannon != null) {
             cannon.setCenter(getCenterX(), getCenterY());
-            cannon.setFlipX(owner.isFlipX());
+            cannon.setFlipX(owner.isFacingLeft());
         }
     }
 
     public void attachCannon(Texture sprites, Texture damage) {
-        cannon = new AnimatedBody(sprites, damage, controller, this);
+        cannon = new AnimatedBody(sprites, damage, sensor, this);
         cannon.startAnimation();
     }
 }

@@ -14,13 +14,13 @@ public class Shot extends Entity {
     public Shot(Texture sprites, Texture damage, ShipController controller, float rotation, float speed) {
         super(sprites, damage, controller, rotation);
         this.speed = speed;
-        setType(600);
+        setId(600);
         setMode(2);
         yScale = 1f;
     }
 
     @Override
-    public void onCollision(Sprite sprite) {
+    public void onHit(Sprite sprite) {
         // Sprites on the same team pass through. Any other team ends the shot.
         if (sprite.getTeam() != getTeam()) {
             onImpact();
@@ -30,7 +30,7 @@ public class Shot extends Entity {
 
     @Override
     public void onUpdate(CooldownTimers timers, float seconds) {
-        moveBy(vx * seconds, vy * seconds);
+        translate(vx * seconds, vy * seconds);
     }
 
     public float getSpeed() {

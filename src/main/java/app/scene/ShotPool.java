@@ -1,7 +1,7 @@
 package app.scene;
 
 import game.entity.Probe;
-import game.graphics.SpriteBatch;
+import graphics.SpriteBatch;
 import game.graphics.Texture;
 import game.player.ShipController;
 import game.sprite.Actor;
@@ -66,7 +66,7 @@ public class ShotPool extends Actor {
             shot = it.next();
             // Inactive shots are neither moved nor drawn, so they cost only the iteration.
             if (shot.isActive()) {
-                shot.tick(timers, seconds);
+                shot.update(timers, seconds);
             }
         }
     }

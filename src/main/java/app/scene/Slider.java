@@ -13,7 +13,7 @@ public class Slider extends Entity {
     public Slider(Texture sprites, Texture damage, ShipController controller, float rotation, float tension) {
         super(sprites, damage, controller, rotation);
         setPersistent(true);
-        setType(601);
+        setId(601);
         drive = new Spring(true, this, 2.0f, tension, true);
     }
 

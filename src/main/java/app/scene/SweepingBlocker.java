@@ -4,7 +4,7 @@ import game.assets.ColorPalette;
 import game.entity.Entity;
 import game.entity.Probe;
 import game.entity.Sprite;
-import game.graphics.SpriteBatch;
+import graphics.SpriteBatch;
 import game.graphics.Texture;
 import game.player.ShipController;
 import game.sprite.CooldownTimers;
@@ -47,7 +47,7 @@ public class SweepingBlocker extends Entity {
         this.side = side;
         this.ahead = ahead;
         this.behind = behind;
-        setType(602);
+        setId(602);
         leftBody = new Probe(anim1, anim2, controller);
         rightBody = new Probe(anim4, anim3, controller);
 
@@ -93,8 +93,8 @@ public class SweepingBlocker extends Entity {
                 // Horizontal sides keep dirY at zero and vertical sides keep dirX at zero, so only
                 // one pair of branches can match. With both at zero, nothing shortens the reach.
                 if (dirX < 0 && candidate.getCenterX() < anchor.getCenterX()
-                        && anchor.getBottom() + anchor.getHeight() > candidate.getBottom()
-                        && anchor.getBottom() < candidate.getBottom() + candidate.getHeight()) {
+                        && anchor.getY() + anchor.getHeight() > candidate.getY()
+                        && anchor.getY() < candidate.getY() + candidate.getHeight()) {
 
                     float distance = GeometryUtils.distance(anchor.getCenterX(), candidate.getCenterX())
                             - anchor.getWidth() / 2 - candidate.getWidth() / 2 + inset;
@@ -103,8 +103,8 @@ public class SweepingBlocker extends Entity {
                         reach = distance;
                     }
                 } else if (dirX > 0 && candidate.getCenterX() > anchor.getCenterX()
-                        && anchor.getBottom() + anchor.getHeight() > candidate.getBottom()
-                        && anchor.getBottom() < candidate.getBottom() + candidate.getHeight()) {
+                        && anchor.getY() + anchor.getHeight() > candidate.getY()
+                        && anchor.getY() < candidate.getY() + candidate.getHeight()) {
 
                     float distance = GeometryUtils.distance(anchor.getCenterX(), candidate.getCenterX())
                             - anchor.getWidth() / 2 - candidate.getWidth() / 2 + inset;
@@ -113,8 +113,8 @@ public class SweepingBlocker extends Entity {
                         reach = distance;
                     }
                 } else if (dirY < 0 && candidate.getCenterY() < anchor.getCenterY()
-                        && anchor.getLeft() + anchor.getWidth() > candidate.getLeft()
-                        && anchor.getLeft() < candidate.getLeft() + candidate.getWidth()) {
+                        && anchor.getX() + anchor.getWidth() > candidate.getX()
+                        && anchor.getX() < candidate.getX() + candidate.getWidth()) {
 
                     float distance = GeometryUtils.distance(anchor.getCenterY(), candidate.getCenterY())
                             - anchor.getHeight() / 2 - candidate.getHeight() / 2 + inset;
@@ -123,8 +123,8 @@ public class SweepingBlocker extends Entity {
                         reach = distance;
                     }
                 } else if (dirY > 0 && candidate.getCenterY() > anchor.getCenterY()
-                        && anchor.getLeft() + anchor.getWidth() > candidate.getLeft()
-                        && anchor.getLeft() < candidate.getLeft() + candidate.getWidth()) {
+                        && anchor.getX() + anchor.getWidth() > candidate.getX()
+                        && anchor.getX() < candidate.getX() + candidate.getWidth()) {
 
                     float distance = GeometryUtils.distance(anchor.getCenterY(), candidate.getCenterY())
                             - anchor.getHeight() / 2 - candidate.getHeight() / 2 + inset;
@@ -142,9 +142,9 @@ public class SweepingBlocker extends Entity {
      */
     private void updateDirection() {
         if (side == 2) {
-            dirX = anchor.isFlipX() ? -1f : 1f;
+            dirX = anchor.isFacingLeft() ? -1f : 1f;
         } else if (side == 5) {
-            dirY = anchor.isFlipY() ? -1f : 1f;
+            dirY = anchor.isFlipped() ? -1f : 1f;
         }
     }
 
@@ -171,7 +171,7 @@ public class SweepingBlocker extends Entity {
      * Contact has no effect on the bar itself.
      */
     @Override
-    public void onCollision(Sprite other) {
+    public void onHit(Sprite other) {
     }
 
     @Override
@@ -242,10 +242,10 @@ public class SweepingBlocker extends Entity {
                     getCenterY() + dirY * (height / 2 + rightBody.getHeight() / 2));
             leftBody.setFlip(dirX < 0, dirY < 0);
             rightBody.setFlip(dirX < 0, dirY < 0);
-            leftBody.animate(timers);
-            rightBody.animate(timers);
+            leftBody.stepAnimation(timers);
+            rightBody.stepAnimation(timers);
         } else {
-            despawn();
+            stopSweep();
         }
     }
 }

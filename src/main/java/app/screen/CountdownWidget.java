@@ -15,11 +15,11 @@ import display.ScreenLayout;
 import ui.UiElement;
 
 import util.Bounds;
-import util.PortraitClock;
+import game.sprite.CooldownTimers;
 import util.Sounds;
 
-import widgets.Button;
-import widgets.Label;
+import game.ui.Button;
+import game.ui.TextLabel;
 import widgets.ScrollBar;
 
 /**
@@ -37,7 +37,7 @@ public class CountdownWidget implements UiElement {
 	// How far in is the slide
 	private float slide;
 
-	private final Label countLabel;
+	private final TextLabel countLabel;
 	private float countdown;
 
 	private final Button startButton;
@@ -67,7 +67,7 @@ public class CountdownWidget implements UiElement {
 
 		slide = 0;
 
-		countLabel = new Label(layout, String.valueOf(5), 0, 2);
+		countLabel = new TextLabel(layout, String.valueOf(5), 0, 2);
 
 		startButton = new Button(Assets.iconRegion(32), layout, 223);
 
@@ -96,10 +96,10 @@ public class CountdownWidget implements UiElement {
 		leftBar.slideBy(Metrics.barOrigin, slide);
 		rightBar.slideBy(Metrics.barOrigin, slide);
 
-		leftBar.advance();
-		rightBar.advance();
+		leftBar.refresh();
+		rightBar.refresh();
 
-		toggleButton.advance();
+		toggleButton.refresh();
 	}
 
 	public void reset() {
@@ -150,7 +150,7 @@ public class CountdownWidget implements UiElement {
 	}
 
 	@Override
-	public void update(PortraitClock timers, float delta) {
+	public void update(CooldownTimers timers, float delta) {
 		if (state == 3) {
 			return;
 		}

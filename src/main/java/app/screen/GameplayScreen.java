@@ -27,7 +27,7 @@ import util.Bounds;
 import util.PortraitClock;
 import util.Sounds;
 
-import widgets.Button;
+import game.ui.Button;
 
 /**
  * The gameplay screen.
@@ -257,13 +257,13 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 			@Override
 			public void onBallLost() {
 				// The inner ring gains one charge per lost ball, and only while below its max.
-				if (battlefield.getInnerRing().getValue() < battlefield.getInnerRing().getMax()) {
+				if (battlefield.getInnerRing().getCount() < battlefield.getInnerRing().getMax()) {
 					battlefield.getInnerRing().addCharge();
 					battlefield.spawnPopup(gameWorld.getTileMap().getCenterX(), gameWorld.getTileMap().getHeight() - 4.0f, "special_attack_added{", 2);
 				}
 
 				// The repair popup tests the outer ring before the 12 charges below are added.
-				if (battlefield.getOuterRing().getValue() < battlefield.getOuterRing().getMax()) {
+				if (battlefield.getOuterRing().getCount() < battlefield.getOuterRing().getMax()) {
 					battlefield.spawnPopup(gameWorld.getTileMap().getCenterX(), gameWorld.getTileMap().getHeight() + 4.0f, "ship_repaired{", 0);
 				}
 
@@ -279,7 +279,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 			@Override
 			public void onWaveEnd() {
 				battlefield.getBanner().show("more_enemies_come{", true, 1.5f, 1);
-				battlefield.getBanner().setY(Metrics.viewHeight / 2.0f);
+				battlefield.getBanner().start(Metrics.viewHeight / 2.0f);
 				Sounds.play(39);
 			}
 		};
@@ -342,7 +342,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 		// Show the start of level warning
 		battlefield.getBanner().show("destroy_that_ship{", false, 1.5f, 0);
-		battlefield.getBanner().setY(Metrics.viewHeight / 2.0f);
+		battlefield.getBanner().start(Metrics.viewHeight / 2.0f);
 		Sounds.play(38);
 	}
 

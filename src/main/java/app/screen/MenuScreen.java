@@ -16,7 +16,7 @@ import menus.TraitsPanel;
 import util.Bounds;
 import util.Sounds;
 
-import widgets.Button;
+import game.ui.Button;
 
 /**
  * The main menu screen with its sub-panels.

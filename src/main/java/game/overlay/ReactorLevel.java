@@ -11,14 +11,14 @@ import game.sprite.Actor;
 import game.sprite.CooldownTimers;
 import game.sprite.SoundPlayer;
 import game.sprite.Vector2;
-import scene.SpinningSprite;
-import render.SpriteBatch;
+import game.entity.SpinningSprite;
+import graphics.SpriteBatch;
 import util.SpriteList;
 import java.util.Iterator;
-import ui.Button;
+import game.ui.Button;
 import ui.RoundDial;
 import ui.Sprite;
-import ui.TextLabel;
+import game.ui.TextLabel;
 
 /**
  * Abstract level overlay for modes 0, 1 and 2.
@@ -92,53 +92,53 @@ public abstract class ReactorLevel extends Actor {
         else { cannonSize = 5; cannonFrame = 1; energySize = 1; energyFrame = 1; }
 
         outerRing = new RoundDial(controller, SpriteAtlas.getHealthBarSprite(0), cannonSize, cannonSize, 0, 0);
-        outerRing.t(SpriteAtlas.getHealthBarSprite(cannonFrame));
-        outerRing.c(-ColorPalette.edgeMargin + outerRing.l() / 2f + 1, ColorPalette.lerpRate - outerRing.k() / 2f - 1);
+        outerRing.setTexture(SpriteAtlas.getHealthBarSprite(cannonFrame));
+        outerRing.setPosition(-ColorPalette.edgeMargin + outerRing.getWidth() / 2f + 1, ColorPalette.lerpRate - outerRing.getHeight() / 2f - 1);
 
         innerRing = new RoundDial(controller, SpriteAtlas.getBarFillSprite(0), energySize, energySize, 0, 0) {
             @Override
-            public void b(SpriteBatch renderer) {
+            public void draw(SpriteBatch renderer) {
                 // While a flash runs, flashOn toggles, so the inner ring blinks. It is only drawn
                 // at all while outerRing.m() is positive.
-                if (flashOn && outerRing.m() > 0) super.b(renderer);
+                if (flashOn && outerRing.getCount() > 0) super.draw(renderer);
             }
         };
-        innerRing.t(SpriteAtlas.getBarFillSprite(energyFrame));
-        innerRing.c(-ColorPalette.edgeMargin + innerRing.l() / 2f + 1, ColorPalette.lerpRate - outerRing.k() - 1 - innerRing.k() / 2f - 1);
+        innerRing.setTexture(SpriteAtlas.getBarFillSprite(energyFrame));
+        innerRing.setPosition(-ColorPalette.edgeMargin + innerRing.getWidth() / 2f + 1, ColorPalette.lerpRate - outerRing.getHeight() - 1 - innerRing.getHeight() / 2f - 1);
 
         // Mode 2 starts the level label at "0" and the wave label at wave 1. Other modes show the
         // level number and a blank wave.
         levelLabel = new TextLabel(controller, (mode == 2 ? "0" : "level_" + MainGame.lastLevel), 0, 1);
-        levelLabel.c(0, ColorPalette.lerpRate - levelLabel.l() / 2f - 1);
-        levelLabel.p(false);
+        levelLabel.setPosition(0, ColorPalette.lerpRate - levelLabel.getHeight() / 2f - 1);
+        levelLabel.setVisible(false);
 
         waveLabel = new TextLabel(controller, (mode == 2 ? "wave|_1" : "_"), 2, 0);
-        waveLabel.p(false);
+        waveLabel.setVisible(false);
 
         timeLabel = new TextLabel(controller, "0", 0, 0);
-        timeLabel.c(0, -ColorPalette.lerpRate + timeLabel.l() / 2f + 1);
+        timeLabel.setPosition(0, -ColorPalette.lerpRate + timeLabel.getHeight() / 2f + 1);
         // This reads mode and timeLeft, so it has to stay after both are assigned above.
         updateTimerLabel();
-        timeLabel.p(false);
+        timeLabel.setVisible(false);
 
         Button cannonButton = new Button(SpriteAtlas.getUiSprite(6), controller, 201);
-        cannonButton.c(ColorPalette.edgeMargin - cannonButton.m() / 2f - 1,
-            ColorPalette.lerpRate - cannonButton.m() / 2f - 1);
+        cannonButton.setPosition(ColorPalette.edgeMargin - cannonButton.getHeight() / 2f - 1,
+            ColorPalette.lerpRate - cannonButton.getHeight() / 2f - 1);
 
         // The wave label's x is derived from cannonButton, and its y uses levelLabel.l() so both
         // labels sit on the same row.
-        waveLabel.c(cannonButton.a() - cannonButton.p() / 2f - 1,
-            ColorPalette.lerpRate - levelLabel.l() / 2f - 1);
+        waveLabel.setPosition(cannonButton.getX() - cannonButton.getWidth() / 2f - 1,
+            ColorPalette.lerpRate - levelLabel.getHeight() / 2f - 1);
 
         joystick = new Button(SpriteAtlas.getUiStateSprite(MainGame.charSize), controller, 1);
         joystickKnob = new Button(SpriteAtlas.getUiSprite(2), controller, 2);
 
         secondaryButton = new Button(SpriteAtlas.getUiSprite(1), controller, 3) {
             @Override
-            public void b(SpriteBatch renderer) {
+            public void draw(SpriteBatch renderer) {
                 // The secondary button is hidden whenever innerRing.m() is not positive, which
                 // matches the first half of isShieldReady.
-                if (innerRing.m() > 0) super.b(renderer);
+                if (innerRing.getCount() > 0) super.draw(renderer);
             }
         };
         primaryButton = new Button(SpriteAtlas.getUiSprite(0), controller, 0);
@@ -181,12 +181,12 @@ public abstract class ReactorLevel extends Actor {
         // activate and update. A sprite added after this point would have no home.
         while (hudIter.hasNext()) {
             SpinningSprite s = hudIter.next();
-            hudHomes.e(new Vector2(s.a(), s.e()));
+            hudHomes.e(new Vector2(s.getX(), s.getY()));
         }
         Iterator<SpinningSprite> reactorIter = reactorSprites.iterator();
         while (reactorIter.hasNext()) {
             SpinningSprite s = reactorIter.next();
-            reactorHomes.e(new Vector2(s.a(), s.e()));
+            reactorHomes.e(new Vector2(s.getX(), s.getY()));
         }
 
         active = false;
@@ -233,16 +233,16 @@ public abstract class ReactorLevel extends Actor {
 
     private void updateTimerLabel() {
         if (mode == 1) {
-            timeLabel.r("_");
+            timeLabel.setText("_");
         } else if (mode == 0 || mode == 2) {
             // For example, timeLeft 125.7 gives minutes 2 and seconds 5, shown as "2|05". Seconds
             // of 9 or less get the extra 0.
             int minutes = (int) (timeLeft / 60);
             int seconds = (int) (timeLeft % 60);
             if (seconds <= 9) {
-                timeLabel.r(minutes + "|0" + seconds);
+                timeLabel.setText(minutes + "|0" + seconds);
             } else {
-                timeLabel.r(minutes + "|" + seconds);
+                timeLabel.setText(minutes + "|" + seconds);
             }
         }
     }
@@ -252,12 +252,12 @@ public abstract class ReactorLevel extends Actor {
         float prev = owner.getFrontLeg().e();
         // dragX is clamped to ±p()/2, so the argument stays in [-1, 1]. For example, with p() =
         // 100 and dragX = 25 it is 0.5.
-        owner.getFrontLeg().h(dragX * 2f / joystick.p());
+        owner.getFrontLeg().h(dragX * 2f / joystick.getWidth());
         float next = owner.getFrontLeg().e();
         // The sound plays only when e() strictly changes sign. Reaching or leaving exactly zero
         // does not count.
         if (prev > 0 && next < 0 || prev < 0 && next > 0) SoundPlayer.playLoop(37);
-        owner.getTail().j(ColorPalette.lerpRate + 4 + baseY * 2 * dragY / joystick.m());
+        owner.getTail().j(ColorPalette.lerpRate + 4 + baseY * 2 * dragY / joystick.getHeight());
     }
 
     public void resetJoystick() {
@@ -270,12 +270,12 @@ public abstract class ReactorLevel extends Actor {
     public void onTouchMove(DragEvent e) {
         // The clamp keeps dragX and dragY within half the joystick's p() and m(), which bounds
         // what applySpin feeds to the leg and tail.
-        dragX = e.f - joystick.k();
-        dragY = e.g - joystick.l();
-        if (dragX > joystick.p() / 2f) dragX = joystick.p() / 2f;
-        else if (dragX < -joystick.p() / 2f) dragX = -joystick.p() / 2f;
-        if (dragY > joystick.m() / 2f) dragY = joystick.m() / 2f;
-        else if (dragY < -joystick.m() / 2f) dragY = -joystick.m() / 2f;
+        dragX = e.f - joystick.getCenterX();
+        dragY = e.g - joystick.getCenterY();
+        if (dragX > joystick.getWidth() / 2f) dragX = joystick.getWidth() / 2f;
+        else if (dragX < -joystick.getWidth() / 2f) dragX = -joystick.getWidth() / 2f;
+        if (dragY > joystick.getHeight() / 2f) dragY = joystick.getHeight() / 2f;
+        else if (dragY < -joystick.getHeight() / 2f) dragY = -joystick.getHeight() / 2f;
         applySpin();
     }
 
@@ -291,17 +291,17 @@ public abstract class ReactorLevel extends Actor {
         Iterator<SpinningSprite> hiter = hudSprites.iterator();
         while (hiter.hasNext()) {
             SpinningSprite s = hiter.next();
-            s.c(((Vector2) hudHomes.get(hudSpriteIdx)).posX, ((Vector2) hudHomes.get(hudSpriteIdx)).posY);
-            s.i(angleLimit);
-            s.g();
+            s.setPosition(((Vector2) hudHomes.get(hudSpriteIdx)).posX, ((Vector2) hudHomes.get(hudSpriteIdx)).posY);
+            s.shiftY(angleLimit);
+            s.refresh();
             hudSpriteIdx++;
         }
         Iterator<SpinningSprite> eiter = reactorSprites.iterator();
         while (eiter.hasNext()) {
             SpinningSprite s = eiter.next();
-            s.c(((Vector2) reactorHomes.get(reactorSpriteIdx)).posX, ((Vector2) reactorHomes.get(reactorSpriteIdx)).posY);
-            s.i(negAngleLimit);
-            s.g();
+            s.setPosition(((Vector2) reactorHomes.get(reactorSpriteIdx)).posX, ((Vector2) reactorHomes.get(reactorSpriteIdx)).posY);
+            s.shiftY(negAngleLimit);
+            s.refresh();
             reactorSpriteIdx++;
         }
     }
@@ -344,24 +344,24 @@ public abstract class ReactorLevel extends Actor {
      * and e(). timeLabel keeps the home recorded in the constructor.
      */
     public void captureHomes() {
-        ((Vector2) reactorHomes.get(knobIndex)).posX = joystickKnob.a();
-        ((Vector2) reactorHomes.get(knobIndex)).posY = joystickKnob.e();
-        ((Vector2) reactorHomes.get(joystickIndex)).posX = joystick.a();
-        ((Vector2) reactorHomes.get(joystickIndex)).posY = joystick.e();
-        ((Vector2) reactorHomes.get(primaryIndex)).posX = primaryButton.a();
-        ((Vector2) reactorHomes.get(primaryIndex)).posY = primaryButton.e();
-        ((Vector2) reactorHomes.get(secondaryIndex)).posX = secondaryButton.a();
-        ((Vector2) reactorHomes.get(secondaryIndex)).posY = secondaryButton.e();
+        ((Vector2) reactorHomes.get(knobIndex)).posX = joystickKnob.getX();
+        ((Vector2) reactorHomes.get(knobIndex)).posY = joystickKnob.getY();
+        ((Vector2) reactorHomes.get(joystickIndex)).posX = joystick.getX();
+        ((Vector2) reactorHomes.get(joystickIndex)).posY = joystick.getY();
+        ((Vector2) reactorHomes.get(primaryIndex)).posX = primaryButton.getX();
+        ((Vector2) reactorHomes.get(primaryIndex)).posY = primaryButton.getY();
+        ((Vector2) reactorHomes.get(secondaryIndex)).posX = secondaryButton.getX();
+        ((Vector2) reactorHomes.get(secondaryIndex)).posY = secondaryButton.getY();
     }
 
-    public void setLevelText(String text) { levelLabel.r(text); }
-    public void setWaveText(String text)  { waveLabel.r(text); }
+    public void setLevelText(String text) { levelLabel.setText(text); }
+    public void setWaveText(String text)  { waveLabel.setText(text); }
 
     /**
      * Restarting while a flash is already running resets the three-second window.
      */
     public void startFlash() {
-        innerRing.o();
+        innerRing.decrement();
         flashTimer = 0f;
         flashing = true;
     }
@@ -369,15 +369,15 @@ public abstract class ReactorLevel extends Actor {
     @Override
     public void render(SpriteBatch renderer) {
         if (!active) return;
-        outerRing.b(renderer);
-        innerRing.b(renderer);
-        levelLabel.b(renderer);
-        waveLabel.b(renderer);
+        outerRing.draw(renderer);
+        innerRing.draw(renderer);
+        levelLabel.draw(renderer);
+        waveLabel.draw(renderer);
         Iterator<ScrollingLabel> iter = sparks.iterator();
         while (iter.hasNext()) iter.next().render(renderer);
-        if (triggered) timeLabel.b(renderer);
+        if (triggered) timeLabel.draw(renderer);
         Iterator<Button> biter = buttons.iterator();
-        while (biter.hasNext()) biter.next().b(renderer);
+        while (biter.hasNext()) biter.next().draw(renderer);
         // Mode 2 has neither boss, and the field for the other mode stays null, so these calls
         // must remain guarded by mode.
         if (mode == 0) reactorCore.render(renderer);
@@ -393,9 +393,9 @@ public abstract class ReactorLevel extends Actor {
             // rate.
             float step = 3.0f * 60 * dt;
             Iterator<SpinningSprite> hiter = hudSprites.iterator();
-            while (hiter.hasNext()) hiter.next().i(-step);
+            while (hiter.hasNext()) hiter.next().shiftY(-step);
             Iterator<SpinningSprite> eiter = reactorSprites.iterator();
-            while (eiter.hasNext()) eiter.next().i(step);
+            while (eiter.hasNext()) eiter.next().shiftY(step);
 
             boolean allIn = true;
             int idx = 0;
@@ -405,8 +405,8 @@ public abstract class ReactorLevel extends Actor {
                 // A sprite whose e() has reached or passed its home posY is given exactly that
                 // posY, so a large dt cannot leave it overshooting. Phase 1 begins only when every
                 // sprite in both lists is home.
-                if (s.e() <= ((Vector2) hudHomes.get(idx)).posY)
-                    s.h(((Vector2) hudHomes.get(idx)).posY);
+                if (s.getY() <= ((Vector2) hudHomes.get(idx)).posY)
+                    s.setY(((Vector2) hudHomes.get(idx)).posY);
                 else allIn = false;
                 idx++;
             }
@@ -414,8 +414,8 @@ public abstract class ReactorLevel extends Actor {
             Iterator<SpinningSprite> emove = reactorSprites.iterator();
             while (emove.hasNext()) {
                 SpinningSprite s = emove.next();
-                if (s.e() >= ((Vector2) reactorHomes.get(idx)).posY)
-                    s.h(((Vector2) reactorHomes.get(idx)).posY);
+                if (s.getY() >= ((Vector2) reactorHomes.get(idx)).posY)
+                    s.setY(((Vector2) reactorHomes.get(idx)).posY);
                 else allIn = false;
                 idx++;
             }
@@ -473,9 +473,9 @@ public abstract class ReactorLevel extends Actor {
         } else if (phase == 2) {
             float step = 3.0f * 60 * dt;
             Iterator<SpinningSprite> hiter = hudSprites.iterator();
-            while (hiter.hasNext()) hiter.next().i(step);
+            while (hiter.hasNext()) hiter.next().shiftY(step);
             Iterator<SpinningSprite> eiter = reactorSprites.iterator();
-            while (eiter.hasNext()) eiter.next().i(-step);
+            while (eiter.hasNext()) eiter.next().shiftY(-step);
 
             boolean allOut = true;
             Iterator<SpinningSprite> hmove = hudSprites.iterator();
@@ -483,32 +483,32 @@ public abstract class ReactorLevel extends Actor {
                 SpinningSprite s = hmove.next();
                 // The exit test compares against angleLimit itself, not against home plus
                 // angleLimit.
-                if (s.e() >= angleLimit)
-                    s.h(angleLimit);
+                if (s.getY() >= angleLimit)
+                    s.setY(angleLimit);
                 else allOut = false;
             }
             Iterator<SpinningSprite> emove = reactorSprites.iterator();
             while (emove.hasNext()) {
                 SpinningSprite s = emove.next();
-                if (s.e() <= negAngleLimit)
-                    s.h(negAngleLimit);
+                if (s.getY() <= negAngleLimit)
+                    s.setY(negAngleLimit);
                 else allOut = false;
             }
             if (allOut) active = false;
         }
 
-        outerRing.f(timers, dt);
-        innerRing.f(timers, dt);
-        levelLabel.f(timers, dt);
-        waveLabel.f(timers, dt);
-        joystick.f(timers, dt);
+        outerRing.update(timers, dt);
+        innerRing.update(timers, dt);
+        levelLabel.update(timers, dt);
+        waveLabel.update(timers, dt);
+        joystick.update(timers, dt);
         // The knob follows the joystick plus the current drag on every frame, in every phase.
-        joystickKnob.c(joystick.a() + dragX, joystick.e() + dragY);
-        joystickKnob.f(timers, dt);
-        if (triggered) timeLabel.f(timers, dt);
+        joystickKnob.setPosition(joystick.getX() + dragX, joystick.getY() + dragY);
+        joystickKnob.update(timers, dt);
+        if (triggered) timeLabel.update(timers, dt);
 
         Iterator<Button> biter = buttons.iterator();
-        while (biter.hasNext()) biter.next().f(timers, dt);
+        while (biter.hasNext()) biter.next().update(timers, dt);
 
         banner.update(timers, dt);
         if (mode == 0) reactorCore.update(timers, dt);
@@ -523,7 +523,7 @@ public abstract class ReactorLevel extends Actor {
      * This needs the same positive innerRing.m() that shows the secondary button, and it is false
      * for the whole three-second flash.
      */
-    public boolean isShieldReady()  { return innerRing.m() > 0 && !flashing; }
+    public boolean isShieldReady()  { return innerRing.getCount() > 0 && !flashing; }
 
     public Sprite getBossBody() {
         // This returns null in mode 2, which has no boss.
@@ -540,23 +540,23 @@ public abstract class ReactorLevel extends Actor {
 
     /** Repositions the joystick and buttons; MainGame.charSide mirrors the layout. */
     public void layoutButtons() {
-        joystick.z(SpriteAtlas.getUiStateSprite(MainGame.charSize));
+        joystick.setTexture(SpriteAtlas.getUiStateSprite(MainGame.charSize));
         if (MainGame.charSide) {
-            joystick.c(-ColorPalette.edgeMargin + joystick.p() / 2f + 10,
-                (-ColorPalette.lerpRate) + joystick.m() / 2f + 10);
-            joystickKnob.c(joystick.a(), joystick.e());
-            primaryButton.c(ColorPalette.edgeMargin - primaryButton.p() / 2f,
-                (-ColorPalette.lerpRate) + primaryButton.m() / 2f);
-            secondaryButton.c(primaryButton.a() - primaryButton.p() / 2f - secondaryButton.p() / 2f,
-                (-ColorPalette.lerpRate) + primaryButton.m() / 2f);
+            joystick.setPosition(-ColorPalette.edgeMargin + joystick.getWidth() / 2f + 10,
+                (-ColorPalette.lerpRate) + joystick.getHeight() / 2f + 10);
+            joystickKnob.setPosition(joystick.getX(), joystick.getY());
+            primaryButton.setPosition(ColorPalette.edgeMargin - primaryButton.getWidth() / 2f,
+                (-ColorPalette.lerpRate) + primaryButton.getHeight() / 2f);
+            secondaryButton.setPosition(primaryButton.getX() - primaryButton.getWidth() / 2f - secondaryButton.getWidth() / 2f,
+                (-ColorPalette.lerpRate) + primaryButton.getHeight() / 2f);
         } else {
-            joystick.c(ColorPalette.edgeMargin - joystick.p() / 2f - 10,
-                (-ColorPalette.lerpRate) + joystick.m() / 2f + 10);
-            joystickKnob.c(joystick.a(), joystick.e());
-            primaryButton.c(-ColorPalette.edgeMargin + primaryButton.p() / 2f,
-                (-ColorPalette.lerpRate) + primaryButton.m() / 2f);
-            secondaryButton.c(primaryButton.a() + primaryButton.p() / 2f + secondaryButton.p() / 2f,
-                (-ColorPalette.lerpRate) + primaryButton.m() / 2f);
+            joystick.setPosition(ColorPalette.edgeMargin - joystick.getWidth() / 2f - 10,
+                (-ColorPalette.lerpRate) + joystick.getHeight() / 2f + 10);
+            joystickKnob.setPosition(joystick.getX(), joystick.getY());
+            primaryButton.setPosition(-ColorPalette.edgeMargin + primaryButton.getWidth() / 2f,
+                (-ColorPalette.lerpRate) + primaryButton.getHeight() / 2f);
+            secondaryButton.setPosition(primaryButton.getX() + primaryButton.getWidth() / 2f + secondaryButton.getWidth() / 2f,
+                (-ColorPalette.lerpRate) + primaryButton.getHeight() / 2f);
         }
     }
 

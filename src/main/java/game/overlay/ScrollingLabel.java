@@ -1,8 +1,7 @@
 package game.overlay;
 
-import S.j_2;
-import game.entity.Label;
-import game.entity.TextLabel;
+import graphics.SpriteBatch;
+import game.ui.TextLabel;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
@@ -14,7 +13,7 @@ import game.sprite.CooldownTimers;
 public class ScrollingLabel
     extends Actor {
 
-    private final Label label;
+    private final TextLabel label;
 
     private float speed;
     private float posY;
@@ -32,7 +31,7 @@ public class ScrollingLabel
     }
 
     @Override
-    public void render(j_2 batch) {
+    public void render(SpriteBatch batch) {
         if (!this.active) {
             return;
         }
@@ -49,7 +48,8 @@ public class ScrollingLabel
         // y decreases when spawned above body y and increases otherwise.
         this.posY += this.speed * 15f * dt;
         this.posX += this.body.getPushOffset(this.posX);
-        this.label.setPosition(this.posX, this.posY);
+        this.label.setPosition(this.posX - this.body.position.x, this.posY - this.body.position.y);
+        this.label.refresh();
         this.age += dt;
         if (this.age >= 2f) {
             this.active = false;

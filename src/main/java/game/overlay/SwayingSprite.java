@@ -1,11 +1,11 @@
 package game.overlay;
 
-import S.j_2;
+import graphics.SpriteBatch;
 import game.assets.ColorPalette;
 import game.assets.SpriteAtlas;
 import game.entity.Probe;
 import game.entity.Sprite;
-import game.math.MathUtil;
+import math.MathUtil;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
@@ -76,7 +76,7 @@ public abstract class SwayingSprite
             this.sprite = new Sprite(
                 SpriteAtlas.getBossSprite(spritePos),
                 ship);
-            this.sprite.setPriority(315);
+            this.sprite.setId(315);
             this.shadow = new Probe(
                 SpriteAtlas.getBossSprite(spritePos + 1),
                 SpriteAtlas.getBossSprite(spritePos + 2),
@@ -98,7 +98,7 @@ public abstract class SwayingSprite
     }
 
     @Override
-    public void render(j_2 batch) {
+    public void render(SpriteBatch batch) {
         if (this.finished) {
             return;
         }
@@ -117,10 +117,10 @@ public abstract class SwayingSprite
             // moving body while the sprite approaches.
             this.leftX += this.body.getPushOffset(this.leftX);
             this.rightX += this.body.getPushOffset(this.rightX);
-            this.sprite.moveTo(
+            this.sprite.setPosition(
                 this.body.getMoveX() < 0f ? this.rightX : this.leftX,
                 this.baseY);
-            this.sprite.update();
+            this.sprite.syncBounds();
             this.sprite.setFlipX(this.body.getMoveX() > 0f);
             // Entry ends once the sprite x is within edgeMargin of the body centre. At that point
             // onFinished runs.
@@ -144,7 +144,7 @@ public abstract class SwayingSprite
                 this.sprite.addAngle(this.swayVelocity * dt);
                 this.sprite.addSpin(this.swaySpeed * dt);
             }
-            this.sprite.update();
+            this.sprite.syncBounds();
             // Leaving the band of lerpRate above or below the body y ends the sprite for good.
             if (this.sprite.getDrawY() > this.body.position.y
                     + ColorPalette.lerpRate
@@ -158,7 +158,7 @@ public abstract class SwayingSprite
             this.sprite.getX(),
             this.sprite.getY());
         this.shadow.setAngle(this.sprite.getAngle());
-        this.shadow.tick(timers);
+        this.shadow.stepAnimation(timers);
     }
 
     public abstract void onFinished();

@@ -1,6 +1,6 @@
 package game.overlay;
 
-import S.j_2;
+import graphics.SpriteBatch;
 import app.enemy.SteeringActor;
 import app.game.MainGame;
 import actors.PlayerActor;
@@ -68,14 +68,14 @@ public abstract class TimedBubble
         this.mainSprite = new Sprite(
             SpriteAtlas.getBossSprite(spritePos),
             ship);
-        this.mainSprite.setPriority(315);
+        this.mainSprite.setId(315);
         this.shadow = new Probe(
             SpriteAtlas.getBossSprite(spritePos + 1),
             SpriteAtlas.getBossSprite(spritePos + 2),
             ship);
         // The sprite is placed edgeMargin to the right of the target when charSide is set,
         // otherwise to the left.
-        this.mainSprite.setPosition(
+        this.mainSprite.revive(
             MainGame.charSide
                 ? this.target.getX() + ColorPalette.edgeMargin
                 : this.target.getX() - ColorPalette.edgeMargin,
@@ -87,7 +87,7 @@ public abstract class TimedBubble
     public abstract void setup();
 
     @Override
-    public void render(j_2 batch) {
+    public void render(SpriteBatch batch) {
         if (!this.mainSprite.isActive()) {
             return;
         }
@@ -114,12 +114,12 @@ public abstract class TimedBubble
             SoundPlayer.playLoop(35);
         }
 
-        this.mainSprite.update();
+        this.mainSprite.syncBounds();
         this.shadow.setPosition(
             this.mainSprite.getX(),
             this.mainSprite.getY());
         this.shadow.setAngle(this.mainSprite.getAngle());
-        this.shadow.tick(timers);
+        this.shadow.stepAnimation(timers);
     }
 
     public Sprite getSprite() {

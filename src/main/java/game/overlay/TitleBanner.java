@@ -1,10 +1,10 @@
 package game.overlay;
 
-import S.j_2;
+import graphics.SpriteBatch;
 import game.assets.SpriteAtlas;
-import game.entity.Star;
-import game.entity.TextLabel;
-import game.math.MathUtil;
+import game.ui.Star;
+import game.ui.TextLabel;
+import math.MathUtil;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
@@ -36,9 +36,9 @@ public class TitleBanner
                 // While running, timer 5 swaps the subtitle to a random variant from randomInt(3,
                 // 4).
                 if (timers.isFired(5)) {
-                    setVariant(MathUtil.randomInt(3, 4));
+                    setLayer(MathUtil.nextInt(3, 4));
                 }
-                this.tick(timers);
+                this.advanceTimers(timers);
                 super.update(timers, dt);
             }
         };
@@ -50,10 +50,10 @@ public class TitleBanner
         // and the subtitle x becomes -8 + 2 = -6.
         float totalWidth = this.subtitle.getWidth()
                 + this.titleText.getWidth() + 2f;
-        this.subtitle.placeAt(
+        this.subtitle.setPosition(
             -totalWidth / 2f + this.subtitle.getWidth() / 2f,
             startX);
-        this.titleText.placeAt(
+        this.titleText.setPosition(
             this.subtitle.getX() + this.subtitle.getWidth(),
             startX - 0.5f);
         this.icon.setY(startX);
@@ -63,15 +63,15 @@ public class TitleBanner
     }
 
     @Override
-    public void render(j_2 batch) {
+    public void render(SpriteBatch batch) {
         if (!this.running) {
             return;
         }
         this.icon.draw(batch);
-        batch.x(
+        batch.draw(
             SpriteAtlas.getFrameSprite(8),
-            this.icon.getDrawX(),
-            this.icon.getDrawY());
+            this.icon.getLeft(),
+            this.icon.getBottom());
         this.subtitle.draw(batch);
         this.titleText.draw(batch);
     }

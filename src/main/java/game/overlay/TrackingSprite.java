@@ -1,10 +1,10 @@
 package game.overlay;
 
-import S.j_2;
+import graphics.SpriteBatch;
 import app.enemy.SteeringActor;
 import game.assets.ColorPalette;
 import game.assets.SpriteAtlas;
-import game.entity.AnimatedSprite;
+import ui.RoundDial;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
@@ -17,20 +17,20 @@ import game.sprite.GeometryUtils;
 public class TrackingSprite
     extends Actor {
 
-    private final AnimatedSprite sprite;
+    private final RoundDial sprite;
     private final SteeringActor player;
     private boolean active;
 
     public TrackingSprite(ShipController ship, int radius, SteeringActor player) {
         super(ship);
         this.player = player;
-        this.sprite = new AnimatedSprite(ship,
+        this.sprite = new RoundDial(ship,
                 SpriteAtlas.getBarBorderSprite(0), radius, radius);
         this.sprite.setTexture(SpriteAtlas.getBarBorderSprite(1));
     }
 
     @Override
-    public void render(j_2 batch) {
+    public void render(SpriteBatch batch) {
         // While the player is inactive, neither render nor update runs, so the last value of
         // active is kept until the player returns.
         if (!this.player.isActive()) {
@@ -48,16 +48,17 @@ public class TrackingSprite
         }
         this.active = GeometryUtils.isNearLine(this.player, this.body);
         if (this.active) {
-            if (this.sprite.getFrame() != this.player.getFrame()) {
-                this.sprite.setFrame(this.player.getFrame());
+            if (this.sprite.getCount() != this.player.getCharges()) {
+                this.sprite.setValue(this.player.getCharges());
             }
             // The bottom edge sits one unit above body y minus lerpRate, since half the height is
             // added back to the centre.
             this.sprite.setPosition(
-                this.body.position.x,
-                this.body.position.y - ColorPalette.lerpRate
+                0f,
+                -ColorPalette.lerpRate
                     + this.sprite.getHeight() / 2f
                     + 1f);
+            this.sprite.refresh();
         }
     }
 }

@@ -24,7 +24,7 @@ public class BoostTimer {
         this.active = true;
         this.startTime = MathUtil.now();
         this.boostPower = boost ? 2.2f : 1.6f;
-        this.startHeight = this.ship.level.posY;
+        this.startHeight = this.ship.position.y;
     }
 
     public void stop() {
@@ -34,7 +34,7 @@ public class BoostTimer {
     public void update() {
         if (!this.active) return;
         // Alternating vertical offset that shrinks each step until the power runs out
-        this.ship.level.posY = this.startHeight + this.boostPower * this.boostPower * this.startTime;
+        this.ship.position.y = this.startHeight + this.boostPower * this.boostPower * this.startTime;
         // Power falls by 0.2 per update, so a 2.2 boost lasts about 11 updates and a 1.6 boost
         // about 8.
         this.boostPower -= this.decay;

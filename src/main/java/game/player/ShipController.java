@@ -6,16 +6,16 @@ import app.enemy.SteeringActor;
 
 import actors.PlayerActor;
 
-import math.Easing;
+import math.Interpolator;
 
 import game.assets.ColorPalette;
 import game.sprite.GeometryUtils;
 
-import entity.Probe;
-import entity.Sprite;
+import game.entity.Probe;
+import game.entity.Sprite;
 
 public class ShipController extends Controller {
-    public float getSpeed() {
+    public float getRange() {
         return this.speed;
     }
 
@@ -51,15 +51,15 @@ public class ShipController extends Controller {
      */
     public float confine(Probe probe) {
         float centerX = probe.getX() + probe.getWidth() / 2.0F;
-        if (centerX < this.level.posX - ColorPalette.edgeMargin * this.speed) {
+        if (centerX < this.position.x - ColorPalette.edgeMargin * this.speed) {
             float adjust = this.speed * ColorPalette.moveStep;
-            probe.shiftX(adjust);
+            probe.translateX(adjust);
             return adjust;
         } else {
             centerX = probe.getX() - probe.getWidth() / 2.0F;
-            if (centerX > this.level.posX + ColorPalette.edgeMargin * this.speed) {
+            if (centerX > this.position.x + ColorPalette.edgeMargin * this.speed) {
                 float adjust = -this.speed * ColorPalette.moveStep;
-                probe.shiftX(adjust);
+                probe.translateX(adjust);
                 return adjust;
             } else {
                 return 0.0F;
@@ -69,8 +69,8 @@ public class ShipController extends Controller {
 
     public void reset() {
         this.halted = false;
-        this.level.posX = ColorPalette.edgeMargin;
-        this.level.posY = ColorPalette.lerpRate;
+        this.position.x = ColorPalette.edgeMargin;
+        this.position.y = ColorPalette.lerpRate;
         this.dash.stop();
         this.refresh();
     }
@@ -91,37 +91,37 @@ public class ShipController extends Controller {
 
     public void update(float delta, PlayerActor actor, SteeringActor steering, Sprite target, float anchorY, float anchorX) {
         this.anchorY = anchorY;
-        float oldX = this.level.posX;
-        float oldY = this.level.posY;
+        float oldX = this.position.x;
+        float oldY = this.position.y;
         float newX;
         if (target == null) {
             // Aims two thirds of the way from anchorX to the actor: actor x 10 and anchorX 4 give
             // 8.
-            newX = Easing.INSTANCE.approach(oldX, (actor.getX() * 2.0F + anchorX) / 3.0F, delta * 2.3999999F);
+            newX = Interpolator.INSTANCE.approach(oldX, (actor.getX() * 2.0F + anchorX) / 3.0F, delta * 2.3999999F);
             newX += actor.getFrontLegValue();
-        } else if (!target.isVisible() || GeometryUtils.distance(target.getX(), this.level.posX) > ColorPalette.moveStep * 0.75F) {
-            newX = Easing.INSTANCE.approach(this.level.posX, (actor.getX() * 2.0F + anchorX) / 3.0F, delta * 2.3999999F);
+        } else if (!target.isActive() || GeometryUtils.distance(target.getX(), this.position.x) > ColorPalette.moveStep * 0.75F) {
+            newX = Interpolator.INSTANCE.approach(this.position.x, (actor.getX() * 2.0F + anchorX) / 3.0F, delta * 2.3999999F);
             newX += actor.getFrontLegValue();
         } else {
             // A visible target within 0.75 * moveStep pulls toward the midpoint of actor and
             // target, at double rate and without the leg offset.
-            newX = Easing.INSTANCE.approach(this.level.posX, (actor.getX() + target.getX()) / 2.0F, delta * 2.3999999F * 2.0F);
+            newX = Interpolator.INSTANCE.approach(this.position.x, (actor.getX() + target.getX()) / 2.0F, delta * 2.3999999F * 2.0F);
         }
-        this.level.posX = newX;
-        this.level.posY = Easing.INSTANCE.approach(this.level.posY, actor.getY(), delta * 4.5F);
+        this.position.x = newX;
+        this.position.y = Interpolator.INSTANCE.approach(this.position.y, actor.getY(), delta * 4.5F);
         // With sway 19.8 and anchorY 100, posY stays within 80.2 to 119.8.
-        if (this.level.posY >= anchorY + sway) {
-            this.level.posY = anchorY + sway;
-        } else if (this.level.posY <= anchorY - sway) {
-            this.level.posY = anchorY - sway;
+        if (this.position.y >= anchorY + sway) {
+            this.position.y = anchorY + sway;
+        } else if (this.position.y <= anchorY - sway) {
+            this.position.y = anchorY - sway;
         }
         this.pushOffset = 0.0F;
         // Wrap the view horizontally once it leaves the [0, speed * moveStep] range
-        if (this.level.posX < 0.0F) {
-            this.level.setPosition(this.level.posX + this.speed * ColorPalette.moveStep, this.level.posY, 0.0F);
+        if (this.position.x < 0.0F) {
+            this.position.set(this.position.x + this.speed * ColorPalette.moveStep, this.position.y, 0.0F);
             this.pushOffset = this.speed * ColorPalette.moveStep;
-        } else if (this.level.posX > this.speed * ColorPalette.moveStep) {
-            this.level.setPosition(this.level.posX - this.speed * ColorPalette.moveStep, this.level.posY, 0.0F);
+        } else if (this.position.x > this.speed * ColorPalette.moveStep) {
+            this.position.set(this.position.x - this.speed * ColorPalette.moveStep, this.position.y, 0.0F);
             this.pushOffset = -this.speed * ColorPalette.moveStep;
         }
         // This runs after the clamp, so a dash offset escapes the sway limit and shows up in
@@ -130,7 +130,7 @@ public class ShipController extends Controller {
         this.refresh();
         // Subtracting pushOffset removes the wrap jump. With a span of 100, posX moving from 2 to
         // -1 wraps to 99 with pushOffset 100, so moveX is -3.
-        this.moveX = this.level.posX - oldX - this.pushOffset;
-        this.moveY = this.level.posY - oldY;
+        this.moveX = this.position.x - oldX - this.pushOffset;
+        this.moveY = this.position.y - oldY;
     }
 }

@@ -10,7 +10,7 @@ import game.sprite.Vector2;
 import game.util.SpriteList;
 import game.entity.Renderable;
 import game.entity.SpinningSprite;
-import game.render.SpriteBatch;
+import graphics.SpriteBatch;
 import game.ui.LabeledSprite;
 import game.ui.Star;
 
@@ -73,7 +73,7 @@ public abstract class BaseMenuScreen extends Actor {
         restY = -panel.getHeight() / 2.0F - headerLabel.getHeight() / 2.0F + yOffset;
         headerLabel.setY(raisedY);
         footerLabel.setY(hiddenY);
-        footerLabel.setFrame(209);
+        footerLabel.setIndex(209);
         staticItems.add(footerLabel);
 
         // panel and labels are animated together
@@ -242,7 +242,7 @@ public abstract class BaseMenuScreen extends Actor {
             SpinningSprite sprite = (SpinningSprite) item;
             sprite.setPosition(((Vector2) initialPositions.get(i)).posX, ((Vector2) initialPositions.get(i)).posY);
             sprite.shiftX(swayMin);
-            sprite.start();
+            sprite.refresh();
             ++i;
         }
 
@@ -260,9 +260,9 @@ public abstract class BaseMenuScreen extends Actor {
 
     protected void clampSway(float delta) {
         leftSway.shiftX(-330.0F * delta);
-        leftSway.start();
+        leftSway.refresh();
         rightSway.shiftX(delta * 330.0F);
-        rightSway.start();
+        rightSway.refresh();
 
         // the drifting sprites wrap around when they leave the area
         if (leftSway.getX() < -ScreenInfo.width * 0.75F) {

@@ -1,8 +1,8 @@
 package game.screens;
 
-import graphics.Texture;
+import game.graphics.Texture;
 import game.player.ShipController;
-import ui.Star;
+import game.ui.Star;
 
 /**
  * A Star with a fixed offset set at construction.
@@ -17,7 +17,7 @@ public class Gauge extends Star {
      */
     public Gauge( final Texture texture, final ShipController shipController, final float offset) {
         super( texture, shipController );
-        setOffset(offset);
+        setY(offset);
     }
 
 }

@@ -9,7 +9,7 @@ import game.sprite.CooldownTimers;
 import game.sprite.Vector2;
 import game.util.SpriteList;
 import game.entity.SpinningSprite;
-import game.render.SpriteBatch;
+import graphics.SpriteBatch;
 import java.util.Iterator;
 import game.ui.Button;
 import game.ui.Star;
@@ -48,7 +48,7 @@ public class MainMenuScreen extends Actor {
         super(ship);
 
         title = new VersionLabel(ship, "", 1, 2);
-        title.setPosition(-ColorPalette.edgeMargin + 1.0F, ColorPalette.lerpRate - 1.0F - title.getTextHeight() / 2.0F);
+        title.setPosition(-ColorPalette.edgeMargin + 1.0F, ColorPalette.lerpRate - 1.0F - title.getHeight() / 2.0F);
         title.setVersionText();
         logo = new Star(SpriteAtlas.getMenuSprite(0), ship);
         emblem = new Star(SpriteAtlas.getMenuSprite(1), ship);
@@ -375,7 +375,7 @@ public class MainMenuScreen extends Actor {
             sprite = (SpinningSprite) iterator.next();
             sprite.setPosition(((Vector2) this.leftHomes.get(index)).posX, ((Vector2) this.leftHomes.get(index)).posY);
             sprite.shiftY(topOffset);
-            sprite.start();
+            sprite.refresh();
             ++index;
         }
 
@@ -386,7 +386,7 @@ public class MainMenuScreen extends Actor {
             sprite = (SpinningSprite) iterator.next();
             sprite.setPosition(((Vector2) this.rightHomes.get(index)).posX, ((Vector2) this.rightHomes.get(index)).posY);
             sprite.shiftY(bottomOffset);
-            sprite.start();
+            sprite.refresh();
             ++index;
         }
 

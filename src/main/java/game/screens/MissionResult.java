@@ -8,13 +8,13 @@ import game.assets.SpriteAtlas;
 import game.player.ShipController;
 import game.sprite.CooldownTimers;
 import game.sprite.SoundPlayer;
-import fx.Effect;
-import fx.SpinningSprite;
+import game.entity.Renderable;
+import game.entity.SpinningSprite;
 import graphics.SpriteBatch;
-import ui.Button;
-import ui.MenuItem;
-import ui.Star;
-import ui.TextLabel;
+import game.ui.Button;
+import game.ui.LabeledSprite;
+import game.ui.Star;
+import game.ui.TextLabel;
 
 /**
  * Result panel. State moves 0 expand, 1 raise header, 2 hold, 3 lower header, 4 compress, after
@@ -23,7 +23,7 @@ import ui.TextLabel;
 public class MissionResult extends BaseMenuScreen {
 
     /** Menu button */
-    private final MenuItem menuButton;
+    private final LabeledSprite menuButton;
 
     /** Middle line */
     private final TextLabel middleLine;
@@ -47,11 +47,11 @@ public class MissionResult extends BaseMenuScreen {
     public MissionResult( final ShipController controller, final String titleText, final String footerText, final int headerType, final float xAxisMax ) {
         super( controller, titleText, footerText, headerType, xAxisMax );
 
-        menuButton = new MenuItem( SpriteAtlas.getFrameSprite(4), controller, 235, "menu", 0 );
+        menuButton = new LabeledSprite( SpriteAtlas.getFrameSprite(4), controller, 235, "menu", 0 );
         // Footer and menu button are moved apart by half of each other's width plus 8, so they sit
         // side by side.
         menuButton.setPosition( footerLabel.getWidth() * 0.5f + 8.0f, hiddenY );
-        menuButton.setRotation(-3.0f);
+        menuButton.setLabelOffset(-3.0f);
         footerLabel.setX( - menuButton.getWidth() * 0.5f - 8.0f );
 
         staticItems.add(menuButton);
@@ -85,9 +85,9 @@ public class MissionResult extends BaseMenuScreen {
             public void update( final CooldownTimers timers, final float deltaTime ) {
                 if ( running && MissionResult.this.state == 2 ) {
                     if ( timers.isFired(5) ) {
-                        setTargetX( MathUtil.randomInRange(3,4) );
+                        setLayer( MathUtil.nextInt(3,4) );
                     }
-                    updateTimers(timers);
+                    advanceTimers(timers);
                     timer += deltaTime;
                     if ( timer >= duration ) {
                         running = false;
@@ -100,8 +100,8 @@ public class MissionResult extends BaseMenuScreen {
         };
         effects.add(banner);
 
-        middleLine.setOffset(6.0f);
-        bottomLine.setOffset(-6.0f);
+        middleLine.setY(6.0f);
+        bottomLine.setY(-6.0f);
 
         items.add(banner);
 
@@ -146,9 +146,9 @@ public class MissionResult extends BaseMenuScreen {
             return ;
         }
         // Each beginDraw is paired with an endDraw after the frame sprites.
-        footerLabel.beginDraw(batch);
-        menuButton.beginDraw(batch);
-        headerLabel.beginDraw(batch);
+        footerLabel.renderBack(batch);
+        menuButton.renderBack(batch);
+        headerLabel.renderBack(batch);
 
         // The other blend mode applies only to the two sway layers. The game's default pair is
         // restored before the frames are drawn.
@@ -159,16 +159,16 @@ public class MissionResult extends BaseMenuScreen {
 
         batch.setBlendFunction( MainGame.blendSrc, MainGame.blendDst );
 
-        batch.draw( SpriteAtlas.getFrameSprite(9), footerLabel.getDrawX(), footerLabel.getDrawY() );
-        batch.draw( SpriteAtlas.getFrameSprite(9), menuButton.getDrawX(), menuButton.getDrawY() );
-        batch.draw( SpriteAtlas.getFrameSprite(5), headerLabel.getDrawX(), headerLabel.getDrawY() );
+        batch.draw( SpriteAtlas.getFrameSprite(9), footerLabel.getLeft(), footerLabel.getBottom() );
+        batch.draw( SpriteAtlas.getFrameSprite(9), menuButton.getLeft(), menuButton.getBottom() );
+        batch.draw( SpriteAtlas.getFrameSprite(5), headerLabel.getLeft(), headerLabel.getBottom() );
         panel.render(batch);
 
-        footerLabel.endDraw(batch);
-        menuButton.endDraw(batch);
-        headerLabel.endDraw(batch);
+        footerLabel.renderFront(batch);
+        menuButton.renderFront(batch);
+        headerLabel.renderFront(batch);
 
-        for (Effect e : effects)
+        for (Renderable e : effects)
             e.render(batch);
     }
 
@@ -182,10 +182,10 @@ public class MissionResult extends BaseMenuScreen {
                 // Spin scales with deltaTime, for example 600 × 1/60 = 10 per frame at 60 fps.
                 final float rotateSpeed = 600.0f * deltaTime;
                 for (SpinningSprite item : items )
-                    item.rotate( rotateSpeed );
+                    item.shiftX( rotateSpeed );
                 // Once panel progress is non-negative, every item snaps back to its saved
                 // position.
-                if (panel.getProgress() >= 0) {
+                if (panel.getX() >= 0) {
                     int i = 0;
                     for ( SpinningSprite item : items ) {
                         item.setPosition( initialPositions.get(i).posX, initialPositions.get(i).posY );
@@ -199,41 +199,41 @@ public class MissionResult extends BaseMenuScreen {
                 // header is tested, and all three are then snapped to their end offsets so
                 // overshoot is removed.
                 final float moveStep1 = 60.0f * deltaTime;
-                headerLabel.shiftOffset( moveStep1 );
-                footerLabel.shiftOffset( -moveStep1 );
-                menuButton.shiftOffset( -moveStep1 );
-                if ( headerLabel.getOffset() >= extendedY ) {
-                    headerLabel.setOffset( extendedY );
-                    footerLabel.setOffset( restY );
-                    menuButton.setOffset( restY );
+                headerLabel.shiftY( moveStep1 );
+                footerLabel.shiftY( -moveStep1 );
+                menuButton.shiftY( -moveStep1 );
+                if ( headerLabel.getY() >= extendedY ) {
+                    headerLabel.setY( extendedY );
+                    footerLabel.setY( restY );
+                    menuButton.setY( restY );
                     state = 2;
                 }
             break;
             case 2 : // Holding header
                 // Re-applied every frame so nothing drifts while holding.
-                headerLabel.setOffset( extendedY );
-                footerLabel.setOffset( restY );
-                menuButton.setOffset( restY );
+                headerLabel.setY( extendedY );
+                footerLabel.setY( restY );
+                menuButton.setY( restY );
             break;
             case 3 : // Lowering header
                 final float moveStep2 = 60.0f * deltaTime;
-                headerLabel.shiftOffset( -moveStep2 );
-                footerLabel.shiftOffset( moveStep2 );
-                menuButton.shiftOffset( moveStep2 );
-                if ( headerLabel.getOffset() <= raisedY ) {
-                    headerLabel.setOffset( raisedY );
-                    footerLabel.setOffset( hiddenY );
-                    menuButton.setOffset( hiddenY );
+                headerLabel.shiftY( -moveStep2 );
+                footerLabel.shiftY( moveStep2 );
+                menuButton.shiftY( moveStep2 );
+                if ( headerLabel.getY() <= raisedY ) {
+                    headerLabel.setY( raisedY );
+                    footerLabel.setY( hiddenY );
+                    menuButton.setY( hiddenY );
                     state = 4;
                 }
             break;
             case 4 : // Compressing
                 final float rotateSpeed2 = 600.0f * deltaTime;
                 for (SpinningSprite item : items )
-                    item.rotate( rotateSpeed2 );
+                    item.shiftX( rotateSpeed2 );
                 // Deactivates once top minus height is past the screen height plus the edge
                 // margin.
-                if ( panel.getTop() - panel.getHeight() > controller.screen.height + ColorPalette.edgeMargin )
+                if ( panel.getRight() - panel.getWidth() > controller.screen.height + ColorPalette.edgeMargin )
                     active = false;
             break;
         }
@@ -243,7 +243,7 @@ public class MissionResult extends BaseMenuScreen {
         headerLabel.update(cooldownTimers,deltaTime);
         panel.update(cooldownTimers,deltaTime);
 
-        for (Effect e : effects)
+        for (Renderable e : effects)
             e.update(cooldownTimers,deltaTime);
 
         clampSway(deltaTime);

@@ -48,12 +48,12 @@ public class OptionsMenuScreen extends BaseMenuScreen {
         padSizeLeft.setPosition(41.0F, rowY[1]);
         padSide0Right.setPosition(59.0F, rowY[2]);
         padSide0Left.setPosition(41.0F, rowY[2]);
-        sound0Right.setFrame(211);
-        sound0Left.setFrame(212);
-        padSizeRight.setFrame(233);
-        padSizeLeft.setFrame(234);
-        padSide0Right.setFrame(213);
-        padSide0Left.setFrame(213);
+        sound0Right.setIndex(211);
+        sound0Left.setIndex(212);
+        padSizeRight.setIndex(233);
+        padSizeLeft.setIndex(234);
+        padSide0Right.setIndex(213);
+        padSide0Left.setIndex(213);
         staticItems.add(sound0Right);
         staticItems.add(sound0Left);
         staticItems.add(padSizeRight);

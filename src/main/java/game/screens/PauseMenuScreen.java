@@ -8,7 +8,7 @@ import game.sprite.SoundPlayer;
 import game.sprite.Vector2;
 import game.entity.Renderable;
 import game.entity.SpinningSprite;
-import game.render.SpriteBatch;
+import graphics.SpriteBatch;
 import app.game.MainGame;
 import game.ui.LabeledSprite;
 

@@ -2,8 +2,8 @@ package game.screens;
 
 import game.assets.SpriteAtlas;
 import game.player.ShipController;
-import ui.Button;
-import ui.Star;
+import game.ui.Button;
+import game.ui.Star;
 
 public class SettingsScreen extends BaseMenuScreen {
 
@@ -12,9 +12,9 @@ public class SettingsScreen extends BaseMenuScreen {
 
         // Two buttons mirrored at offsets +8 and -8.
         Star left = new Button( SpriteAtlas.getUiSprite(22), controller, 240 );
-        left.setOffset( 8.0f );
+        left.setY( 8.0f );
         Star right = new Button( SpriteAtlas.getUiSprite(23), controller, 241 );
-        right.setOffset( -8.0f );
+        right.setY( -8.0f );
 
         // Each button goes into staticItems, effects and items.
         staticItems.add(left);

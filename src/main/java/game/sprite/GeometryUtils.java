@@ -2,7 +2,7 @@ package game.sprite;
 
 import math.DragEvent;
 
-import math.Easing;
+import math.Interpolator;
 
 import math.MathUtil;
 
@@ -10,7 +10,7 @@ import game.assets.ColorPalette;
 
 import game.player.ShipController;
 
-import shape.Probe;
+import game.entity.Probe;
 
 public abstract class GeometryUtils {
 
@@ -49,7 +49,7 @@ public abstract class GeometryUtils {
      */
     public static float approachClamped(final float current, final float target, final float maxStep, final float t) {
 
-        final float stepX = Easing.curve.apply(current, target, t) - current;
+        final float stepX = Interpolator.INSTANCE.approach(current, target, t) - current;
 
         return MathUtil.clamp(stepX, -maxStep, maxStep);
 
