@@ -57,11 +57,16 @@ public class GameView extends View implements Application {
     public void pause() {
         running = false;
         handler.removeCallbacks(frame);
-        listener.pause();
+        if (created) {
+            listener.pause();
+        }
     }
 
+    /** Resumes the listener once it was created, and starts the frames. */
     public void resume() {
-        listener.resume();
+        if (created) {
+            listener.resume();
+        }
         start();
     }
 

@@ -4,7 +4,7 @@ import game.board.BoardState;
 import game.util.SpriteList;
 import game.sprite.GeometryUtils;
 import game.sprite.SoundPlayer;
-import game.group.SpriteGroup;
+import groups.SpriteGroup;
 import game.overlay.ReactorLevel;
 import game.player.ShipController;
 import game.entity.Sprite;
@@ -292,9 +292,9 @@ public class CollisionHandler {
         for (Sprite sprite : visibleSprites) {
             for (SpriteGroup group : approachGroups) {
 
-                collide(sprite, group.getLeader());
+                collide(sprite, group.getEnemy());
 
-                for (Sprite member : group.getMembers()) {
+                for (Sprite member : group.getSprites()) {
                     collide(sprite, member);
                 }
             }

@@ -3,7 +3,7 @@ package app.collision;
 import actors.PlayerActor;
 import app.enemy.CannonRing;
 import app.enemy.SteeringActor;
-import board.BoardState;
+import game.board.BoardState;
 import camera.CameraController;
 import game.player.ShipController;
 import game.sprite.Actor;
@@ -41,7 +41,7 @@ public class GameScene extends Actor {
       // align runs only after the gameplay layer, and with it any title, exists.
       this.overlayLayer.getController().align();
       this.particles = new BoardState(controller);
-      this.backgroundLayer = new ShotPool(controller, this.gameplayLayer.getFrontEntities().items);
+      this.backgroundLayer = new ShotPool(controller, this.gameplayLayer.getFrontEntities().size);
       // Update order is hud, gameplay, overlay, background, particles. render uses its own order
       // and does not draw the hud.
       this.layers.add(this.hudLayer);

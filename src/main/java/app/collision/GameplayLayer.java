@@ -434,6 +434,22 @@ public class GameplayLayer extends Actor {
       this.resolveOverlaps();
       Iterator iterator;
       Sprite sprite;
+      // Active sprites stay within half a world width of the camera when the view wraps; a moved
+      // steering actor plans its path anew from where it now is, and a moved tower recentres what
+      // it tracks (a catapult's arm window) on its new place.
+      iterator = this.allEntities.iterator();
+
+      while(iterator.hasNext()) {
+         sprite = (Sprite)iterator.next();
+         if (sprite.isActive() && this.body.confine(sprite) != 0.0F) {
+            if (sprite instanceof SteeringActor) {
+               ((SteeringActor)sprite).setReady(true);
+            } else if (sprite instanceof ChargedTower) {
+               ((ChargedTower)sprite).aimAt(sprite.getAngle(), sprite.getX(), sprite.getY());
+            }
+         }
+      }
+
       if (this.complete) {
          iterator = this.allEntities.iterator();
 

@@ -1,6 +1,6 @@
 package app.collision;
 
-import level.CameraController;
+import camera.CameraController;
 import actors.PlayerActor;
 import game.util.SpriteList;
 import game.assets.ColorPalette;
@@ -27,7 +27,7 @@ public class LevelScene extends Actor {
         // The tile map is added to sprites before revive. It is revived at the camera's x so it
         // starts in view.
         this.sprites.add(this.tileMap);
-        this.tileMap.revive(body.origin.x, ColorPalette.lerpRate);
+        this.tileMap.revive(body.position.x, ColorPalette.lerpRate);
         this.sceneBuilder = new CameraController(body, this.tileMap, MainGame.gun, MainGame.special, MainGame.drone);
         // init and begin must run before getDrawables is copied below, since the drawables are
         // read only once, here.
@@ -38,8 +38,8 @@ public class LevelScene extends Actor {
         this.drawables.add(this.tileMap);
         // The camera's y is taken from the revived tile map before layout, so layout uses that
         // position.
-        body.origin.y = this.tileMap.getY();
-        body.layout();
+        body.position.y = this.tileMap.getY();
+        body.refresh();
     }
 
     @Override
@@ -67,7 +67,8 @@ public class LevelScene extends Actor {
         }
     }
 
-    public void drawSprites(SpriteBatch spriteBatch) {
+    @Override
+    public void draw(SpriteBatch spriteBatch) {
         for (Sprite sprite : this.sprites) {
             if (sprite.isActive()) {
                 sprite.draw(spriteBatch);

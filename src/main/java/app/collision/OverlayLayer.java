@@ -48,13 +48,13 @@ public class OverlayLayer extends Actor {
 
       this.controller = new CameraController(shipController, this.camera, MainGame.gun, MainGame.special, MainGame.drone);
       this.controller.init();
-      this.controller.centerOnShip();
+      this.controller.begin();
       this.backEntities.add(this.controller);
-      this.linkedEntities.addAll(this.controller.getSprites());
+      this.linkedEntities.addAll(this.controller.getDrawables());
       this.linkedEntities.add(this.camera);
       // The ship's target y is taken from the camera focus before the ship is started.
-      shipController.position.targetY = this.camera.getY();
-      shipController.start();
+      shipController.position.y = this.camera.getY();
+      shipController.refresh();
    }
 
    @Override
@@ -79,7 +79,7 @@ public class OverlayLayer extends Actor {
       if (this.camera.isActive()) {
          this.camera.update(timers, delta);
       } else {
-         this.controller.freeze();
+         this.controller.updateWithoutPlayer();
       }
 
       Iterator iterator = this.backEntities.iterator();

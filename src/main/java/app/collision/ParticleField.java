@@ -1,12 +1,12 @@
 package app.collision;
 
-import util.MathUtil;
+import math.MathUtil;
 import game.assets.ColorPalette;
 import game.assets.SpriteAtlas;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
-import collection.SpriteList;
+import game.util.SpriteList;
 import graphics.SpriteBatch;
 import game.ui.Star;
 
@@ -32,14 +32,14 @@ public class ParticleField extends Actor {
         this.stars = new SpriteList();
         // The sprite pair swaps on every star, so neighbours alternate; the random start decides
         // which pair the first star gets.
-        boolean flipped = MathUtil.nextBoolean();
+        boolean flipped = MathUtil.randomBoolean();
         int variant = flipped ? 1 : 0;
         for (int index = 0; index < 60; ++index) {
             Star star = new Star(SpriteAtlas.getStarSprite(variant ^ 1), SpriteAtlas.getStarSprite(variant), ship);
             star.setLayer(MathUtil.nextInt(3, 5));
             // Spawn bounds equal the wrap bounds in update, so no star starts outside the region
             // it wraps in.
-            star.setPosition((int) MathUtil.nextFloat(-MAX_SPEED, MAX_SPEED), (int) MathUtil.nextFloat(-ColorPalette.lerpRate - 12.0F, ColorPalette.lerpRate + 12.0F));
+            star.setPosition((int) MathUtil.randomBetween(-MAX_SPEED, MAX_SPEED), (int) MathUtil.randomBetween(-ColorPalette.lerpRate - 12.0F, ColorPalette.lerpRate + 12.0F));
             star.refresh();
             this.stars.add(star);
             variant ^= 1;

@@ -23,14 +23,14 @@ import app.enemy.TurretActor;
 import app.enemy.WaveEnemy;
 import actors.PlayerActor;
 import groups.SpriteGroup;
-import util.SpriteList;
+import game.util.SpriteList;
 import ui.RoundDial;
-import entities.Sprite;
+import game.entity.Sprite;
 import game.assets.SpriteAtlas;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
 import game.sprite.GeometryUtils;
-import game.sprite.Vector2;
+import game.sprite.Position;
 import game.player.ShipController;
 import graphics.SpriteBatch;
 
@@ -54,8 +54,8 @@ public abstract class Playfield extends Actor {
     private final SpriteList<SpriteGroup> deferred;
     private final SpriteList<SpriteGroup> deferredWide;
     private final SpriteList<SpriteGroup> hidden;
-    private final SpriteList<Vector2> leftEdgeItems;
-    private final SpriteList<Vector2> rightEdgeItems;
+    private final SpriteList<Position> leftEdgeItems;
+    private final SpriteList<Position> rightEdgeItems;
     private final SpriteList<Sprite> activeSnapshot;
     private final SpriteList<Sprite> collidables;
     private final float rightOffset;
@@ -88,7 +88,7 @@ public abstract class Playfield extends Actor {
 
         // Keeps a marker the width of UI sprite 21 inside the right view edge. For example, width
         // 320 and region width 16 give rightOffset 144 and leftOffset -160.
-        float selectedWidth = body.width / 2f - SpriteAtlas.getUiSprite(21).getRegionWidth();
+        float selectedWidth = body.width / 2f - SpriteAtlas.getUiSprite(21).getWidth();
         float selectedWidth2 = -body.width / 2f;
 
         this.rightOffset = selectedWidth;
@@ -123,26 +123,26 @@ public abstract class Playfield extends Actor {
         for (SpriteGroup entry : lanesMid) {
             // A marker appears only when the enemy lies wholly outside the view. Enemies that are
             // visible or partly visible get none, and the marker keeps the enemy's y.
-            if (entry.getEnemy().getX() > body.origin.x + body.width / 2f) {
-                this.rightEdgeItems.add(new Vector2(body.origin.x + rightOffset, entry.getEnemy().getY()));
-            } else if (entry.getEnemy().getX() + entry.getEnemy().getWidth() < body.origin.x - body.width / 2f) {
-                this.leftEdgeItems.add(new Vector2(body.origin.x + leftOffset, entry.getEnemy().getY()));
+            if (entry.getEnemy().getX() > body.position.x + body.width / 2f) {
+                this.rightEdgeItems.add(new Position(body.position.x + rightOffset, entry.getEnemy().getY()));
+            } else if (entry.getEnemy().getX() + entry.getEnemy().getWidth() < body.position.x - body.width / 2f) {
+                this.leftEdgeItems.add(new Position(body.position.x + leftOffset, entry.getEnemy().getY()));
             }
         }
 
         for (SpriteGroup entry : lanesTop) {
-            if (entry.getEnemy().getX() > body.origin.x + body.width / 2f) {
-                this.rightEdgeItems.add(new Vector2(body.origin.x + rightOffset, entry.getEnemy().getY()));
-            } else if (entry.getEnemy().getX() + entry.getEnemy().getWidth() < body.origin.x - body.width / 2f) {
-                this.leftEdgeItems.add(new Vector2(body.origin.x + leftOffset, entry.getEnemy().getY()));
+            if (entry.getEnemy().getX() > body.position.x + body.width / 2f) {
+                this.rightEdgeItems.add(new Position(body.position.x + rightOffset, entry.getEnemy().getY()));
+            } else if (entry.getEnemy().getX() + entry.getEnemy().getWidth() < body.position.x - body.width / 2f) {
+                this.leftEdgeItems.add(new Position(body.position.x + leftOffset, entry.getEnemy().getY()));
             }
         }
 
         for (SpriteGroup entry : lanesBottom) {
-            if (entry.getEnemy().getX() > body.origin.x + body.width / 2f) {
-                this.rightEdgeItems.add(new Vector2(body.origin.x + rightOffset, entry.getEnemy().getY()));
-            } else if (entry.getEnemy().getX() + entry.getEnemy().getWidth() < body.origin.x - body.width / 2f) {
-                this.leftEdgeItems.add(new Vector2(body.origin.x + leftOffset, entry.getEnemy().getY()));
+            if (entry.getEnemy().getX() > body.position.x + body.width / 2f) {
+                this.rightEdgeItems.add(new Position(body.position.x + rightOffset, entry.getEnemy().getY()));
+            } else if (entry.getEnemy().getX() + entry.getEnemy().getWidth() < body.position.x - body.width / 2f) {
+                this.leftEdgeItems.add(new Position(body.position.x + leftOffset, entry.getEnemy().getY()));
             }
         }
     }
@@ -206,7 +206,7 @@ public abstract class Playfield extends Actor {
             for (Sprite b : activeSnapshot) {
                 // Sprites with id 607 never collide here. The active check is repeated for each
                 // pair because a hit deactivates a at once.
-                if (a.isActive() && b.isActive() && a.getId() != 607) {
+                if (a.isActive() && b.isActive() && a.getKind() != 607) {
                     if (GeometryUtils.intersects(a, b)) {
                         a.onHit(b);
                         // A sprite hits at most one enemy, the first active one it intersects in
@@ -303,7 +303,7 @@ public abstract class Playfield extends Actor {
             @Override
             protected void updateAttack(CooldownTimers cooldownTimers, float deltaTime) {
                 super.updateAttack(cooldownTimers, deltaTime);
-                Playfield.this.player.setValue(remaining);
+                Playfield.this.player.setValue(charges);
             }
         };
         final ArcEnemy arcEnemy = new ArcEnemy(SpriteAtlas.getBossSprite(0), body, lanes, SpriteAtlas.getBossSprite(1), SpriteAtlas.getBossSprite(2), tileMap) {
@@ -317,7 +317,7 @@ public abstract class Playfield extends Actor {
             @Override
             protected void updateAttack(CooldownTimers cooldownTimers, float deltaTime) {
                 super.updateAttack(cooldownTimers, deltaTime);
-                Playfield.this.player.setValue(remaining);
+                Playfield.this.player.setValue(charges);
             }
         };
         final SpinnerEnemy spinnerEnemy = new SpinnerEnemy(SpriteAtlas.getBossSprite(18), body, lanes, SpriteAtlas.getBossSprite(19), SpriteAtlas.getBossSprite(20), tileMap) {
@@ -331,7 +331,7 @@ public abstract class Playfield extends Actor {
             @Override
             protected void updateAttack(CooldownTimers cooldownTimers, float deltaTime) {
                 super.updateAttack(cooldownTimers, deltaTime);
-                Playfield.this.player.setValue(remaining);
+                Playfield.this.player.setValue(charges);
             }
         };
         final ChaserEntity chaserEntity = new ChaserEntity(SpriteAtlas.getBossSprite(21), body, lanes, SpriteAtlas.getBossSprite(22), SpriteAtlas.getBossSprite(23), tileMap) {
@@ -345,7 +345,7 @@ public abstract class Playfield extends Actor {
             @Override
             protected void updateAttack(CooldownTimers cooldownTimers, float deltaTime) {
                 super.updateAttack(cooldownTimers, deltaTime);
-                Playfield.this.player.setValue(remaining);
+                Playfield.this.player.setValue(charges);
             }
         };
         final Mortar mortar = new Mortar(SpriteAtlas.getBossSprite(12), body, lanes, SpriteAtlas.getBossSprite(13), SpriteAtlas.getBossSprite(14), tileMap) {
@@ -359,7 +359,7 @@ public abstract class Playfield extends Actor {
             @Override
             protected void updateAttack(CooldownTimers cooldownTimers, float deltaTime) {
                 super.updateAttack(cooldownTimers, deltaTime);
-                Playfield.this.player.setValue(remaining);
+                Playfield.this.player.setValue(charges);
             }
         };
         final ChainEnemy chainEnemy = new ChainEnemy(SpriteAtlas.getBossSprite(6), body, lanes, SpriteAtlas.getBossSprite(7), SpriteAtlas.getBossSprite(8), tileMap) {
@@ -373,7 +373,7 @@ public abstract class Playfield extends Actor {
             @Override
             protected void updateAttack(CooldownTimers cooldownTimers, float deltaTime) {
                 super.updateAttack(cooldownTimers, deltaTime);
-                Playfield.this.player.setValue(remaining);
+                Playfield.this.player.setValue(charges);
             }
         };
         final WaveEnemy waveEnemy = new WaveEnemy(SpriteAtlas.getBossSprite(15), body, lanes, SpriteAtlas.getBossSprite(16), SpriteAtlas.getBossSprite(17), tileMap) {
@@ -387,7 +387,7 @@ public abstract class Playfield extends Actor {
             @Override
             protected void updateAttack(CooldownTimers cooldownTimers, float deltaTime) {
                 super.updateAttack(cooldownTimers, deltaTime);
-                Playfield.this.player.setValue(remaining);
+                Playfield.this.player.setValue(charges);
             }
         };
         final Ballista ballista = new Ballista(SpriteAtlas.getBossSprite(3), body, lanes, SpriteAtlas.getBossSprite(4), SpriteAtlas.getBossSprite(5), tileMap) {
@@ -401,7 +401,7 @@ public abstract class Playfield extends Actor {
             @Override
             protected void updateAttack(CooldownTimers cooldownTimers, float deltaTime) {
                 super.updateAttack(cooldownTimers, deltaTime);
-                Playfield.this.player.setValue(remaining);
+                Playfield.this.player.setValue(charges);
             }
         };
         final Sentinel sentinel = new Sentinel(SpriteAtlas.getBossSprite(24), body, lanes, SpriteAtlas.getBossSprite(25), SpriteAtlas.getBossSprite(26), tileMap) {
@@ -415,7 +415,7 @@ public abstract class Playfield extends Actor {
             @Override
             protected void updateAttack(CooldownTimers cooldownTimers, float deltaTime) {
                 super.updateAttack(cooldownTimers, deltaTime);
-                Playfield.this.player.setValue(remaining);
+                Playfield.this.player.setValue(charges);
             }
         };
         final SwarmEnemy swarmEnemy = new SwarmEnemy(SpriteAtlas.getBossSprite(27), body, lanes, SpriteAtlas.getBossSprite(28), SpriteAtlas.getBossSprite(29), tileMap) {
@@ -429,7 +429,7 @@ public abstract class Playfield extends Actor {
             @Override
             protected void updateAttack(CooldownTimers cooldownTimers, float deltaTime) {
                 super.updateAttack(cooldownTimers, deltaTime);
-                Playfield.this.player.setValue(remaining);
+                Playfield.this.player.setValue(charges);
             }
         };
 
@@ -453,7 +453,7 @@ public abstract class Playfield extends Actor {
         addHiddenSprite(chainEnemy, chainEnemy.getSprites());
         addHiddenSprite(waveEnemy, waveEnemy.getSprites());
         addHiddenSprite(ballista, ballista.getWeapons());
-        addHiddenSprite(sentinel, sentinel.getSentinelSprites());
+        addHiddenSprite(sentinel, sentinel.getSprites());
         addHiddenSprite(swarmEnemy, swarmEnemy.getSprites());
         cannonEnemy.setSprites(shownSprites);
         arcEnemy.setSprites(shownSprites);
@@ -474,10 +474,10 @@ public abstract class Playfield extends Actor {
     public void render(SpriteBatch batch) {
         // Edge markers draw first and the dial draws last, so the dial sits on top. Right markers
         // use UI sprite 20 and left markers use UI sprite 21.
-        for (Vector2 entry : this.rightEdgeItems) {
+        for (Position entry : this.rightEdgeItems) {
             batch.draw(SpriteAtlas.getUiSprite(20), entry.posX, entry.posY);
         }
-        for (Vector2 entry : this.leftEdgeItems) {
+        for (Position entry : this.leftEdgeItems) {
             batch.draw(SpriteAtlas.getUiSprite(21), entry.posX, entry.posY);
         }
         for (SpriteGroup entry : lanesTop) {
@@ -568,25 +568,25 @@ public abstract class Playfield extends Actor {
 
         for (SpriteGroup g : lanesTop) {
             if (g.getEnemy().isActive() && GeometryUtils.isNearLine(g.getEnemy(), body)) {
-                sum += g.getEnemy().getCenterX() - body.origin.x;
+                sum += g.getEnemy().getCenterX() - body.position.x;
                 count++;
             }
         }
         for (SpriteGroup g : lanesMid) {
             if (g.getEnemy().isActive() && GeometryUtils.isNearLine(g.getEnemy(), body)) {
-                sum += g.getEnemy().getCenterX() - body.origin.x;
+                sum += g.getEnemy().getCenterX() - body.position.x;
                 count++;
             }
         }
         for (SpriteGroup g : lanesBottom) {
             if (g.getEnemy().isActive() && GeometryUtils.isNearLine(g.getEnemy(), body)) {
-                sum += g.getEnemy().getCenterX() - body.origin.x;
+                sum += g.getEnemy().getCenterX() - body.position.x;
                 count++;
             }
         }
 
-        if (count == 0) return body.origin.x;        // none found: fall back to the camera x
-        return body.origin.x + sum / count;          // x-coordinate
+        if (count == 0) return body.position.x;        // none found: fall back to the camera x
+        return body.position.x + sum / count;          // x-coordinate
     }
 
     /**
@@ -596,7 +596,10 @@ public abstract class Playfield extends Actor {
      */
     public ChargedTower revealHidden(int exceptId) {
         for (SpriteGroup entry : this.hidden) {
-            if (!entry.getEnemy().isActive() && entry.getEnemy().getId() == exceptId) {
+            if (!entry.getEnemy().isActive() && entry.getEnemy().getKind() == exceptId) {
+                // A group whose enemy is gone may still be in the lane while its shots fly;
+                // it must not be added twice.
+                this.lanesBottom.remove(entry, true);
                 this.lanesBottom.add(entry);
                 return entry.getEnemy();
             }
@@ -610,7 +613,10 @@ public abstract class Playfield extends Actor {
      */
     public ChargedTower spawnDeferred(int exceptId) {
         for (SpriteGroup entry : this.deferred) {
-            if (!entry.getEnemy().isActive() && entry.getEnemy().getId() == exceptId) {
+            if (!entry.getEnemy().isActive() && entry.getEnemy().getKind() == exceptId) {
+                // A group whose enemy is gone may still be in the lane while its shots fly;
+                // it must not be added twice.
+                this.lanesTop.remove(entry, true);
                 this.lanesTop.add(entry);
                 return entry.getEnemy();
             }
@@ -623,7 +629,10 @@ public abstract class Playfield extends Actor {
      */
     public ChargedTower spawnDeferredWide(int exceptId) {
         for (SpriteGroup entry : this.deferredWide) {
-            if (!entry.getEnemy().isActive() && entry.getEnemy().getId() == exceptId) {
+            if (!entry.getEnemy().isActive() && entry.getEnemy().getKind() == exceptId) {
+                // A group whose enemy is gone may still be in the lane while its shots fly;
+                // it must not be added twice.
+                this.lanesMid.remove(entry, true);
                 this.lanesMid.add(entry);
                 return entry.getEnemy();
             }

@@ -538,6 +538,8 @@ public abstract class WaveController extends Actor {
         while (iterator.hasNext()) {
             Probe decoration = (Probe) iterator.next();
             decoration.syncBounds();
+            // Stays within half a world width of the camera when the view wraps.
+            this.body.confine(decoration);
         }
 
         iterator = this.targets.iterator();

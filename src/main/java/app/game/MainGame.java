@@ -8,6 +8,7 @@ import platform.SettingsStore;
 import level.LevelLoader;
 
 import app.Engine;
+import app.Screen;
 import app.ScreenManager;
 
 import app.collision.ParticleField;
@@ -31,7 +32,7 @@ import graphics.GLTexture;
 import graphics.Pixmap;
 import graphics.Texture;
 
-import core.AssetStore;
+import graphics.SpriteBatch;
 
 import gl.FrameBuffer;
 import gl.ShaderProgram;
@@ -40,7 +41,9 @@ import gl.ShapeDrawer;
 import viewport.Viewport;
 import viewport.WorldViewport;
 
-import render.RenderPipeline;
+import loading.AssetStore;
+
+import billing.Billing;
 
 /**
  * Game state lives in static fields shared with PreferenceStore and the screens. The platform
@@ -68,8 +71,8 @@ public class MainGame extends ScreenManager {
 		MainGame.reviewHandler = reviewHandler;
 	}
 
-	public AssetStore assetManager;
-	public RenderPipeline inputProcessor;
+	public SpriteBatch assetManager;
+	public AssetStore inputProcessor;
 
 	public static ShapeDrawer mainStage;
 
@@ -86,6 +89,11 @@ public class MainGame extends ScreenManager {
 
 	public SpriteAtlas backdrop;
 
+	/**
+	 * The loadout slot (0 gun, 1 special, 2 drone) whose name the traits panel shows first.
+	 */
+	public int selectedTraits;
+
 	public LoadingScreen menuScreen;
 	public SplashScreen gameplayScreen;
 	public MenuScreen shopScreen;
@@ -94,7 +102,7 @@ public class MainGame extends ScreenManager {
 	public TableProvider rendererFx;
 
 	public LevelLoader levelLoader;
-	public ParticleField hudOverlay;
+	public ParticleField background;
 
 	public FrameBuffer mainFrameBuffer, backgroundFrameBuffer, shadowFrameBuffer, objectFrameBuffer, popupFrameBuffer;
 	public ShaderProgram spriteShader;
@@ -162,6 +170,18 @@ public class MainGame extends ScreenManager {
 	}
 
 	/**
+	 * Unlocks every loadout value (the traits panel's button 267). Nothing in the game grants it,
+	 * so it is bought: weaponsUnlocked is set and saved only when the store reports the purchase
+	 * paid.
+	 */
+	public static void unlock() {
+		if (Billing.purchase("unlock_weapons")) {
+			weaponsUnlocked = true;
+			saveSettings();
+		}
+	}
+
+	/**
 	 * Every static field is written through the store, and each setter applies on its own, so this
 	 * makes eleven separate apply() calls.
 	 */
@@ -209,14 +229,14 @@ public class MainGame extends ScreenManager {
 	 * This is ignored while screenManager is active, so another open call cannot replace the
 	 * listener while one is running.
 	 */
-	public void openShop() {
+	public void showMenu() {
 		if (screenManager.isActive())
 			return;
 		screenManager.setListener(shopScreen);
 		screenManager.reset();
 	}
 
-	public void openSettings() {
+	public void startChallenge() {
 		if (screenManager.isActive())
 			return;
 		screenManager.setListener(settingsScreen);
@@ -224,7 +244,7 @@ public class MainGame extends ScreenManager {
 
 	}
 
-	public void openHelp() {
+	public void startGame() {
 		if (screenManager.isActive())
 			return;
 		screenManager.setListener(helpScreen);
@@ -236,11 +256,20 @@ public class MainGame extends ScreenManager {
 	}
 
 	/**
+	 * Switches to the screen and opens the transition bars again; until they are open the screens
+	 * ignore touches.
+	 */
+	public void transitionTo(Screen screen) {
+		setScreen(screen);
+		screenManager.startFadeOut();
+	}
+
+	/**
 	 * Saves the settings first, then releases the screens and GPU resources. Each null check lets
-	 * this run even when dispose() has not built that object yet.
+	 * this run even when create() has not built that object yet.
 	 */
 	@Override
-	public void create() {
+	public void dispose() {
 		saveSettings();
 		if (gameplayScreen != null)
 			gameplayScreen.disposeLogo();
@@ -282,16 +311,16 @@ public class MainGame extends ScreenManager {
 	}
 
 	@Override
-	public void dispose() {
+	public void create() {
 		// Builds the drawer, assets, pipeline, shader, frame buffers, camera and viewport, then
 		// shows the loading screen.
 		mainStage = new ShapeDrawer();
 		mainStage.setAutoShapeType(true);
-		assetManager = new AssetStore();
+		assetManager = new SpriteBatch();
 		gridWidth = assetManager.getGridWidth();
 		gridHeight = assetManager.getGridHeight();
 
-		inputProcessor = new RenderPipeline();
+		inputProcessor = new AssetStore();
 
 		float screenWidth = Engine.graphics.getWidth();
 		float screenHeight = Engine.graphics.getHeight();
@@ -412,7 +441,7 @@ public class MainGame extends ScreenManager {
 		camera.setToOrtho(false, ColorPalette.moveStep, ColorPalette.scrollSpeed);
 		// The camera is centred at half the world size on each axis.
 		camera.position.set(ColorPalette.moveStep / 2, ColorPalette.scrollSpeed / 2, 0);
-		camera.update();
+		camera.refresh();
 
 		viewport = new WorldViewport(ColorPalette.moveStep, ColorPalette.scrollSpeed, camera);
 
@@ -432,7 +461,7 @@ public class MainGame extends ScreenManager {
 	}
 
 	/**
-	 * This must run before openShop, openSettings or openHelp, which hand these screens to
+	 * This must run before showMenu, startChallenge or startGame, which hand these screens to
 	 * screenManager.
 	 */
 	public void createScreens() {
@@ -443,7 +472,7 @@ public class MainGame extends ScreenManager {
 	}
 
 	public void createOverlay() {
-		hudOverlay = new ParticleField(camera);
+		background = new ParticleField(camera);
 	}
 
 }

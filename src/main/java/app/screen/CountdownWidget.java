@@ -5,18 +5,18 @@ import app.Screen;
 
 import graphics.SpriteBatch;
 
-import config.Assets;
-import config.Metrics;
+import game.assets.ColorPalette;
+import game.assets.SpriteAtlas;
 
 import app.game.MainGame;
 
-import display.ScreenLayout;
+import graphics.Controller;
 
 import ui.UiElement;
 
-import util.Bounds;
+import game.sprite.GeometryUtils;
 import game.sprite.CooldownTimers;
-import util.Sounds;
+import game.sprite.SoundPlayer;
 
 import game.ui.Button;
 import game.ui.TextLabel;
@@ -27,9 +27,10 @@ import widgets.ScrollBar;
  */
 public class CountdownWidget implements UiElement {
 	/**
-	 * slide runs from 0 (bars open) to this limit (bars closed).
+	 * slide runs from 0 (bars open) to this limit (bars closed): half the view, which brings each
+	 * bar from just outside its side of the view to the centre whatever the bar's width.
 	 */
-	private static final float SLIDE_LIMIT = Metrics.barTravel;
+	private static final float SLIDE_LIMIT = ColorPalette.edgeMargin;
 
 	private final ScrollBar leftBar;
 	private final ScrollBar rightBar;
@@ -54,22 +55,22 @@ public class CountdownWidget implements UiElement {
 	 */
 	private int state;
 
-	public CountdownWidget(MainGame game, ScreenLayout layout) {
+	public CountdownWidget(MainGame game, Controller layout) {
 		this.game = game;
 
 		state = 3;
 
-		leftBar = new ScrollBar(Assets.barRegion(17), layout);
-		rightBar = new ScrollBar(Assets.barRegion(17), layout);
+		leftBar = new ScrollBar(SpriteAtlas.getMenuSprite(17), layout);
+		rightBar = new ScrollBar(SpriteAtlas.getMenuSprite(17), layout);
 
-		leftBar.setVelocityX(Metrics.viewHeight);
-		rightBar.setVelocityX(-Metrics.viewHeight);
+		leftBar.setVelocityX(ColorPalette.lerpRate);
+		rightBar.setVelocityX(-ColorPalette.lerpRate);
 
 		slide = 0;
 
 		countLabel = new TextLabel(layout, String.valueOf(5), 0, 2);
 
-		startButton = new Button(Assets.iconRegion(32), layout, 223);
+		startButton = new Button(SpriteAtlas.getMenuSprite(32), layout, 223);
 
 		countLabel.setPosition(layout.width / 2.0f - startButton.getWidth() / 2.0f - 1.0f, layout.height / 2.0f - startButton.getHeight() / 2.0f - 1.0f);
 		startButton.setPosition(countLabel.getX(), countLabel.getY());
@@ -81,7 +82,7 @@ public class CountdownWidget implements UiElement {
 		// Random starting variant
 		this.variant = math.MathUtil.nextInt(0, 1);
 
-		toggleButton = new Button(Assets.variantRegion(variant), layout, iconId());
+		toggleButton = new Button(SpriteAtlas.getPromoSprite(variant), layout, iconId());
 	}
 
 	private int iconId() {
@@ -93,8 +94,9 @@ public class CountdownWidget implements UiElement {
 	}
 
 	private void moveBars() {
-		leftBar.slideBy(Metrics.barOrigin, slide);
-		rightBar.slideBy(Metrics.barOrigin, slide);
+		// At rest a bar's inner edge lies on its side of the view.
+		leftBar.slideBy(ColorPalette.edgeMargin + leftBar.getWidth() / 2f, slide);
+		rightBar.slideBy(ColorPalette.edgeMargin + rightBar.getWidth() / 2f, slide);
 
 		leftBar.refresh();
 		rightBar.refresh();
@@ -146,7 +148,7 @@ public class CountdownWidget implements UiElement {
 		// reached.
 		slide = SLIDE_LIMIT;
 
-		Sounds.play(36);
+		SoundPlayer.playLoop(36);
 	}
 
 	@Override
@@ -163,9 +165,9 @@ public class CountdownWidget implements UiElement {
 			if (slide >= SLIDE_LIMIT) {
 				slide = SLIDE_LIMIT;
 
-				// barsClosed runs once per cycle; the flag is cleared only when a slide-out ends.
+				// showInterstitial runs once per cycle; the flag is cleared only when a slide-out ends.
 				if (!soundPlayed) {
-					MainGame.barsClosed();
+					MainGame.showInterstitial();
 					soundPlayed = true;
 				}
 			}
@@ -200,18 +202,18 @@ public class CountdownWidget implements UiElement {
 				math.DragEvent point = new math.DragEvent(Engine.input.getX(), Engine.input.getY());
 				game.viewport.unproject(point);
 
-				if (countdown <= 0 && Bounds.insideRect(point, startButton)) {
+				if (countdown <= 0 && GeometryUtils.insideRect(point, startButton)) {
 					// active is cleared before notifying so the transition fires only once.
 					active = false;
 					notifyFinished();
 				}
 
-				if (Bounds.insideRect(point, toggleButton)) {
+				if (GeometryUtils.insideRect(point, toggleButton)) {
 					if (variant == 0) {
-						game.openPromo();
+						game.hookE();
 					}
 					else {
-						game.openAltPromo();
+						game.hookF();
 					}
 				}
 			}

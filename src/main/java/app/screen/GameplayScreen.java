@@ -3,29 +3,29 @@ package app.screen;
 import app.Engine;
 import app.InputListener;
 
-import battle.Battlefield;
+import game.overlay.ReactorLevel;
 
-import config.Metrics;
+import game.assets.ColorPalette;
 
 import app.game.MainGame;
 
-import level.CollisionController;
+import app.collision.CollisionHandler;
 import app.collision.LevelParser;
 import app.collision.LevelScene;
 import app.collision.Playfield;
-import level.WaveSpawner;
+import app.collision.WaveController;
 
-import menus.GameOverPanel;
-import menus.Panel;
-import menus.PausePanel;
+import game.screens.MissionResult;
+import game.screens.BaseMenuScreen;
+import game.screens.PauseMenuScreen;
 
-import overlay.HudOverlay;
+import game.board.BoardState;
 
 import app.enemy.ChargedTower;
 
-import util.Bounds;
-import util.PortraitClock;
-import util.Sounds;
+import game.sprite.GeometryUtils;
+import game.sprite.CooldownTimers;
+import game.sprite.SoundPlayer;
 
 import game.ui.Button;
 
@@ -34,15 +34,15 @@ import game.ui.Button;
  */
 public class GameplayScreen extends BaseScreen implements InputListener {
 	private Playfield repairPanel;
-	private Battlefield battlefield;
+	private ReactorLevel battlefield;
 
 	/**
 	 * Static, so every GameplayScreen shares it, and each call to e() replaces it.
 	 */
 	private static LevelScene gameWorld;
-	private WaveSpawner enemyWaveOverlay;
-	private CollisionController controller;
-	private HudOverlay hudOverlay;
+	private WaveController enemyWaveOverlay;
+	private CollisionHandler controller;
+	private BoardState hudOverlay;
 
 	private game.util.SpriteList pauseButtons;
 	/**
@@ -62,8 +62,8 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 	 * joystick.
 	 */
 	private int touchPointer;
-	private PausePanel pausedMenu;
-	private GameOverPanel gameOverMenu;
+	private PauseMenuScreen pausedMenu;
+	private MissionResult gameOverMenu;
 
 	private boolean closing;
 
@@ -83,7 +83,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 	private void updateExitTimer(float delta) {
 		// The exit starts once the tile map stops being idle; the exiting flag keeps it from
 		// restarting each frame.
-		if (!gameWorld.getTileMap().isIdle() && !exiting) {
+		if (!gameWorld.getTileMap().isActive() && !exiting) {
 			beginExit();
 		}
 
@@ -95,11 +95,11 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 			if (exitTimer >= 1.5f) {
 				gameOverMenu.showGameOver(controller.getDelay());
 				state = 1;
-				battlefield.refreshHud();
+				battlefield.enterRecovery();
 
 				gameOverMenu.open();
 
-				Sounds.playMusic(34);
+				SoundPlayer.playSound(34);
 				exiting = false;
 				closing = false;
 				exitTimer = 0;
@@ -109,7 +109,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 	public void beginExit() {
 		exiting = true;
-		game.camera.freeze();
+		game.camera.halt();
 	}
 
 	public void releaseControls() {
@@ -118,7 +118,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		if (MainGame.transitions.isBusy()) {
+		if (MainGame.screenManager.isActive()) {
 			return false;
 		}
 
@@ -128,7 +128,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		// The joystick check runs before the button loop, so one touch can both steer and press a
 		// button.
 		if (state == -1) {
-			if (Bounds.insideRect(point, battlefield.getJoystick())) {
+			if (GeometryUtils.insideRect(point, battlefield.getJoystick())) {
 				battlefield.onTouchMove(point);
 				touchPointer = pointer;
 			}
@@ -136,13 +136,13 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 		if (state == -1 && battlefield.isFighting()) {
 			for (Button item : battlefield.getButtons()) {
-				if (Bounds.insideRect(point, item)) {
-					if (item.getId() == 0 && gameWorld.getTileMap().isIdle()) {
+				if (GeometryUtils.insideRect(point, item)) {
+					if (item.getId() == 0 && gameWorld.getTileMap().isActive()) {
 						gameWorld.getSceneBuilder().startLevel();
 						return true;
 					}
 
-					if (item.getId() == 3 && battlefield.isShieldReady() && gameWorld.getTileMap().isIdle()) {
+					if (item.getId() == 3 && battlefield.isShieldReady() && gameWorld.getTileMap().isActive()) {
 						gameWorld.getSceneBuilder().finishLevel();
 						battlefield.startFlash();
 						return true;
@@ -155,17 +155,17 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 					state = 0;
 					pausedMenu.open();
-					battlefield.refreshHud();
+					battlefield.enterRecovery();
 					closing = false;
 
-					Sounds.play(10);
+					SoundPlayer.playLoop(10);
 					return true;
 				}
 			}
 		}
 		else if (state == 0 && pausedMenu.isFullyOpen()) {
 			for (Button item : pausedMenu.getStaticItems()) {
-				if (Bounds.insideRect(point, item)) {
+				if (GeometryUtils.insideRect(point, item)) {
 					if (item.getId() == 209) {
 						pausedMenu.close();
 						battlefield.activate();
@@ -201,18 +201,15 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 						pendingAdvance = true;
 						pausedMenu.close();
 					}
-					else if (item.getId() == 221 && !MainGame.connected) {
-						MainGame.connect();
-					}
 
-					Sounds.play(10);
+					SoundPlayer.playLoop(10);
 					return true;
 				}
 			}
 		}
 		else if (state == 1 && gameOverMenu.isFullyOpen()) {
 			for (Button item : gameOverMenu.getStaticItems()) {
-				if (Bounds.insideRect(point, item)) {
+				if (GeometryUtils.insideRect(point, item)) {
 					if (item.getId() == 235) {
 						MenuScreen.initialized = false;
 						pendingAdvance = true;
@@ -223,10 +220,10 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 						gameOverMenu.close();
 					}
 					else if (item.getId() == 250) {
-						MainGame.openPage();
+						MainGame.showLeaderboard();
 					}
 
-					Sounds.play(10);
+					SoundPlayer.playLoop(10);
 					return true;
 				}
 			}
@@ -240,14 +237,14 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 	public void show() {
 		super.show();
 
-		game.camera.setFixed(true);
+		game.camera.setSway(true);
 
 		// This screen is handling input
 		Engine.input.setInputProcessor(this);
 
-		Sounds.stopAll();
+		SoundPlayer.stopAll();
 
-		LevelParser levelParser = new LevelParser(game.levelFile, true);
+		LevelParser levelParser = new LevelParser(game.rendererFx, true);
 
 		ChargedTower.showRange = true;
 
@@ -259,12 +256,12 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 				// The inner ring gains one charge per lost ball, and only while below its max.
 				if (battlefield.getInnerRing().getCount() < battlefield.getInnerRing().getMax()) {
 					battlefield.getInnerRing().addCharge();
-					battlefield.spawnPopup(gameWorld.getTileMap().getCenterX(), gameWorld.getTileMap().getHeight() - 4.0f, "special_attack_added{", 2);
+					battlefield.spawnPopup(gameWorld.getTileMap().getCenterX(), gameWorld.getTileMap().getCenterY() - 4.0f, "special_attack_added{", 2);
 				}
 
 				// The repair popup tests the outer ring before the 12 charges below are added.
 				if (battlefield.getOuterRing().getCount() < battlefield.getOuterRing().getMax()) {
-					battlefield.spawnPopup(gameWorld.getTileMap().getCenterX(), gameWorld.getTileMap().getHeight() + 4.0f, "ship_repaired{", 0);
+					battlefield.spawnPopup(gameWorld.getTileMap().getCenterX(), gameWorld.getTileMap().getCenterY() + 4.0f, "ship_repaired{", 0);
 				}
 
 				for (int i = 0; i < 12; i++) {
@@ -275,28 +272,28 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 			}
 		};
 
-		enemyWaveOverlay = new WaveSpawner(game.camera, repairPanel, gameWorld.getTileMap(), levelParser.getTopEntities()) {
+		enemyWaveOverlay = new WaveController(game.camera, repairPanel, gameWorld.getTileMap(), levelParser.getTopEntities()) {
 			@Override
 			public void onWaveEnd() {
 				battlefield.getBanner().show("more_enemies_come{", true, 1.5f, 1);
-				battlefield.getBanner().start(Metrics.viewHeight / 2.0f);
-				Sounds.play(39);
+				battlefield.getBanner().start(ColorPalette.lerpRate / 2.0f);
+				SoundPlayer.playLoop(39);
 			}
 		};
 
-		hudOverlay = new HudOverlay(game.camera);
+		hudOverlay = new BoardState(game.camera);
 
-		// Zoom is set before reset and apply, and the view size matches the tile map so the map
-		// fills the view.
-		game.camera.setZoom(4);
+		// The wrap span is set before reset, and the camera then starts on the tile map (the
+		// player).
+		game.camera.setSpeed(4);
 		game.camera.reset();
-		game.camera.viewSize.f = gameWorld.getTileMap().getWidth();
-		game.camera.viewSize.g = gameWorld.getTileMap().getHeight();
-		game.camera.apply();
+		game.camera.position.x = gameWorld.getTileMap().getX();
+		game.camera.position.y = gameWorld.getTileMap().getY();
+		game.camera.refresh();
 
-		game.background.show();
+		game.background.reposition();
 
-		battlefield = new Battlefield(game.camera, 2, 0.0f, gameWorld.getTileMap(), 0, 0.0f, 0.0f, null) {
+		battlefield = new ReactorLevel(game.camera, 2, 0.0f, gameWorld.getTileMap(), 0, 0.0f, 0.0f, null) {
 			@Override
 			public void onTimeUp() {
 
@@ -311,20 +308,20 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		enemyWaveOverlay.setHud(battlefield);
 		enemyWaveOverlay.reportWave();
 
-		controller = new CollisionController(game.camera, hudOverlay, battlefield);
+		controller = new CollisionHandler(game.camera, hudOverlay, battlefield);
 		controller.resetDelay();
 
 		previousState = -1;
 
 		// Associate the repair gauge with the active tilemap
-		gameWorld.getTileMap().bindRepairGauge(battlefield.getOuterRing());
+		gameWorld.getTileMap().setCallback(battlefield.getOuterRing());
 
 		// A list of possible active windows
-		pausedMenu = new PausePanel(game.camera, "paused", "resume", 10, 0, true);
-		gameOverMenu = new GameOverPanel(game.camera, "game_over", "next", 6, 0);
+		pausedMenu = new PauseMenuScreen(game.camera, "paused", "resume", 10, 0, true);
+		gameOverMenu = new MissionResult(game.camera, "game_over", "next", 6, 0);
 		pauseButtons = new game.util.SpriteList();
-		pauseButtons.e(pausedMenu);
-		pauseButtons.e(gameOverMenu);
+		pauseButtons.add(pausedMenu);
+		pauseButtons.add(gameOverMenu);
 
 		// No active panels
 		state = -1;
@@ -335,15 +332,15 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		exitTimer = 0;
 		exiting = false;
 
-		// With MainGame.holdStart set, the tile map is left inactive here.
-		if (!MainGame.holdStart) {
+		// With MainGame.charFixed set, the tile map is left inactive here.
+		if (!MainGame.charFixed) {
 			gameWorld.getTileMap().setActive(true);
 		}
 
 		// Show the start of level warning
 		battlefield.getBanner().show("destroy_that_ship{", false, 1.5f, 0);
-		battlefield.getBanner().start(Metrics.viewHeight / 2.0f);
-		Sounds.play(38);
+		battlefield.getBanner().start(ColorPalette.lerpRate / 2.0f);
+		SoundPlayer.playLoop(38);
 	}
 
 	@Override
@@ -353,7 +350,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean panStop(int x, int y, int pointer, int button) {
-		if (MainGame.transitions.isBusy()) {
+		if (MainGame.screenManager.isActive()) {
 			return false;
 		}
 
@@ -385,7 +382,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean pan(int x, int y, int pointer) {
-		if (MainGame.transitions.isBusy()) {
+		if (MainGame.screenManager.isActive()) {
 			return false;
 		}
 
@@ -408,17 +405,17 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 	@Override
 	public boolean keyDown(int keycode) {
 		// The first two keys repeat the buttons 0 and 3 with the same fighting and idle checks.
-		if (keycode == 57 && battlefield.isFighting() && gameWorld.getTileMap().isIdle()) {
+		if (keycode == 57 && battlefield.isFighting() && gameWorld.getTileMap().isActive()) {
 			gameWorld.getSceneBuilder().startLevel();
 		}
-		else if (keycode == 129 && battlefield.isFighting() && battlefield.isShieldReady() && gameWorld.getTileMap().isIdle()) {
+		else if (keycode == 129 && battlefield.isFighting() && battlefield.isShieldReady() && gameWorld.getTileMap().isActive()) {
 			gameWorld.getSceneBuilder().finishLevel();
 			battlefield.startFlash();
 		}
 		else if (keycode == 47) {
 			state = 0;
 			pausedMenu.open();
-			battlefield.refreshHud();
+			battlefield.enterRecovery();
 			closing = false;
 		}
 
@@ -438,7 +435,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 	@Override
 	void drawFrontLayer(graphics.SpriteBatch batch) {
 		if (state != -1) {
-			((Panel) pauseButtons.get(state)).render(batch);
+			((BaseMenuScreen) pauseButtons.get(state)).render(batch);
 		}
 
 		battlefield.getBanner().render(batch);
@@ -446,11 +443,11 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	void drawLeftLayer(graphics.SpriteBatch batch) {
-		repairPanel.renderBase(batch);
+		repairPanel.draw(batch);
 
-		gameWorld.renderBase(batch);
+		gameWorld.draw(batch);
 
-		battlefield.renderBase(batch);
+		battlefield.draw(batch);
 	}
 
 	@Override
@@ -468,7 +465,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		if (state == -1) {
 			refreshHud();
 
-			game.background.translate(-game.camera.getWidth(), -game.camera.getHeight());
+			game.background.setVelocity(-game.camera.getMoveX(), -game.camera.getMoveY());
 			game.background.update(timers, delta);
 
 			gameWorld.update(timers, delta);
@@ -481,12 +478,12 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		battlefield.update(timers, delta);
 
 		if (state != -1) {
-			((Panel) pauseButtons.get(state)).update(timers, delta);
+			((BaseMenuScreen) pauseButtons.get(state)).update(timers, delta);
 		}
 
 		// State returns to -1 only once the closing panel is inactive, so play resumes after its
 		// close finishes.
-		if (closing && !((Panel) pauseButtons.get(state)).isActive()) {
+		if (closing && !((BaseMenuScreen) pauseButtons.get(state)).isActive()) {
 			state = -1;
 			closing = false;
 		}
@@ -504,10 +501,11 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 	}
 
 	@Override
-	public void clearBackground(PortraitClock timers, float delta) {
+	public void clearBackground(CooldownTimers timers, float delta) {
+		super.clearBackground(timers, delta);
 		// The scene is drawn only while playing.
 		if (state == -1) {
-			game.camera.drawScene(delta, gameWorld.getTileMap(), null, null, Metrics.viewHeight, repairPanel.averageTopOffset());
+			game.camera.update(delta, gameWorld.getTileMap(), null, null, ColorPalette.lerpRate, repairPanel.averageTopOffset());
 		}
 	}
 }

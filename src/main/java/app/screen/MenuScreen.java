@@ -5,16 +5,16 @@ import app.InputListener;
 
 import app.game.MainGame;
 
-import menus.GameplayPanel;
-import menus.InfoPanel;
-import menus.MainMenu;
-import menus.OptionsPanel;
-import menus.Panel;
-import menus.RatePanel;
+import game.screens.ModeMenuScreen;
+import game.screens.SettingsScreen;
+import game.screens.MainMenuScreen;
+import game.screens.OptionsMenuScreen;
+import game.screens.BaseMenuScreen;
+import game.screens.SpecialMenuScreen;
 import menus.TraitsPanel;
 
-import util.Bounds;
-import util.Sounds;
+import game.sprite.GeometryUtils;
+import game.sprite.SoundPlayer;
 
 import game.ui.Button;
 
@@ -28,7 +28,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 	 */
 	public static boolean initialized;
 
-	private MainMenu mainPanel;
+	private MainMenuScreen mainPanel;
 	/**
 	 * -1 means no sub-panel is open. Otherwise it indexes buttons, so 0 to 4 must follow the order
 	 * panels are added in e().
@@ -45,11 +45,11 @@ public class MenuScreen extends BaseScreen implements InputListener {
 	private boolean inGameplay;
 
 	// Settings sub-panels
-	private OptionsPanel optionsButton;
-	private InfoPanel infoButton;
+	private OptionsMenuScreen optionsButton;
+	private SettingsScreen infoButton;
 	private TraitsPanel traitsButton;
-	private GameplayPanel gameplayButton;
-	private RatePanel rateButton;
+	private ModeMenuScreen gameplayButton;
+	private SpecialMenuScreen rateButton;
 
 	public MenuScreen(MainGame game) {
 		super(game);
@@ -60,7 +60,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// While a transition runs, the touch is reported as not handled and no panel state
 		// changes.
-		if (MainGame.transitions.isBusy()) {
+		if (MainGame.screenManager.isActive()) {
 			return false;
 		}
 
@@ -72,7 +72,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 		// during hiding is ignored.
 		if (activeIndex == -1 && mainPanel.isBobbing()) {
 			for (Button item : mainPanel.getButtons()) {
-				if (Bounds.insideRect(point, item)) {
+				if (GeometryUtils.insideRect(point, item)) {
 
 					if (item.getId() == 201) {
 						activeIndex = 0;
@@ -96,7 +96,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 
 						// At stage 111 this button starts the game directly; activeIndex stays -1
 						// and no panel opens.
-						if (MainGame.stage == 111) {
+						if (MainGame.lastLevel == 111) {
 							inGameplay = false;
 							returning = false;
 							mainPanel.startHiding();
@@ -115,23 +115,20 @@ public class MenuScreen extends BaseScreen implements InputListener {
 						mainPanel.startHiding();
 						returning = false;
 					}
-					else if (item.getId() == 221 && !MainGame.connected) {
-						MainGame.connect();
-					}
 					else if (item.getId() == 250) {
-						MainGame.openPage();
+						MainGame.showLeaderboard();
 					}
 
 					// Any hit button, even one with no action here, plays the sound and consumes
 					// the touch.
-					Sounds.play(10);
+					SoundPlayer.playLoop(10);
 					return true;
 				}
 			}
 		}
 		else if (activeIndex == 0 && optionsButton.isFullyOpen()) {
 			for (Button item : optionsButton.getStaticItems()) {
-				if (Bounds.insideRect(point, item)) {
+				if (GeometryUtils.insideRect(point, item)) {
 
 					if (item.getId() == 209) {
 						optionsButton.close();
@@ -153,31 +150,28 @@ public class MenuScreen extends BaseScreen implements InputListener {
 					else if (item.getId() == 234) {
 						optionsButton.nextPadSize();
 					}
-					else if (item.getId() == 221 && !MainGame.connected) {
-						MainGame.connect();
-					}
 
-					Sounds.play(10);
+					SoundPlayer.playLoop(10);
 					return true;
 				}
 			}
 		}
 		else if (activeIndex == 1 && infoButton.isFullyOpen()) {
 			for (Button item : infoButton.getStaticItems()) {
-				if (Bounds.insideRect(point, item)) {
+				if (GeometryUtils.insideRect(point, item)) {
 					if (item.getId() == 209) {
 						infoButton.close();
 						mainPanel.show();
 						returning = true;
 					}
 					else if (item.getId() == 240) {
-						game.openCredits();
+						game.openEmail();
 					}
 					else if (item.getId() == 241) {
-						game.openPolicy();
+						game.openTwitter();
 					}
 
-					Sounds.play(10);
+					SoundPlayer.playLoop(10);
 					return true;
 				}
 			}
@@ -185,9 +179,9 @@ public class MenuScreen extends BaseScreen implements InputListener {
 		else if (activeIndex == 2 && traitsButton.isFullyOpen()) {
 			for (Button item : traitsButton.getStaticItems()) {
 				// Unlike the options and info panels, this panel skips disabled buttons.
-				if (item.isEnabled() && Bounds.insideRect(point, item)) {
+				if (item.isEnabled() && GeometryUtils.insideRect(point, item)) {
 					if (item.getId() == 209) {
-						Sounds.stopAll();
+						SoundPlayer.stopAll();
 						traitsButton.close();
 						mainPanel.show();
 						returning = true;
@@ -223,20 +217,20 @@ public class MenuScreen extends BaseScreen implements InputListener {
 					else if (item.getId() == 307) {
 						traitsButton.selectNext();
 					}
-					else if (item.getId() == 267 && MainGame.stage < 100 && !MainGame.unlocked) {
+					else if (item.getId() == 267 && MainGame.lastLevel < 100 && !MainGame.weaponsUnlocked) {
 						MainGame.unlock();
 					}
 
-					Sounds.play(10);
+					SoundPlayer.playLoop(10);
 					return true;
 				}
 			}
 		}
 		else if (activeIndex == 3 && gameplayButton.isFullyOpen()) {
 			for (Button item : gameplayButton.getStaticItems()) {
-				if (item.isEnabled() && Bounds.insideRect(point, item)) {
+				if (item.isEnabled() && GeometryUtils.insideRect(point, item)) {
 					if (item.getId() == 209) {
-						Sounds.stopAll();
+						SoundPlayer.stopAll();
 						gameplayButton.close();
 						mainPanel.show();
 						returning = true;
@@ -255,26 +249,26 @@ public class MenuScreen extends BaseScreen implements InputListener {
 						game.startGame();
 					}
 
-					Sounds.play(10);
+					SoundPlayer.playLoop(10);
 					return true;
 				}
 			}
 		}
 		else if (activeIndex == 4 && rateButton.isFullyOpen()) {
 			for (Button item : rateButton.getStaticItems()) {
-				if (item.isEnabled() && Bounds.insideRect(point, item)) {
+				if (item.isEnabled() && GeometryUtils.insideRect(point, item)) {
 					if (item.getId() == 209) {
-						Sounds.stopAll();
+						SoundPlayer.stopAll();
 						rateButton.close();
 						mainPanel.show();
 						returning = true;
 						awaitingClose = false;
 					}
 					else if (item.getId() == 243) {
-						MainGame.rate();
+						MainGame.rateGame();
 					}
 
-					Sounds.play(10);
+					SoundPlayer.playLoop(10);
 					return true;
 				}
 			}
@@ -288,32 +282,32 @@ public class MenuScreen extends BaseScreen implements InputListener {
 	public void show() {
 		super.show();
 
-		Sounds.stopAll();
+		SoundPlayer.stopAll();
 
 		// This screen is handling input
 		Engine.input.setInputProcessor(this);
 
-		game.camera.setZoom(2);
+		game.camera.setSpeed(2);
 
-		mainPanel = new MainMenu(game.camera);
+		mainPanel = new MainMenuScreen(game.camera);
 		mainPanel.show();
 
 		// The option panels
-		optionsButton = new OptionsPanel(game.camera, "game_options", "return", 10, 0, false);
-		infoButton = new InfoPanel(game.camera, "info", "return", 6, 0);
+		optionsButton = new OptionsMenuScreen(game.camera, "game_options", "return", 10, 0, false);
+		infoButton = new SettingsScreen(game.camera, "info", "return", 6, 0);
 		traitsButton = new TraitsPanel(game.camera, "select_traits", "return", 6, -6.5f, game.selectedTraits);
-		gameplayButton = new GameplayPanel(game.camera, "select_gameplay", "return", 6, 0);
-		rateButton = new RatePanel(game.camera, "rate_me", "return", 6, 0);
+		gameplayButton = new ModeMenuScreen(game.camera, "select_gameplay", "return", 6, 0);
+		rateButton = new SpecialMenuScreen(game.camera, "rate_me", "return", 6, 0);
 
 		// A list of possible active windows
 		buttons = new game.util.SpriteList();
 
 		// Use the buttons list to keep them ordered
-		buttons.e(optionsButton);
-		buttons.e(infoButton);
-		buttons.e(traitsButton);
-		buttons.e(gameplayButton);
-		buttons.e(rateButton);
+		buttons.add(optionsButton);
+		buttons.add(infoButton);
+		buttons.add(traitsButton);
+		buttons.add(gameplayButton);
+		buttons.add(rateButton);
 
 		// No active panels
 		activeIndex = -1;
@@ -376,7 +370,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 	void drawFrontLayer(graphics.SpriteBatch batch) {
 		// Only the panel at activeIndex is drawn, including while it closes.
 		if (activeIndex != -1) {
-			((Panel) buttons.get(activeIndex)).render(game.batch);
+			((BaseMenuScreen) buttons.get(activeIndex)).render(game.assetManager);
 		}
 	}
 
@@ -394,25 +388,25 @@ public class MenuScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public void updateLogic(float delta) {
-		game.background.translate(-2.2f, 0);
+		game.background.setVelocity(-2.2f, 0);
 		game.background.update(timers, delta);
 
 		mainPanel.update(timers, delta);
 
 		if (activeIndex != -1) {
-			((Panel) buttons.get(activeIndex)).update(timers, delta);
+			((BaseMenuScreen) buttons.get(activeIndex)).update(timers, delta);
 		}
 
 		// Runs after the panel update so the close finishes first; returning is only set while
 		// activeIndex is 0 to 4.
-		if (returning && !((Panel) buttons.get(activeIndex)).isActive()) {
+		if (returning && !((BaseMenuScreen) buttons.get(activeIndex)).isActive()) {
 			activeIndex = -1;
 			returning = false;
 		}
 
 		// Key code 4 is the back key
-		if (activeIndex == -1 && timers.isKeyHeld(4)) {
-			mainPanel.getTitle().play();
+		if (activeIndex == -1 && Engine.input.isKeyPressed(4)) {
+			mainPanel.getTitle().setVisible(true);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import graphics.Sprite;
 import texture.TextureSource;
 import game.graphics.Texture;
 
-import config.Metrics;
+import game.assets.ColorPalette;
 
 import app.game.MainGame;
 
@@ -22,6 +22,9 @@ public class SplashScreen implements Screen {
 	}
 
 	public void disposeLogo() {
+		// The logo exists only once the splash has been shown.
+		if (logoSprite == null)
+			return;
 		logoSprite.getTexture().dispose();
 	}
 
@@ -43,7 +46,7 @@ public class SplashScreen implements Screen {
 	@Override
 	public void show() {
 		// The logo is the first region of the atlas
-		logoSprite = new Sprite((Texture) ((TextureSource) game.assets.get("sprites/polgram.atlas", TextureSource.class)).getRegions().get(0));
+		logoSprite = new Sprite((Texture) ((TextureSource) game.inputProcessor.get("sprites/polgram.atlas", TextureSource.class)).getRegions().get(0));
 		logoSprite.setSize(game.camera.width, game.camera.height);
 		logoSprite.setAlpha(0);
 
@@ -63,20 +66,20 @@ public class SplashScreen implements Screen {
 		else if (alpha <= 0) {
 			// Reaching 0 after the fade-out moves on to the menu screen.
 			alpha = 0;
-			game.transitionTo(game.menuScreen);
+			game.transitionTo(game.shopScreen);
 		}
 
 		logoSprite.setAlpha(alpha);
 
-		game.batch.setProjectionMatrix(game.camera.projection);
-		Engine.gl20.glClearColor(Metrics.clearColor.a, Metrics.clearColor.b, Metrics.clearColor.c, Metrics.clearColor.d);
+		game.assetManager.setProjectionMatrix(game.camera.projection);
+		Engine.gl20.glClearColor(ColorPalette.inkColor.a, ColorPalette.inkColor.b, ColorPalette.inkColor.c, ColorPalette.inkColor.d);
 
 		// 16384 is the color buffer bit
 		Engine.gl20.glClear(16384);
 
-		game.batch.begin();
-		logoSprite.draw(game.batch);
-		game.batch.end();
+		game.assetManager.begin();
+		logoSprite.draw(game.assetManager);
+		game.assetManager.end();
 	}
 
 	@Override

@@ -3,21 +3,21 @@ package game.overlay;
 import actors.PlayerActor;
 import app.enemy.SteeringActor;
 import app.game.MainGame;
-import input.DragEvent;
+import math.DragEvent;
 import game.assets.ColorPalette;
 import game.assets.SpriteAtlas;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
 import game.sprite.SoundPlayer;
-import game.sprite.Vector2;
+import game.sprite.Position;
 import game.entity.SpinningSprite;
 import graphics.SpriteBatch;
-import util.SpriteList;
+import game.util.SpriteList;
 import java.util.Iterator;
 import game.ui.Button;
 import ui.RoundDial;
-import ui.Sprite;
+import game.entity.Sprite;
 import game.ui.TextLabel;
 
 /**
@@ -77,7 +77,7 @@ public abstract class ReactorLevel extends Actor {
         this.timeLeft = timeLeft;
         this.owner = owner;
         triggered = false;
-        baseY = (ColorPalette.lerpRate) - owner.m() / 2f + ShipController.sway;
+        baseY = (ColorPalette.lerpRate) - owner.getHeight() / 2f + ShipController.sway;
 
         // Ring sizes and frames grow with the current level.
         int cannonSize, cannonFrame, energySize, energyFrame;
@@ -147,33 +147,33 @@ public abstract class ReactorLevel extends Actor {
         layoutButtons();
 
         buttons = new SpriteList();
-        buttons.e(secondaryButton);
-        buttons.e(primaryButton);
-        buttons.e(joystick);
-        buttons.e(joystickKnob);
-        buttons.e(cannonButton);
+        buttons.add(secondaryButton);
+        buttons.add(primaryButton);
+        buttons.add(joystick);
+        buttons.add(joystickKnob);
+        buttons.add(cannonButton);
 
         hudSprites = new SpriteList();
         hudHomes = new SpriteList();
-        hudSprites.e(outerRing);
-        hudSprites.e(innerRing);
-        hudSprites.e(cannonButton);
-        hudSprites.e(levelLabel);
-        hudSprites.e(waveLabel);
+        hudSprites.add(outerRing);
+        hudSprites.add(innerRing);
+        hudSprites.add(cannonButton);
+        hudSprites.add(levelLabel);
+        hudSprites.add(waveLabel);
 
         reactorSprites = new SpriteList();
         reactorHomes = new SpriteList();
-        reactorSprites.e(timeLabel);
-        reactorSprites.e(secondaryButton);
+        reactorSprites.add(timeLabel);
+        reactorSprites.add(secondaryButton);
         // Each index is read straight after its add, so captureHomes can address the same entry in
         // reactorHomes. Reordering these adds breaks that.
-        secondaryIndex = reactorSprites.g - 1;
-        reactorSprites.e(primaryButton);
-        primaryIndex = reactorSprites.g - 1;
-        reactorSprites.e(joystick);
-        joystickIndex = reactorSprites.g - 1;
-        reactorSprites.e(joystickKnob);
-        knobIndex = reactorSprites.g - 1;
+        secondaryIndex = reactorSprites.size - 1;
+        reactorSprites.add(primaryButton);
+        primaryIndex = reactorSprites.size - 1;
+        reactorSprites.add(joystick);
+        joystickIndex = reactorSprites.size - 1;
+        reactorSprites.add(joystickKnob);
+        knobIndex = reactorSprites.size - 1;
 
         // Record the on-screen home slots used for the slide-in/slide-out animation.
         Iterator<SpinningSprite> hudIter = hudSprites.iterator();
@@ -181,12 +181,12 @@ public abstract class ReactorLevel extends Actor {
         // activate and update. A sprite added after this point would have no home.
         while (hudIter.hasNext()) {
             SpinningSprite s = hudIter.next();
-            hudHomes.e(new Vector2(s.getX(), s.getY()));
+            hudHomes.add(new Position(s.getX(), s.getY()));
         }
         Iterator<SpinningSprite> reactorIter = reactorSprites.iterator();
         while (reactorIter.hasNext()) {
             SpinningSprite s = reactorIter.next();
-            reactorHomes.e(new Vector2(s.getX(), s.getY()));
+            reactorHomes.add(new Position(s.getX(), s.getY()));
         }
 
         active = false;
@@ -221,14 +221,14 @@ public abstract class ReactorLevel extends Actor {
         sparks = new SpriteList();
         // There is a fixed pool of 10 labels, shared by spawnPopup and spawnBurst.
         for (int i = 0; i < 10; i++) {
-            sparks.e(new ScrollingLabel(controller));
+            sparks.add(new ScrollingLabel(controller));
         }
     }
 
     private void applyTilt() {
-        owner.getFrontLeg().g(0.8f);
-        owner.getFrontLeg().h(0f);
-        owner.getTail().j(owner.l() + (owner.getTail().e()) * 0.1f);
+        owner.getFrontLeg().setGain(0.8f);
+        owner.getFrontLeg().setTarget(0f);
+        owner.getTail().setTarget(owner.getY() + (owner.getTail().getOutput()) * 0.1f);
     }
 
     private void updateTimerLabel() {
@@ -248,16 +248,16 @@ public abstract class ReactorLevel extends Actor {
     }
 
     private void applySpin() {
-        owner.getFrontLeg().g(1.0f);
-        float prev = owner.getFrontLeg().e();
+        owner.getFrontLeg().setGain(1.0f);
+        float prev = owner.getFrontLeg().getTarget();
         // dragX is clamped to ±p()/2, so the argument stays in [-1, 1]. For example, with p() =
         // 100 and dragX = 25 it is 0.5.
-        owner.getFrontLeg().h(dragX * 2f / joystick.getWidth());
-        float next = owner.getFrontLeg().e();
+        owner.getFrontLeg().setTarget(dragX * 2f / joystick.getWidth());
+        float next = owner.getFrontLeg().getTarget();
         // The sound plays only when e() strictly changes sign. Reaching or leaving exactly zero
         // does not count.
         if (prev > 0 && next < 0 || prev < 0 && next > 0) SoundPlayer.playLoop(37);
-        owner.getTail().j(ColorPalette.lerpRate + 4 + baseY * 2 * dragY / joystick.getHeight());
+        owner.getTail().setTarget(ColorPalette.lerpRate + 4 + baseY * 2 * dragY / joystick.getHeight());
     }
 
     public void resetJoystick() {
@@ -270,8 +270,8 @@ public abstract class ReactorLevel extends Actor {
     public void onTouchMove(DragEvent e) {
         // The clamp keeps dragX and dragY within half the joystick's p() and m(), which bounds
         // what applySpin feeds to the leg and tail.
-        dragX = e.f - joystick.getCenterX();
-        dragY = e.g - joystick.getCenterY();
+        dragX = e.x - joystick.getCenterX();
+        dragY = e.y - joystick.getCenterY();
         if (dragX > joystick.getWidth() / 2f) dragX = joystick.getWidth() / 2f;
         else if (dragX < -joystick.getWidth() / 2f) dragX = -joystick.getWidth() / 2f;
         if (dragY > joystick.getHeight() / 2f) dragY = joystick.getHeight() / 2f;
@@ -291,7 +291,7 @@ public abstract class ReactorLevel extends Actor {
         Iterator<SpinningSprite> hiter = hudSprites.iterator();
         while (hiter.hasNext()) {
             SpinningSprite s = hiter.next();
-            s.setPosition(((Vector2) hudHomes.get(hudSpriteIdx)).posX, ((Vector2) hudHomes.get(hudSpriteIdx)).posY);
+            s.setPosition(((Position) hudHomes.get(hudSpriteIdx)).posX, ((Position) hudHomes.get(hudSpriteIdx)).posY);
             s.shiftY(angleLimit);
             s.refresh();
             hudSpriteIdx++;
@@ -299,7 +299,7 @@ public abstract class ReactorLevel extends Actor {
         Iterator<SpinningSprite> eiter = reactorSprites.iterator();
         while (eiter.hasNext()) {
             SpinningSprite s = eiter.next();
-            s.setPosition(((Vector2) reactorHomes.get(reactorSpriteIdx)).posX, ((Vector2) reactorHomes.get(reactorSpriteIdx)).posY);
+            s.setPosition(((Position) reactorHomes.get(reactorSpriteIdx)).posX, ((Position) reactorHomes.get(reactorSpriteIdx)).posY);
             s.shiftY(negAngleLimit);
             s.refresh();
             reactorSpriteIdx++;
@@ -328,7 +328,7 @@ public abstract class ReactorLevel extends Actor {
         }
     }
 
-    public void spawnBurst(float x, float y, int width) {
+    public void spawnBurst(float y, float x, int width) {
         Iterator<ScrollingLabel> iter = sparks.iterator();
         while (iter.hasNext()) {
             ScrollingLabel l = iter.next();
@@ -344,14 +344,14 @@ public abstract class ReactorLevel extends Actor {
      * and e(). timeLabel keeps the home recorded in the constructor.
      */
     public void captureHomes() {
-        ((Vector2) reactorHomes.get(knobIndex)).posX = joystickKnob.getX();
-        ((Vector2) reactorHomes.get(knobIndex)).posY = joystickKnob.getY();
-        ((Vector2) reactorHomes.get(joystickIndex)).posX = joystick.getX();
-        ((Vector2) reactorHomes.get(joystickIndex)).posY = joystick.getY();
-        ((Vector2) reactorHomes.get(primaryIndex)).posX = primaryButton.getX();
-        ((Vector2) reactorHomes.get(primaryIndex)).posY = primaryButton.getY();
-        ((Vector2) reactorHomes.get(secondaryIndex)).posX = secondaryButton.getX();
-        ((Vector2) reactorHomes.get(secondaryIndex)).posY = secondaryButton.getY();
+        ((Position) reactorHomes.get(knobIndex)).posX = joystickKnob.getX();
+        ((Position) reactorHomes.get(knobIndex)).posY = joystickKnob.getY();
+        ((Position) reactorHomes.get(joystickIndex)).posX = joystick.getX();
+        ((Position) reactorHomes.get(joystickIndex)).posY = joystick.getY();
+        ((Position) reactorHomes.get(primaryIndex)).posX = primaryButton.getX();
+        ((Position) reactorHomes.get(primaryIndex)).posY = primaryButton.getY();
+        ((Position) reactorHomes.get(secondaryIndex)).posX = secondaryButton.getX();
+        ((Position) reactorHomes.get(secondaryIndex)).posY = secondaryButton.getY();
     }
 
     public void setLevelText(String text) { levelLabel.setText(text); }
@@ -405,8 +405,8 @@ public abstract class ReactorLevel extends Actor {
                 // A sprite whose e() has reached or passed its home posY is given exactly that
                 // posY, so a large dt cannot leave it overshooting. Phase 1 begins only when every
                 // sprite in both lists is home.
-                if (s.getY() <= ((Vector2) hudHomes.get(idx)).posY)
-                    s.setY(((Vector2) hudHomes.get(idx)).posY);
+                if (s.getY() <= ((Position) hudHomes.get(idx)).posY)
+                    s.setY(((Position) hudHomes.get(idx)).posY);
                 else allIn = false;
                 idx++;
             }
@@ -414,8 +414,8 @@ public abstract class ReactorLevel extends Actor {
             Iterator<SpinningSprite> emove = reactorSprites.iterator();
             while (emove.hasNext()) {
                 SpinningSprite s = emove.next();
-                if (s.getY() >= ((Vector2) reactorHomes.get(idx)).posY)
-                    s.setY(((Vector2) reactorHomes.get(idx)).posY);
+                if (s.getY() >= ((Position) reactorHomes.get(idx)).posY)
+                    s.setY(((Position) reactorHomes.get(idx)).posY);
                 else allIn = false;
                 idx++;
             }
@@ -532,7 +532,7 @@ public abstract class ReactorLevel extends Actor {
         else return null;
     }
 
-    public SpriteList getButtons() { return buttons; }
+    public SpriteList<Button> getButtons() { return buttons; }
     public TitleBanner getBanner() { return banner; }
     public RoundDial getOuterRing()     { return outerRing; }
     public RoundDial getInnerRing()     { return innerRing; }

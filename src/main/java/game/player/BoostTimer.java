@@ -19,7 +19,7 @@ public class BoostTimer {
     /**
      * A start while a boost is running is ignored, so it never resets power or starting height.
      */
-    public void start(boolean boost) {
+    public void setEnabled(boolean boost) {
         if (this.active) return;
         this.active = true;
         this.startTime = MathUtil.now();

@@ -56,7 +56,7 @@ public class ShipController extends Controller {
             probe.translateX(adjust);
             return adjust;
         } else {
-            centerX = probe.getX() - probe.getWidth() / 2.0F;
+            centerX = probe.getX() + probe.getWidth() / 2.0F;
             if (centerX > this.position.x + ColorPalette.edgeMargin * this.speed) {
                 float adjust = -this.speed * ColorPalette.moveStep;
                 probe.translateX(adjust);

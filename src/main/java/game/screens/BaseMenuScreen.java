@@ -6,11 +6,12 @@ import game.assets.SpriteAtlas;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
-import game.sprite.Vector2;
+import game.sprite.Position;
 import game.util.SpriteList;
 import game.entity.Renderable;
 import game.entity.SpinningSprite;
 import graphics.SpriteBatch;
+import game.ui.Button;
 import game.ui.LabeledSprite;
 import game.ui.Star;
 
@@ -29,11 +30,11 @@ public abstract class BaseMenuScreen extends Actor {
     // items that react to touches
     protected SpriteList staticItems;
     // extra children rendered and updated every frame
-    protected SpriteList effects;
+    protected SpriteList<Renderable> effects;
     // all children that are animated together (panel, header, footer by default)
-    protected SpriteList items;
+    protected SpriteList<SpinningSprite> items;
     // recorded at construction, animation returns each item here when fully open
-    protected SpriteList initialPositions;
+    protected SpriteList<Position> initialPositions;
     protected Gauge panel;
     protected LabeledSprite headerLabel;
     protected LabeledSprite footerLabel;
@@ -141,7 +142,7 @@ public abstract class BaseMenuScreen extends Actor {
                 int i = 0;
 
                 for (Object item : items) {
-                    ((SpinningSprite) item).setPosition(((Vector2) initialPositions.get(i)).posX, ((Vector2) initialPositions.get(i)).posY);
+                    ((SpinningSprite) item).setPosition(initialPositions.get(i).posX, initialPositions.get(i).posY);
                     ++i;
                 }
 
@@ -184,7 +185,7 @@ public abstract class BaseMenuScreen extends Actor {
             }
 
             // This is the panel's left edge. state stays 4 after this until open() resets it.
-            if (panel.getRight() - panel.getWidth() > ScreenInfo.view.width + ColorPalette.edgeMargin) {
+            if (panel.getRight() - panel.getWidth() > ColorPalette.moveStep + ColorPalette.edgeMargin) {
                 // slide-out complete, mark as inactive
                 active = false;
             }
@@ -208,7 +209,7 @@ public abstract class BaseMenuScreen extends Actor {
         return active && state == 2;
     }
 
-    public SpriteList getStaticItems() {
+    public SpriteList<Button> getStaticItems() {
         return staticItems;
     }
 
@@ -228,7 +229,7 @@ public abstract class BaseMenuScreen extends Actor {
     public void saveInitialPositions() {
         for (Object item : items) {
             SpinningSprite sprite = (SpinningSprite) item;
-            initialPositions.add(new Vector2(sprite.getX(), sprite.getY()));
+            initialPositions.add(new Position(sprite.getX(), sprite.getY()));
         }
     }
 
@@ -240,7 +241,7 @@ public abstract class BaseMenuScreen extends Actor {
 
         for (Object item : items) {
             SpinningSprite sprite = (SpinningSprite) item;
-            sprite.setPosition(((Vector2) initialPositions.get(i)).posX, ((Vector2) initialPositions.get(i)).posY);
+            sprite.setPosition(initialPositions.get(i).posX, initialPositions.get(i).posY);
             sprite.shiftX(swayMin);
             sprite.refresh();
             ++i;
@@ -265,12 +266,12 @@ public abstract class BaseMenuScreen extends Actor {
         rightSway.refresh();
 
         // the drifting sprites wrap around when they leave the area
-        if (leftSway.getX() < -ScreenInfo.width * 0.75F) {
-            leftSway.setX(ScreenInfo.width * 0.75F);
+        if (leftSway.getX() < -ColorPalette.moveStep * 0.75F) {
+            leftSway.setX(ColorPalette.moveStep * 0.75F);
         }
 
-        if (rightSway.getX() > ScreenInfo.width * 0.75F) {
-            rightSway.setX(-ScreenInfo.width * 0.75F);
+        if (rightSway.getX() > ColorPalette.moveStep * 0.75F) {
+            rightSway.setX(-ColorPalette.moveStep * 0.75F);
         }
     }
 }

@@ -6,7 +6,7 @@ import game.assets.SpriteAtlas;
 import game.player.ShipController;
 import game.sprite.Actor;
 import game.sprite.CooldownTimers;
-import game.sprite.Vector2;
+import game.sprite.Position;
 import game.util.SpriteList;
 import game.entity.SpinningSprite;
 import graphics.SpriteBatch;
@@ -151,14 +151,14 @@ public class MainMenuScreen extends Actor {
         while (iterator.hasNext()) {
             // Every group member must be a SpinningSprite, or this cast throws ClassCastException.
             sprite = (SpinningSprite) iterator.next();
-            this.leftHomes.add(new Vector2(sprite.getX(), sprite.getY()));
+            this.leftHomes.add(new Position(sprite.getX(), sprite.getY()));
         }
 
         iterator = this.rightGroup.iterator();
 
         while (iterator.hasNext()) {
             sprite = (SpinningSprite) iterator.next();
-            this.rightHomes.add(new Vector2(sprite.getX(), sprite.getY()));
+            this.rightHomes.add(new Position(sprite.getX(), sprite.getY()));
         }
 
         this.active = false;
@@ -225,8 +225,8 @@ public class MainMenuScreen extends Actor {
                 sprite = (SpinningSprite) iterator.next();
                 // Overshoot is clamped to the home Y. The group counts as settled only when every
                 // sprite has reached or passed its home.
-                if (sprite.getY() <= ((Vector2) this.leftHomes.get(index)).posY) {
-                    sprite.setY(((Vector2) this.leftHomes.get(index)).posY);
+                if (sprite.getY() <= ((Position) this.leftHomes.get(index)).posY) {
+                    sprite.setY(((Position) this.leftHomes.get(index)).posY);
                 } else {
                     settled = false;
                 }
@@ -238,8 +238,8 @@ public class MainMenuScreen extends Actor {
 
             while (iterator.hasNext()) {
                 sprite = (SpinningSprite) iterator.next();
-                if (sprite.getY() >= ((Vector2) this.rightHomes.get(index)).posY) {
-                    sprite.setY(((Vector2) this.rightHomes.get(index)).posY);
+                if (sprite.getY() >= ((Position) this.rightHomes.get(index)).posY) {
+                    sprite.setY(((Position) this.rightHomes.get(index)).posY);
                 } else {
                     settled = false;
                 }
@@ -352,7 +352,7 @@ public class MainMenuScreen extends Actor {
     public void renderExtras(SpriteBatch spriteBatch) {
     }
 
-    public SpriteList getButtons() {
+    public SpriteList<Button> getButtons() {
         return this.buttons;
     }
 
@@ -373,7 +373,7 @@ public class MainMenuScreen extends Actor {
         SpinningSprite sprite;
         while (iterator.hasNext()) {
             sprite = (SpinningSprite) iterator.next();
-            sprite.setPosition(((Vector2) this.leftHomes.get(index)).posX, ((Vector2) this.leftHomes.get(index)).posY);
+            sprite.setPosition(((Position) this.leftHomes.get(index)).posX, ((Position) this.leftHomes.get(index)).posY);
             sprite.shiftY(topOffset);
             sprite.refresh();
             ++index;
@@ -384,7 +384,7 @@ public class MainMenuScreen extends Actor {
 
         while (iterator.hasNext()) {
             sprite = (SpinningSprite) iterator.next();
-            sprite.setPosition(((Vector2) this.rightHomes.get(index)).posX, ((Vector2) this.rightHomes.get(index)).posY);
+            sprite.setPosition(((Position) this.rightHomes.get(index)).posX, ((Position) this.rightHomes.get(index)).posY);
             sprite.shiftY(bottomOffset);
             sprite.refresh();
             ++index;

@@ -61,7 +61,7 @@ public class MissionResult extends BaseMenuScreen {
         bottomLine = new TextLabel( controller, "bottom_line", 0, 2 );
 
         continueButton = new Button( SpriteAtlas.getMenuSprite( 4 ), controller, 250 );
-        continueButton.setX( getPanelBottom() / 2.0f - continueButton.getWidth() / 2.0f - 1.0f );
+        continueButton.setX( getPanelWidth() / 2.0f - continueButton.getWidth() / 2.0f - 1.0f );
 
         // The continue button exists only when lastLevel is 111. The checks at construction and in
         // updateBanner must agree, or continueIndex stays 0 and updateBanner overwrites the first
@@ -128,12 +128,12 @@ public class MissionResult extends BaseMenuScreen {
 
     /** Update banner position */
     private void updateBanner() {
-        // Example: panel bottom 100 and banner width 20 give -50 + 20 - 2 = -32.
-        banner.setX( ( - getPanelBottom() / 2.0f ) + banner.getWidth() - 2.0f );
+        // Example: panel width 100 and banner width 20 give -50 + 20 - 2 = -32.
+        banner.setX( ( - getPanelWidth() / 2.0f ) + banner.getWidth() - 2.0f );
         initialPositions.get(bannerIndex).posX = banner.getX();
 
         if ( MainGame.lastLevel == 111 ) {
-            continueButton.setX( getPanelBottom() / 2.0f - continueButton.getWidth() / 2.0f -1.0f );
+            continueButton.setX( getPanelWidth() / 2.0f - continueButton.getWidth() / 2.0f -1.0f );
             initialPositions.get(continueIndex).posX = continueButton.getX();
         }
     }
@@ -157,7 +157,7 @@ public class MissionResult extends BaseMenuScreen {
         leftSway.render(batch);
         rightSway.render(batch);
 
-        batch.setBlendFunction( MainGame.blendSrc, MainGame.blendDst );
+        batch.setBlendFunction( MainGame.gridWidth, MainGame.gridHeight );
 
         batch.draw( SpriteAtlas.getFrameSprite(9), footerLabel.getLeft(), footerLabel.getBottom() );
         batch.draw( SpriteAtlas.getFrameSprite(9), menuButton.getLeft(), menuButton.getBottom() );
@@ -231,9 +231,9 @@ public class MissionResult extends BaseMenuScreen {
                 final float rotateSpeed2 = 600.0f * deltaTime;
                 for (SpinningSprite item : items )
                     item.shiftX( rotateSpeed2 );
-                // Deactivates once top minus height is past the screen height plus the edge
+                // Deactivates once the panel's left edge is past the view width plus the edge
                 // margin.
-                if ( panel.getRight() - panel.getWidth() > controller.screen.height + ColorPalette.edgeMargin )
+                if ( panel.getRight() - panel.getWidth() > ColorPalette.moveStep + ColorPalette.edgeMargin )
                     active = false;
             break;
         }

@@ -5,7 +5,7 @@ import game.assets.SpriteAtlas;
 import game.player.ShipController;
 import game.sprite.CooldownTimers;
 import game.sprite.SoundPlayer;
-import game.sprite.Vector2;
+import game.sprite.Position;
 import game.entity.Renderable;
 import game.entity.SpinningSprite;
 import graphics.SpriteBatch;
@@ -87,7 +87,7 @@ public class PauseMenuScreen extends OptionsMenuScreen {
                 int i = 0;
 
                 for (Object item : items) {
-                    ((SpinningSprite) item).setPosition(((Vector2) initialPositions.get(i)).posX, ((Vector2) initialPositions.get(i)).posY);
+                    ((SpinningSprite) item).setPosition(initialPositions.get(i).posX, initialPositions.get(i).posY);
                     ++i;
                 }
 
@@ -135,7 +135,7 @@ public class PauseMenuScreen extends OptionsMenuScreen {
 
             // This is the panel's left edge. The screen goes inactive once that edge is past the
             // view width plus edgeMargin.
-            if (panel.getRight() - panel.getWidth() > ScreenInfo.view.width + ColorPalette.edgeMargin) {
+            if (panel.getRight() - panel.getWidth() > ColorPalette.moveStep + ColorPalette.edgeMargin) {
                 // slide-out complete, mark as inactive
                 active = false;
             }

@@ -11,6 +11,7 @@ import game.assets.ColorPalette;
 import game.player.ShipController;
 
 import game.entity.Probe;
+import game.entity.SpinningSprite;
 
 public abstract class GeometryUtils {
 
@@ -90,6 +91,17 @@ public abstract class GeometryUtils {
                 point.getCenterX() <= rect.x + point.getWidth() / 2 &&
                 point.getCenterY() >= rect.y - point.getHeight() / 2 &&
                 point.getCenterY() <= rect.y + point.getHeight() / 2;
+    }
+
+    /**
+     * The same test for a UI sprite (a button): the point lies within its width and height around
+     * its centre, edges included.
+     */
+    public static boolean insideRect(final DragEvent point, final SpinningSprite sprite) {
+        return point.x >= sprite.getCenterX() - sprite.getWidth() / 2 &&
+                point.x <= sprite.getCenterX() + sprite.getWidth() / 2 &&
+                point.y >= sprite.getCenterY() - sprite.getHeight() / 2 &&
+                point.y <= sprite.getCenterY() + sprite.getHeight() / 2;
     }
 
     /**

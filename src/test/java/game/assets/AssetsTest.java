@@ -92,13 +92,13 @@ public class AssetsTest {
         SoundClip explosion = (SoundClip) assets.get("sounds/explosion1.ogg", SoundClip.class);
         SoundClip boss = (SoundClip) assets.get("sounds/boss.ogg", SoundClip.class);
 
-        SoundPlayer.playSound(15);
+        SoundPlayer.playLoop(15);
         assertTrue(explosion.isPlaying());
         assertFalse(explosion.isLooping());
-        assertEquals(0.3375f, explosion.getVolume(), 1e-6f);
-        SoundPlayer.playLoop(39);
+        assertEquals(0.5f, explosion.getVolume(), 0f);
+        SoundPlayer.playSound(39);
         assertTrue(boss.isLooping());
-        assertEquals(0.5f, boss.getVolume(), 0f);
+        assertEquals(0.3375f, boss.getVolume(), 1e-6f);
 
         SoundPlayer.pauseAll();
         assertFalse(boss.isPlaying());
@@ -110,7 +110,7 @@ public class AssetsTest {
         assertFalse(explosion.isPlaying());
 
         SoundPlayer.setSoundEnabled(false);
-        SoundPlayer.playSound(15);
+        SoundPlayer.playLoop(15);
         assertEquals(0f, explosion.getVolume(), 0f);
     }
 
