@@ -6,12 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.Engine;
-import app.android.AndroidFiles;
 import app.bridge.LookupAdapter;
 
 import audio.SoundClip;
 
+import game.GameFixture;
 import game.sprite.SoundPlayer;
 
 import java.io.UncheckedIOException;
@@ -22,24 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import texture.TextureSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
-    private final AssetStore assets = new AssetStore();
-
     @Before
-    public void setFiles() {
-        Engine.files = new AndroidFiles(RuntimeEnvironment.getApplication());
-    }
-
-    private TextureSource atlas(String name) {
-        assets.load("sprites/" + name, TextureSource.class);
-        while (!assets.update()) {
-        }
-        return (TextureSource) assets.get("sprites/" + name, TextureSource.class);
+    public void startGame() throws Exception {
+        GameFixture.start();
     }
 
     @Test
@@ -50,6 +37,7 @@ public class AssetsTest {
             fail();
         } catch (UncheckedIOException expected) {
         }
+        AssetStore assets = new AssetStore();
         assets.load("sounds/missing.ogg", SoundClip.class);
         try {
             assets.update();
@@ -60,8 +48,7 @@ public class AssetsTest {
 
     @Test
     public void spriteAtlasGettersReturnTheirNamedRegions() {
-        assertEquals("logo", atlas("polgram.atlas").getRegions().get(0).getName());
-        new SpriteAtlas(atlas("game.atlas"), atlas("letters_a.atlas"), atlas("letters_c.atlas"), atlas("letters_b.atlas"));
+        assertEquals("logo", GameFixture.atlas("polgram").getRegions().get(0).getName());
 
         assertEquals("empty", SpriteAtlas.emptySprite.getName());
         assertEquals("plat31", SpriteAtlas.getPlatformSprite(31).getName());
@@ -82,15 +69,9 @@ public class AssetsTest {
     }
 
     @Test
-    public void soundPlayerPlaysLoopsAndStopsEachIdAtItsVolume() throws Exception {
-        for (String sound : RuntimeEnvironment.getApplication().getAssets().list("sounds")) {
-            assets.load("sounds/" + sound, SoundClip.class);
-        }
-        while (!assets.update()) {
-        }
-        new SoundPlayer(assets, true);
-        SoundClip explosion = (SoundClip) assets.get("sounds/explosion1.ogg", SoundClip.class);
-        SoundClip boss = (SoundClip) assets.get("sounds/boss.ogg", SoundClip.class);
+    public void soundPlayerPlaysLoopsAndStopsEachIdAtItsVolume() {
+        SoundClip explosion = (SoundClip) GameFixture.assets.get("sounds/explosion1.ogg", SoundClip.class);
+        SoundClip boss = (SoundClip) GameFixture.assets.get("sounds/boss.ogg", SoundClip.class);
 
         SoundPlayer.playLoop(15);
         assertTrue(explosion.isPlaying());
