@@ -58,10 +58,10 @@ public class ShipControllerTest {
         BoostTimer boost = camera.getDash();
         for (boolean strong : new boolean[] {true, false}) {
             camera.position.y = 50;
-            boost.start(strong);
+            boost.setEnabled(strong);
             // Power 2.2 (1.6) falls by 0.2 a step: 11 (8) steps, each within power² of the start.
             for (int step = 0; step < (strong ? 11 : 8); step++) {
-                boost.start(!strong);
+                boost.setEnabled(!strong);
                 camera.position.y = 999;
                 boost.update();
                 assertTrue(Math.abs(camera.position.y - 50) <= 4.84f);
