@@ -1,5 +1,6 @@
 /* Stand-in for the Mobile Ads SDK (not served by any reachable registry): an interstitial that
- * shows nothing. A load yields one through the main looper; showing reports shown, then dismissed. */
+ * shows nothing. A load yields one through the main looper; showing reports shown, then dismissed,
+ * or fails to show over an activity that is finishing. */
 package ads.loader;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import ads.AdError;
 import ads.AdRequest;
 import ads.FullScreenContentCallback;
 
@@ -23,7 +25,9 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         FullScreenContentCallback shown = callback;
-        if (shown != null) {
+        if (shown != null && activity.isFinishing()) {
+            post(() -> shown.onAdFailedToShowFullScreenContent(new AdError(1, "The ad can't be shown over a finishing activity.")));
+        } else if (shown != null) {
             post(() -> {
                 shown.onAdShowedFullScreenContent();
                 shown.onAdImpression();

@@ -310,6 +310,15 @@ public class MainGame extends ScreenManager {
 		saveSettings();
 	}
 
+	/**
+	 * Settings are saved when the app goes to the background, too.
+	 */
+	@Override
+	public void pause() {
+		super.pause();
+		saveSettings();
+	}
+
 	@Override
 	public void create() {
 		// Builds the drawer, assets, pipeline, shader, frame buffers, camera and viewport, then
