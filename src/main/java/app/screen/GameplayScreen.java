@@ -404,6 +404,10 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean keyDown(int keycode) {
+		if (MainGame.screenManager.isActive()) {
+			return false;
+		}
+
 		// The first two keys repeat the buttons 0 and 3 with the same fighting and idle checks.
 		if (keycode == 57 && battlefield.isFighting() && gameWorld.getTileMap().isActive()) {
 			gameWorld.getSceneBuilder().startLevel();
@@ -412,7 +416,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 			gameWorld.getSceneBuilder().finishLevel();
 			battlefield.startFlash();
 		}
-		else if (keycode == 47) {
+		else if (keycode == 47 && state == -1 && battlefield.isFighting()) {
 			state = 0;
 			pausedMenu.open();
 			battlefield.enterRecovery();

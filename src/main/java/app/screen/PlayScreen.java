@@ -382,6 +382,10 @@ public class PlayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean keyDown(int keycode) {
+		if (MainGame.screenManager.isActive()) {
+			return false;
+		}
+
 		// The same keys as in survival: fire, special and pause.
 		if (state != -1 || outcome != NONE) {
 			return true;

@@ -258,4 +258,36 @@ public class SurvivalTest {
         assertTrue(ship().isActive());
         assertEquals(0, ((CollisionHandler) part("controller")).getDelay());
     }
+
+    @Test
+    public void thePauseKeyIsIgnoredWhileTheBarsOpen() {
+        play = Play.start();
+        play.chooseMode(224);
+        play.until("survival shown", () -> play.screen() instanceof GameplayScreen);
+        survival = (GameplayScreen) play.screen();
+        assertTrue(MainGame.screenManager.isActive());
+        play.key(47);
+        assertFalse(this.<BaseMenuScreen>part("pausedMenu").isActive());
+    }
+
+    @Test
+    public void thePauseKeyIsIgnoredOverTheGameOverPanel() {
+        startSurvival();
+        Sprite enemy = null;
+        for (int frame = 0; frame < 1000 && (enemy == null || ship().isStunned()); frame++) {
+            play.run(16);
+            enemy = solidEnemy();
+        }
+        hud.getOuterRing().setValue(1);
+        enemy.setPosition(ship().getX(), ship().getY());
+        BaseMenuScreen gameOver = part("gameOverMenu");
+        play.until("game over", gameOver::isFullyOpen);
+        String board = play.activity.getString(R.string.leaderboard);
+        int submitted = LeaderboardsClient.submittedScores(board).size();
+        play.key(47);
+        play.run(3000);
+        assertFalse(this.<BaseMenuScreen>part("pausedMenu").isActive());
+        assertTrue(gameOver.isFullyOpen());
+        assertEquals(submitted, LeaderboardsClient.submittedScores(board).size());
+    }
 }
