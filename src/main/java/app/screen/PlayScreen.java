@@ -11,6 +11,7 @@ import app.collision.LevelItem;
 import app.collision.LevelParser;
 
 import app.enemy.CannonRing;
+import app.enemy.ChargedTower;
 import app.enemy.SteeringActor;
 
 import app.game.MainGame;
@@ -89,6 +90,8 @@ public class PlayScreen extends BaseScreen implements InputListener {
 
 		Engine.input.setInputProcessor(this);
 		SoundPlayer.stopAll();
+		// Level enemies wake as the level starts them, not at once as in survival.
+		ChargedTower.showRange = false;
 
 		// The camera follows the level's action vertically, within the sway.
 		game.camera.setSway(false);
@@ -117,9 +120,10 @@ public class PlayScreen extends BaseScreen implements InputListener {
 		hud = new ReactorLevel(game.camera, hudMode, hudMode == 0 ? REACTOR_TIME : 0.0f, player, bossType(), reactorX, reactorY, boss) {
 			@Override
 			public void onTimeUp() {
-				// Only the reactor's countdown counts; it runs on at zero, so this repeats.
-				if (hudMode == 0 && outcome == NONE) {
-					outcome = REACTOR_DESTROYED;
+				// Only the reactor's countdown counts: its end destroys the reactor. It runs on at
+				// zero, so this repeats.
+				if (hudMode == 0 && outcome == NONE && reactor.isActive()) {
+					reactor.resetCannons();
 				}
 			}
 
@@ -169,18 +173,23 @@ public class PlayScreen extends BaseScreen implements InputListener {
 
 	/**
 	 * The player's side (the ship and its weapon sprites) against every sprite of the level: each
-	 * overlapping pair hits both ways, and a level sprite destroyed by it leaves an effect.
+	 * overlapping pair of two teams hits both ways (one team passes, as Shot has it), and a level
+	 * sprite destroyed by it leaves an effect; a level actor (team 3) also leaves its wreck, which
+	 * ShotPool has for every such kind but the steering actors, which leave none.
 	 */
 	private void checkCollisions() {
 		for (Object own : scene.getOverlayEntities()) {
 			Sprite first = (Sprite) own;
 			for (Object other : scene.getEntities()) {
 				Sprite second = (Sprite) other;
-				if (CollisionHandler.overlaps(first, second)) {
+				if (first.getTeam() != second.getTeam() && CollisionHandler.overlaps(first, second)) {
 					first.onHit(second);
 					second.onHit(first);
 					if (!second.isActive()) {
 						scene.getParticles().spawnEffect(second.getCenterY(), second.getCenterX());
+						if (second.getTeam() == 3) {
+							scene.getBackgroundLayer().spawnEffect(second);
+						}
 					}
 				}
 			}
@@ -432,6 +441,7 @@ public class PlayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	void drawMidLayer(SpriteBatch batch) {
+		scene.getHudLayer().render(batch);
 		scene.render(batch);
 	}
 

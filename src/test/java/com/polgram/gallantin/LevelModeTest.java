@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import actors.PlayerActor;
 
 import app.collision.GameScene;
+import app.enemy.CannonRing;
 import app.game.MainGame;
 import app.screen.PlayScreen;
 
 import game.entity.Sprite;
 import game.overlay.ReactorLevel;
 import game.screens.BaseMenuScreen;
+
+import graphics.SpriteBatch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,13 +77,26 @@ public class LevelModeTest {
         return enemies;
     }
 
-    private Sprite shot() {
+    /**
+     * Fires with key 57 once the gun has cooled down and puts the shot on the target; the next
+     * frame's collision check hits.
+     */
+    private void shootAt(Sprite target) {
+        play.run(160);
+        play.key(57);
         for (Object own : scene().getOverlayEntities()) {
-            if (((Sprite) own).getKind() == 600) {
-                return (Sprite) own;
+            Sprite shot = (Sprite) own;
+            if (shot.getKind() == 600 && shot.isActive()) {
+                shot.setPosition(target.getCenterX() - shot.getWidth() / 2, target.getCenterY() - shot.getHeight() / 2);
+                play.run(16);
+                return;
             }
         }
         throw new AssertionError("no shot");
+    }
+
+    private static boolean shown(String region) {
+        return SpriteBatch.getShown().stream().anyMatch(drawn -> drawn.name.equals(region));
     }
 
     @Test
@@ -89,11 +105,11 @@ public class LevelModeTest {
         assertEquals("302@88.0,58.0 302@95.0,20.0 401@24.0,58.0 605@106.0,56.0 605@78.0,33.0", startLevel());
         assertEquals(2, scene().countEntities());
 
-        // Killing every enemy by play alone depends on their moves: each is hit through its onHit,
-        // as a shot reaching it would, until none is left; the ship is kept alive meanwhile.
+        // Killing every enemy by play alone depends on their moves: each gets a shot put on it,
+        // round after round, until none is left; the ship is kept alive meanwhile.
         for (int round = 0; round < 60 && !enemies(false).isEmpty(); round++) {
             for (Sprite enemy : enemies(false)) {
-                enemy.onHit(shot());
+                shootAt(enemy);
             }
             hud().getOuterRing().setValue(hud().getOuterRing().getMax());
             play.run(100);
@@ -131,5 +147,32 @@ public class LevelModeTest {
         assertTrue(scene().getCamera().isActive());
         assertEquals(2, scene().countEntities());
         assertEquals(1, Play.saved().getInt("blast", 1));
+    }
+
+    @Test
+    public void theReactorStandsThePlayersShotsAndFallsWhenItsCountdownEnds() {
+        Play.saved().edit().putInt("blast", 5).commit();
+        startLevel();
+        CannonRing reactor = scene().getTitleNode();
+        Sprite cannon = (Sprite) reactor.copyCannons().get(0);
+        shootAt(cannon);
+        assertTrue(cannon.isActive());
+        // The level's HUD layer blinks the reactor's guide arrows; a tower shot down leaves its wreck.
+        play.until("guide arrows", () -> shown("ui21"));
+        Sprite tower = enemies(false).stream().filter(enemy -> enemy.getKind() == 305).findFirst().get();
+        for (int shot = 0; shot < 20 && tower.isActive(); shot++) {
+            shootAt(tower);
+        }
+        assertTrue(shown("wreck0"));
+
+        // The boss's intro has started the countdown; the ship is kept alive until it ends.
+        BaseMenuScreen result = part("resultMenu");
+        for (int second = 0; second < 70 && !result.isFullyOpen(); second++) {
+            hud().getOuterRing().setValue(hud().getOuterRing().getMax());
+            play.run(1000);
+        }
+        assertFalse(reactor.isActive());
+        assertTrue(Play.shownText(), Play.shownText().contains("reactor_is_destroyed{"));
+        assertEquals(5, MainGame.lastLevel);
     }
 }
