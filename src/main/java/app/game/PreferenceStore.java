@@ -46,7 +46,7 @@ public class PreferenceStore implements SettingsStore {
         MainGame.weaponsUnlocked = areWeaponsUnlocked();
         MainGame.charSide = isCharSide();
         MainGame.charSize = getCharSize();
-        MainGame.charFixed = isSoundOn();
+        MainGame.charFixed = prefs.getBoolean("bcfixed", false);
         MainGame.gun = getGun();
         MainGame.special = getSpecial();
         MainGame.drone = getDrone();

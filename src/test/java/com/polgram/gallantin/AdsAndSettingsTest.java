@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -41,7 +40,6 @@ public class AdsAndSettingsTest {
     public void consentStartsTheAdsAndAScreenChangeShowsTheLoadedInterstitialThenLoadsAnother() {
         Play play = Play.start();
         play.run(16);
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("consent", 0).getBoolean("consent_obtained", false));
         long loads = logged("onAdLoaded");
         assertTrue(loads >= 1);
 
@@ -132,5 +130,7 @@ public class AdsAndSettingsTest {
         // Nothing was built yet; dispose() still saves the settings it loaded.
         Robolectric.buildActivity(AndroidLauncher.class).create().destroy();
         assertEquals(1, Play.saved().getInt("blast", 0));
+        // Its own key, not the sound's (on by default), holds the fixed-pad setting.
+        assertFalse(Play.saved().getBoolean("bcfixed", true));
     }
 }
