@@ -225,7 +225,7 @@ public class PlayerActor extends Sprite {
         }
     	
     	// Facing changes only on a sign change of the tail output. An output of exactly 0 keeps
-    	// the current facing, and sound 37 loops once per turn.
+    	// the current facing, and sound 37 plays once per turn.
     	if(isFlipped() && tail.getOutput() > 0) {
     		setFlipped(false);
             SoundPlayer.playLoop(37);

@@ -404,7 +404,7 @@ public class GameplayLayer extends Actor {
 
    /**
     * After this, update gives active sprites the full update(timers, delta) instead of
-    * updateInactive.
+    * stepAnimation.
     */
    public void markComplete() {
       this.complete = true;
@@ -460,7 +460,7 @@ public class GameplayLayer extends Actor {
             }
          }
       } else {
-         // Until complete, active sprites only get updateInactive with the timers; delta is not
+         // Until complete, active sprites only get stepAnimation with the timers; delta is not
          // passed on.
          iterator = this.allEntities.iterator();
 

@@ -559,7 +559,7 @@ public abstract class Playfield extends Actor {
 
     /**
      * Despite the name, this averages over all three lanes, using active enemies near the body's
-     * line. For example, origin.x 100 with centers 90 and 130 gives offsets -10 and 30, mean 10,
+     * line. For example, position.x 100 with centers 90 and 130 gives offsets -10 and 30, mean 10,
      * result 110.
      */
     public float averageTopOffset() {

@@ -37,7 +37,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 	private ReactorLevel battlefield;
 
 	/**
-	 * Static, so every GameplayScreen shares it, and each call to e() replaces it.
+	 * Static, so every GameplayScreen shares it, and each call to show() replaces it.
 	 */
 	private static LevelScene gameWorld;
 	private WaveController enemyWaveOverlay;
@@ -47,7 +47,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 	private game.util.SpriteList pauseButtons;
 	/**
 	 * -1 while playing; 0 and 1 index pauseButtons as pause and game-over panels, in the order
-	 * added in e().
+	 * added in show().
 	 */
 	private int state;
 	/**
@@ -91,7 +91,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 			exitTimer += delta;
 
 			// After 1.5 in delta's units the game-over panel opens; state 1 stops the timer until
-			// a new e() resets it.
+			// a new show() resets it.
 			if (exitTimer >= 1.5f) {
 				gameOverMenu.showGameOver(controller.getDelay());
 				state = 1;

@@ -31,7 +31,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 	private MainMenuScreen mainPanel;
 	/**
 	 * -1 means no sub-panel is open. Otherwise it indexes buttons, so 0 to 4 must follow the order
-	 * panels are added in e().
+	 * panels are added in show().
 	 */
 	private int activeIndex;
 	private game.util.SpriteList buttons;

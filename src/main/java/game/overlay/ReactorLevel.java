@@ -99,7 +99,7 @@ public abstract class ReactorLevel extends Actor {
             @Override
             public void draw(SpriteBatch renderer) {
                 // While a flash runs, flashOn toggles, so the inner ring blinks. It is only drawn
-                // at all while outerRing.m() is positive.
+                // at all while outerRing.getCount() is positive.
                 if (flashOn && outerRing.getCount() > 0) super.draw(renderer);
             }
         };
@@ -125,7 +125,7 @@ public abstract class ReactorLevel extends Actor {
         cannonButton.setPosition(ColorPalette.edgeMargin - cannonButton.getHeight() / 2f - 1,
             ColorPalette.lerpRate - cannonButton.getHeight() / 2f - 1);
 
-        // The wave label's x is derived from cannonButton, and its y uses levelLabel.l() so both
+        // The wave label's x is derived from cannonButton, and its y uses levelLabel.getHeight() so both
         // labels sit on the same row.
         waveLabel.setPosition(cannonButton.getX() - cannonButton.getWidth() / 2f - 1,
             ColorPalette.lerpRate - levelLabel.getHeight() / 2f - 1);
@@ -136,7 +136,7 @@ public abstract class ReactorLevel extends Actor {
         secondaryButton = new Button(SpriteAtlas.getUiSprite(1), controller, 3) {
             @Override
             public void draw(SpriteBatch renderer) {
-                // The secondary button is hidden whenever innerRing.m() is not positive, which
+                // The secondary button is hidden whenever innerRing.getCount() is not positive, which
                 // matches the first half of isShieldReady.
                 if (innerRing.getCount() > 0) super.draw(renderer);
             }
@@ -250,11 +250,11 @@ public abstract class ReactorLevel extends Actor {
     private void applySpin() {
         owner.getFrontLeg().setGain(1.0f);
         float prev = owner.getFrontLeg().getTarget();
-        // dragX is clamped to ±p()/2, so the argument stays in [-1, 1]. For example, with p() =
+        // dragX is clamped to ±getWidth()/2, so the argument stays in [-1, 1]. For example, with getWidth() =
         // 100 and dragX = 25 it is 0.5.
         owner.getFrontLeg().setTarget(dragX * 2f / joystick.getWidth());
         float next = owner.getFrontLeg().getTarget();
-        // The sound plays only when e() strictly changes sign. Reaching or leaving exactly zero
+        // The sound plays only when getTarget() strictly changes sign. Reaching or leaving exactly zero
         // does not count.
         if (prev > 0 && next < 0 || prev < 0 && next > 0) SoundPlayer.playLoop(37);
         owner.getTail().setTarget(ColorPalette.lerpRate + 4 + baseY * 2 * dragY / joystick.getHeight());
@@ -268,7 +268,7 @@ public abstract class ReactorLevel extends Actor {
 
     // Offset of the touch from the joystick, clamped to half its size.
     public void onTouchMove(DragEvent e) {
-        // The clamp keeps dragX and dragY within half the joystick's p() and m(), which bounds
+        // The clamp keeps dragX and dragY within half the joystick's getWidth() and getHeight(), which bounds
         // what applySpin feeds to the leg and tail.
         dragX = e.x - joystick.getCenterX();
         dragY = e.y - joystick.getCenterY();
@@ -280,8 +280,8 @@ public abstract class ReactorLevel extends Actor {
     }
 
     /**
-     * This starts the slide-in. HUD sprites get i(angleLimit) and reactor sprites get
-     * i(negAngleLimit), the opposite signs of the steps that phase 0 applies to each group.
+     * This starts the slide-in. HUD sprites get shiftY(angleLimit) and reactor sprites get
+     * shiftY(negAngleLimit), the opposite signs of the steps that phase 0 applies to each group.
      */
     public void activate() {
         active = true;
@@ -340,8 +340,8 @@ public abstract class ReactorLevel extends Actor {
     }
 
     /**
-     * This refreshes the home slots of the four layout-dependent buttons from their current a()
-     * and e(). timeLabel keeps the home recorded in the constructor.
+     * This refreshes the home slots of the four layout-dependent buttons from their current getX()
+     * and getY(). timeLabel keeps the home recorded in the constructor.
      */
     public void captureHomes() {
         ((Position) reactorHomes.get(knobIndex)).posX = joystickKnob.getX();
@@ -402,7 +402,7 @@ public abstract class ReactorLevel extends Actor {
             Iterator<SpinningSprite> hmove = hudSprites.iterator();
             while (hmove.hasNext()) {
                 SpinningSprite s = hmove.next();
-                // A sprite whose e() has reached or passed its home posY is given exactly that
+                // A sprite whose getY() has reached or passed its home posY is given exactly that
                 // posY, so a large dt cannot leave it overshooting. Phase 1 begins only when every
                 // sprite in both lists is home.
                 if (s.getY() <= ((Position) hudHomes.get(idx)).posY)
@@ -520,7 +520,7 @@ public abstract class ReactorLevel extends Actor {
 
     public boolean isFighting()     { return phase == 1; }
     /**
-     * This needs the same positive innerRing.m() that shows the secondary button, and it is false
+     * This needs the same positive innerRing.getCount() that shows the secondary button, and it is false
      * for the whole three-second flash.
      */
     public boolean isShieldReady()  { return innerRing.getCount() > 0 && !flashing; }

@@ -33,7 +33,7 @@ public class TitleBanner
             ship) {
             @Override
             public void update(CooldownTimers timers, float dt) {
-                // While running, timer 5 swaps the subtitle to a random variant from randomInt(3,
+                // While running, timer 5 swaps the subtitle to a random variant from nextInt(3,
                 // 4).
                 if (timers.isFired(5)) {
                     setLayer(MathUtil.nextInt(3, 4));

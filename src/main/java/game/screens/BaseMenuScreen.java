@@ -166,7 +166,7 @@ public abstract class BaseMenuScreen extends Actor {
             headerLabel.setY(extendedY);
             footerLabel.setY(restY);
         } else if (state == 3) {
-            // headerLabel label and footerLabels label come close together
+            // headerLabel label and footerLabel label come close together
             float scrollAmount = 60.0F * delta;
             headerLabel.shiftY(-scrollAmount);
             footerLabel.shiftY(scrollAmount);

@@ -145,7 +145,7 @@ public class MissionResult extends BaseMenuScreen {
         if( !active ) {
             return ;
         }
-        // Each beginDraw is paired with an endDraw after the frame sprites.
+        // Each renderBack is paired with a renderFront after the frame sprites.
         footerLabel.renderBack(batch);
         menuButton.renderBack(batch);
         headerLabel.renderBack(batch);
