@@ -1,8 +1,6 @@
-/* Stand-in for the Mobile Ads SDK (not served by any reachable registry): a failed ad load. */
+/* Stand-in for the Mobile Ads SDK (not served by any reachable registry): a failed ad load (this
+ * stand-in's loads never fail, so none is made). */
 package ads;
 
-public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message) {
-        super(code, message);
-    }
+public abstract class LoadAdError {
 }

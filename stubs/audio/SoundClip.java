@@ -3,15 +3,10 @@
 package audio;
 
 public class SoundClip {
-    private final String path;
     private boolean playing;
     private boolean looping;
     private boolean paused;
     private float volume;
-
-    public SoundClip(String path) {
-        this.path = path;
-    }
 
     public void play(float volume) {
         start(volume, false);
@@ -52,9 +47,5 @@ public class SoundClip {
 
     public float getVolume() {
         return volume;
-    }
-
-    public String getPath() {
-        return path;
     }
 }

@@ -1,20 +1,9 @@
-/* Stand-in for the User Messaging Platform (not served by any reachable registry): a consent error. */
+/* Stand-in for the User Messaging Platform (not served by any reachable registry): a consent error
+ * (this stand-in's consent never fails, so none is made). */
 package consent;
 
-public class FormError {
-    private final int errorCode;
-    private final String message;
+public abstract class FormError {
+    public abstract int getErrorCode();
 
-    public FormError(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+    public abstract String getMessage();
 }

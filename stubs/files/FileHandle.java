@@ -25,10 +25,6 @@ public class FileHandle {
         return path;
     }
 
-    public Files.FileType type() {
-        return type;
-    }
-
     public InputStream read() throws IOException {
         return new FileInputStream(path);
     }

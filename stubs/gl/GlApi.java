@@ -5,7 +5,7 @@ package gl;
 import graphics.SpriteBatch;
 
 public class GlApi {
-    public static final int GL_COLOR_BUFFER_BIT = 16384;
+    private static final int GL_COLOR_BUFFER_BIT = 16384;
 
     public void glClearColor(float red, float green, float blue, float alpha) {
     }

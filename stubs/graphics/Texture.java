@@ -6,17 +6,10 @@ import files.FileHandle;
 
 public class Texture extends GLTexture {
     public enum TextureFilter {
-        Nearest, Linear
+        Nearest
     }
-
-    private final String path;
 
     public Texture(FileHandle file) {
         file.readBytes();
-        this.path = file.path();
-    }
-
-    public String getPath() {
-        return path;
     }
 }

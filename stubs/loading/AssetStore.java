@@ -39,17 +39,13 @@ public class AssetStore {
                 asset = new TextureSource(file);
             } else if (type == SoundClip.class) {
                 file.readBytes();
-                asset = new SoundClip(path);
+                asset = new SoundClip();
             } else {
                 throw new IllegalArgumentException("No loader for " + type.getName() + ": " + path);
             }
             loaded.put(path, asset);
         }
         return queue.isEmpty();
-    }
-
-    public float getProgress() {
-        return types.isEmpty() ? 1 : loaded.size() / (float) types.size();
     }
 
     public Object get(String path, Class<?> type) {

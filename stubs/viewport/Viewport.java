@@ -6,25 +6,17 @@ import graphics.Controller;
 import math.DragEvent;
 
 public class Viewport {
-    protected final float worldWidth;
-    protected final float worldHeight;
     protected final Controller camera;
     private int screenWidth = 1;
     private int screenHeight = 1;
 
     public Viewport(float worldWidth, float worldHeight, Controller camera) {
-        this.worldWidth = worldWidth;
-        this.worldHeight = worldHeight;
         this.camera = camera;
     }
 
     public void update(int screenWidth, int screenHeight, boolean centerCamera) {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
-        if (centerCamera) {
-            camera.position.set(worldWidth / 2, worldHeight / 2, 0);
-            camera.refresh();
-        }
     }
 
     public DragEvent unproject(DragEvent point) {

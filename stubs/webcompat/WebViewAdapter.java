@@ -1,6 +1,6 @@
-/* Stand-in for the WebView support library (not served by any reachable registry): the compat
- * calls of one WebView, made on the platform WebView. A message listener is a JavaScript object
- * whose postMessage(text) reaches the listener. */
+/* Stand-in for the WebView support library (served as androidx.webkit, under other package
+ * names than the code's): the compat calls of one WebView, made on the platform WebView. A
+ * message listener is a JavaScript object whose postMessage(text) reaches the listener. */
 package webcompat;
 
 import android.net.Uri;

@@ -1,4 +1,5 @@
-/* Stand-in for the WebView support library (not served by any reachable registry): gives the provider factory. */
+/* Stand-in for the WebView support library (served as androidx.webkit, under other package
+ * names than the code's): gives the provider factory. */
 package webcompat;
 
 public final class WebViewFactoryProvider {

@@ -1,5 +1,6 @@
-/* Stand-in for the WebView support library (not served by any reachable registry): its features.
- * Every feature is supported until a test's own call turns it off. */
+/* Stand-in for the WebView support library (served as androidx.webkit, under other package
+ * names than the code's): its features. Every feature is supported until a test's own call turns
+ * it off. */
 package webcompat;
 
 import java.util.Set;

@@ -1,4 +1,5 @@
-/* Stand-in for the WebView support library (not served by any reachable registry): the current WebView package. */
+/* Stand-in for the WebView support library (served as androidx.webkit, under other package
+ * names than the code's): the current WebView package. */
 package webcompat;
 
 import android.content.pm.PackageInfo;

@@ -1,5 +1,5 @@
-/* Stand-in for the WebView support library (not served by any reachable registry): the provider
- * factory, reaching each WebView directly. */
+/* Stand-in for the WebView support library (served as androidx.webkit, under other package
+ * names than the code's): the provider factory, reaching each WebView directly. */
 package webcompat;
 
 import android.os.Build;
