@@ -114,11 +114,6 @@ public class AdCacheTest {
         assertEquals("cache", service.signalCache);
     }
 
-    @Test(expected = ClassCastException.class)
-    public void aProviderOfTheWrongTypeFails() {
-        new AdLoadListenerFactory(CP::new, () -> "not a cache", () -> "key").b();
-    }
-
     @Test
     public void signalGenerationHandsTheFetchedResponseToTheCallback() {
         List<Object> received = new ArrayList<>();

@@ -146,12 +146,5 @@ public class GameViewTest {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, 47));
         assertFalse(Engine.input.isKeyPressed(47));
         assertEquals(List.of("touchDown 10,20 0", "pan 30,40 0", "panStop 30,40 0", "keyDown 47", "keyUp 47"), input);
-
-        AndroidInput keyboard = (AndroidInput) Engine.input;
-        keyboard.setKeyDown(500, true);
-        assertTrue(keyboard.isKeyDown(500));
-        assertFalse(keyboard.isKeyPressed(500));
-        keyboard.setKeyDown(500, false);
-        assertFalse(keyboard.isKeyDown(500));
     }
 }

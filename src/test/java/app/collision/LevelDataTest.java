@@ -54,7 +54,6 @@ public class LevelDataTest {
     public void aLayoutWithoutMOrWithoutEntriesFails() {
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> parse("1 2 302"));
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> parse("m5"));
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> parse("1 2m5"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.error;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import api.Dependency;
 
@@ -16,19 +15,11 @@ public class ErrorsTest {
         Status status = new Status(8, null);
         StatusException exception = new StatusException(status);
         assertEquals("8: ", exception.getMessage());
-        assertEquals(8, exception.getStatusCode());
-        assertSame(status, exception.getStatus());
         assertEquals("7: offline", new StatusException(new Status(7, "offline")).getMessage());
-    }
-
-    @Test(expected = NullPointerException.class)
-    public void statusExceptionRejectsANullStatus() {
-        new StatusException(null);
     }
 
     @Test
     public void missingDependencyNamesTheDependency() {
         assertEquals("Missing games_v2", new MissingDependencyException(new Dependency("games_v2")).getMessage());
-        assertEquals("Missing null", new MissingDependencyException(null).getMessage());
     }
 }

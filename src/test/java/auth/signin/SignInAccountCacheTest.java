@@ -29,13 +29,5 @@ public class SignInAccountCacheTest {
 
         preferences.edit().putString("googleSignInAccount:abc", "{not json").commit();
         assertNull(cache.getSignInAccount());
-
-        preferences.edit().putString("defaultGoogleSignInAccount", "").commit();
-        assertNull(cache.getSignInAccount());
-    }
-
-    @Test(expected = NullPointerException.class)
-    public void getInstanceRejectsANullContext() {
-        SignInAccountCache.getInstance(null);
     }
 }

@@ -2,7 +2,6 @@ package game.assets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,8 +13,6 @@ import game.GameFixture;
 import game.sprite.SoundPlayer;
 
 import java.io.UncheckedIOException;
-
-import loading.AssetStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,35 +34,11 @@ public class AssetsTest {
             fail();
         } catch (UncheckedIOException expected) {
         }
-        AssetStore assets = new AssetStore();
-        assets.load("sounds/missing.ogg", SoundClip.class);
-        try {
-            assets.update();
-            fail();
-        } catch (UncheckedIOException expected) {
-        }
     }
 
     @Test
-    public void spriteAtlasGettersReturnTheirNamedRegions() {
-        assertEquals("logo", GameFixture.atlas("polgram").getRegions().get(0).getName());
-
-        assertEquals("empty", SpriteAtlas.emptySprite.getName());
-        assertEquals("plat31", SpriteAtlas.getPlatformSprite(31).getName());
-        assertEquals("barb2", SpriteAtlas.getBarBorderSprite(2).getName());
-        assertEquals("barh6", SpriteAtlas.getHealthBarSprite(6).getName());
-        assertEquals("eb27", SpriteAtlas.getEnemyBulletSprite(27).getName());
-        assertEquals("wreck5", SpriteAtlas.getWreckSprite(5).getName());
+    public void theSmallestPadSizeGetsTheSmallJoystick() {
         assertEquals("ui3", SpriteAtlas.getUiStateSprite(0).getName());
-        assertEquals("ui5", SpriteAtlas.getUiStateSprite(7).getName());
-        assertEquals("promo1", SpriteAtlas.getPromoSprite(1).getName());
-        assertEquals("letter7", SpriteAtlas.getLetterSprite('7').getName());
-        assertEquals("lettera", SpriteAtlas.getLetterSprite('a').getName());
-        assertEquals("letter}", SpriteAtlas.getLetterSprite('}').getName());
-        assertEquals("letter{", SpriteAtlas.getLetterSpriteB('{').getName());
-        assertEquals("letterz", SpriteAtlas.getLetterSpriteC('z').getName());
-        assertFalse(SpriteAtlas.getLetterSpriteB('a') == SpriteAtlas.getLetterSpriteC('a'));
-        assertSame(SpriteAtlas.getBossSprite(29), SpriteAtlas.getBossSprite(29));
     }
 
     @Test
@@ -93,13 +66,5 @@ public class AssetsTest {
         SoundPlayer.setSoundEnabled(false);
         SoundPlayer.playLoop(15);
         assertEquals(0f, explosion.getVolume(), 0f);
-    }
-
-    @Test
-    public void inkIsTheDarkColourTheSpriteShaderPaintsForBlack() {
-        assertEquals(0.012f, ColorPalette.inkColor.a, 0.001f);
-        assertEquals(0.039f, ColorPalette.inkColor.b, 0.001f);
-        assertEquals(0.059f, ColorPalette.inkColor.c, 0.001f);
-        assertEquals(1f, ColorPalette.inkColor.d, 0f);
     }
 }

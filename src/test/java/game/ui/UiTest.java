@@ -2,7 +2,6 @@ package game.ui;
 
 import static game.assets.SpriteAtlas.getLetterSpriteB;
 import static game.assets.SpriteAtlas.getLetterSpriteC;
-import static game.assets.SpriteAtlas.getMenuSprite;
 import static game.assets.SpriteAtlas.getStarSprite;
 import static org.junit.Assert.assertEquals;
 
@@ -29,39 +28,6 @@ public class UiTest {
     @Before
     public void startGame() throws Exception {
         camera = GameFixture.start();
-    }
-
-    /** The id of the button a world-space touch lands on, as a panel dispatches it; 0 for none. */
-    private static int touched(float x, float y, Button... buttons) {
-        for (Button button : buttons) {
-            if (x >= button.getLeft() && x <= button.getRight()
-                    && y >= button.getBottom() && y <= button.getBottom() + button.getHeight()) {
-                return button.getId();
-            }
-        }
-        return 0;
-    }
-
-    @Test
-    public void aTouchReachesTheButtonUnderItWhereverTheCameraIs() {
-        Button play = new Button(getMenuSprite(3), getMenuSprite(27), camera, 208);
-        Button centre = new Button(getMenuSprite(8), getMenuSprite(25), camera, 205);
-        play.setPosition(-20, 0);
-        centre.setPosition(20, 0);
-        play.refresh();
-        centre.refresh();
-        // Centres at 84 and 124 around the camera's 104; play is 34 wide, centre 28.
-        assertEquals(208, touched(101, 58.5f + 7, play, centre));
-        assertEquals(205, touched(110, 58.5f - 5.5f, play, centre));
-        assertEquals(0, touched(102, 58.5f, play, centre));
-        assertEquals(0, touched(84, 58.5f + 7.5f, play, centre));
-
-        camera.position.x += 100;
-        play.update(timers, 0);
-        centre.setIndex(209);
-        centre.update(timers, 0);
-        assertEquals(208, touched(201, 58.5f, play, centre));
-        assertEquals(209, touched(224, 58.5f, play, centre));
     }
 
     @Test

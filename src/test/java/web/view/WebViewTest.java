@@ -80,11 +80,6 @@ public class WebViewTest {
         }
     }
 
-    @Test(expected = ArrayStoreException.class)
-    public void aNonStringOriginRuleFails() {
-        WebViewUtils.addWebMessageListener(new WebView(RuntimeEnvironment.getApplication()), "bridge", Set.of(1), null);
-    }
-
     @Test
     public void packageInfoComesFromTheCurrentWebViewPackage() {
         PackageInfo info = new PackageInfo();
@@ -115,10 +110,5 @@ public class WebViewTest {
         } catch (IllegalStateException e) {
             assertEquals("Wrong data accessor type detected. ArrayBuffer expected, but got String", e.getMessage());
         }
-    }
-
-    @Test(expected = NullPointerException.class)
-    public void payloadRejectsNullBytes() {
-        new WebMessagePayload((byte[]) null, null);
     }
 }

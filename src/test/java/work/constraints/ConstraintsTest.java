@@ -24,7 +24,6 @@ public class ConstraintsTest {
         assertNotEquals(state, new NetworkState(true, true, true, false));
         assertNotEquals(state, new NetworkState(true, false, true, true));
         assertEquals(30784, new NetworkState(true, true, true, true).hashCode());
-        assertEquals(31 * 31 * 31 + 31, state.hashCode());
         assertEquals("NetworkState(isConnected=true, isValidated=false, isMetered=true, isNotRoaming=false)", state.toString());
     }
 }

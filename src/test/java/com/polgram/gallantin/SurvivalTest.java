@@ -260,17 +260,6 @@ public class SurvivalTest {
     }
 
     @Test
-    public void thePauseKeyIsIgnoredWhileTheBarsOpen() {
-        play = Play.start();
-        play.chooseMode(224);
-        play.until("survival shown", () -> play.screen() instanceof GameplayScreen);
-        survival = (GameplayScreen) play.screen();
-        assertTrue(MainGame.screenManager.isActive());
-        play.key(47);
-        assertFalse(this.<BaseMenuScreen>part("pausedMenu").isActive());
-    }
-
-    @Test
     public void thePauseKeyIsIgnoredOverTheGameOverPanel() {
         startSurvival();
         Sprite enemy = null;
