@@ -44,8 +44,8 @@ public class Orbiter extends Toggle {
 
         // ensure continuity
 
-        if (this.angularSpeed > 0f && this.angle > 360f) { this.angle -= 360f; }
-        else if (this.angularSpeed < 0f && this.angle < 0f) { this.angle += 360f; }
+        if (this.acceleration * this.angularSpeed > 0f && this.angle > 360f) { this.angle -= 360f; }
+        else if (this.acceleration * this.angularSpeed < 0f && this.angle < 0f) { this.angle += 360f; }
 
         // Position is relative to the centre of the circle; x and y stay zero until the first
         // update.

@@ -66,16 +66,15 @@ public class ArcEnemy extends SteeringActor {
 				((Shot) blades.get(4)).aimAt(3.7699115f, 0);
 			}
 			else {
-				((Shot) blades.get(0)).aimAt(5.0265484f, 0);
-				((Shot) blades.get(1)).aimAt(5.6548667f, 0);
+				((Shot) blades.get(0)).aimAt(5.6548667f, 0);
+				((Shot) blades.get(1)).aimAt(5.969026f, 0);
 				((Shot) blades.get(2)).aimAt(6.2831855f, 0);
-				((Shot) blades.get(3)).aimAt(6.9115043f, 0);
-				((Shot) blades.get(4)).aimAt(7.539823f, 0);
+				((Shot) blades.get(3)).aimAt(6.5973444f, 0);
+				((Shot) blades.get(4)).aimAt(6.9115043f, 0);
 			}
 			
-			// Each fan is centred straight ahead, at π facing left or 2π facing right. The left
-			// fan steps π/10 per blade; the right fan steps π/5. The flag keeps the enemy busy for
-			// 1 s.
+			// Each fan is centred straight ahead, at π facing left or 2π facing right, and steps
+			// π/10 per blade. The flag keeps the enemy busy for 1 s.
 			shooting = true;
 			SoundPlayer.playLoop(21);
 		}

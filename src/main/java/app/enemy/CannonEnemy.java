@@ -116,7 +116,7 @@ public class CannonEnemy extends SteeringActor {
 	@Override
 	public void onHit(Sprite other) {
 		// A charge is spent only if the enemy is chargeable and active, the turret is not alive,
-		// and the cooldown is not ready.
+		// and the hit cooldown is not running.
 		if(isChargeable() && active && !turret.isActive() && !cooldown.isEnabled()) {
 			charges -= 1;
 			cooldown.enable();

@@ -142,6 +142,7 @@ public class Mortar extends SteeringActor {
         this.updateShield();
         this.timer = 0.0f;
         this.shielded = false;
+        this.activeTimer = 0.0f;
         this.index = 0;
         this.reset();
     }

@@ -280,7 +280,7 @@ public abstract class SteeringActor extends ChargedTower {
                 if (sprite.isActive() && sprite.getX() > getX()
                         && GeometryUtils.overlapsY(wallSensor, sprite))
                     distance = Math.min(distance, GeometryUtils.distance(getCenterX(),
-                            sprite.getX() - getHeight() / 2));
+                            sprite.getX() - getWidth() / 2));
 
         } else {
             for (var sprite : sprites)

@@ -196,7 +196,7 @@ public class SweepingBlocker extends Entity {
         }
 
         if (behind != null) {
-            scanBlockers(behind, 4f);
+            scanBlockers(behind, 2f);
         }
 
         updateOffsets();

@@ -115,6 +115,9 @@ public class CountdownWidget implements UiElement {
 		if (variant > 1) {
 			variant = 0;
 		}
+
+		toggleButton.setTexture(SpriteAtlas.getPromoSprite(variant));
+		toggleButton.setIndex(iconId());
 	}
 
 	@Override
