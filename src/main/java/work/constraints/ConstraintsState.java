@@ -1,6 +1,6 @@
 package work.constraints;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The private constructor limits subclasses to the nested ones. ConstraintsMet is a single shared
@@ -14,7 +14,7 @@ public abstract class ConstraintsState {
         public static final ConstraintsMet INSTANCE = new ConstraintsMet();
 
         private ConstraintsMet() {
-            super((ConstructorMarker) null);
+            super((DefaultConstructorMarker) null);
         }
     }
 
@@ -25,7 +25,7 @@ public abstract class ConstraintsState {
         private final int reason;
 
         public ConstraintsNotMet(int reason) {
-            super((ConstructorMarker) null);
+            super((DefaultConstructorMarker) null);
             this.reason = reason;
         }
 
@@ -55,7 +55,7 @@ public abstract class ConstraintsState {
     /**
      * Only delegates; the nested classes pass null.
      */
-    public ConstraintsState(ConstructorMarker marker) {
+    public ConstraintsState(DefaultConstructorMarker marker) {
         this();
     }
 }

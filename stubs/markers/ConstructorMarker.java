@@ -1,7 +1,0 @@
-/* Stand-in for the Kotlin runtime's constructor marker, passed only as null. */
-package markers;
-
-public final class ConstructorMarker {
-    private ConstructorMarker() {
-    }
-}
