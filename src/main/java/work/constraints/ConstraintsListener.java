@@ -1,10 +1,10 @@
 package work.constraints;
 
-import model.WorkEntry;
+import androidx.work.impl.model.WorkSpec;
 
 public interface ConstraintsListener {
     /**
      * Receives the entry whose constraints changed along with the new state.
      */
-    void onConstraintsChanged(WorkEntry workEntry, ConstraintsState constraintsState);
+    void onConstraintsChanged(WorkSpec workSpec, ConstraintsState constraintsState);
 }
