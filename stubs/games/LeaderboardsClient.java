@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class LeaderboardsClient {
     private static final Map<String, List<Long>> SCORES = new ConcurrentHashMap<>();
@@ -19,7 +20,7 @@ public class LeaderboardsClient {
     }
 
     public Task<Intent> getLeaderboardIntent(String leaderboardId) {
-        return new Task<>(true, new Intent("games.SHOW_LEADERBOARD").putExtra("leaderboardId", leaderboardId));
+        return Tasks.forResult(new Intent("games.SHOW_LEADERBOARD").putExtra("leaderboardId", leaderboardId));
     }
 
     public static List<Long> submittedScores(String leaderboardId) {

@@ -2,7 +2,7 @@ package app.game;
 
 import android.content.Intent;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Launches the leaderboard intent it receives. The task result must be an Intent, or the cast

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.polgram.gallantin.AndroidLauncher;
 import com.polgram.gallantin.R;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Android side of PlatformActions: store page, email, social page and leaderboards.

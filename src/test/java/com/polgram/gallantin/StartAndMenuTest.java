@@ -173,6 +173,7 @@ public class StartAndMenuTest {
     public void leaderboardStartsTheBoardForResult1337() {
         Play play = Play.start();
         play.tap(play.mainButton(250));
+        play.run(16); // the leaderboard's task tells its listener through the main looper
         ShadowActivity.IntentForResult board = shadowOf(play.activity).getNextStartedActivityForResult();
         assertEquals(1337, board.requestCode);
         assertEquals("games.SHOW_LEADERBOARD", board.intent.getAction());
