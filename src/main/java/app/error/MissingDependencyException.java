@@ -1,19 +1,19 @@
 package app.error;
 
-import api.Dependency;
+import com.google.android.gms.common.Feature;
 
 /**
  * Represents a missing dependency error.
  */
 public final class MissingDependencyException extends UnsupportedOperationException {
-    private final Dependency dependency;
+    private final Feature dependency;
 
     /**
      * Creates the exception for the missing dependency.
      *
      * @param dependency The dependency that was not satisfied.
      */
-    public MissingDependencyException(Dependency dependency) {
+    public MissingDependencyException(Feature dependency) {
         this.dependency = dependency;
     }
 

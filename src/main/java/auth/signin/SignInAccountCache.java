@@ -1,6 +1,6 @@
 package auth.signin;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -68,7 +68,7 @@ public class SignInAccountCache
      */
     public static SignInAccountCache getInstance( Context context ) {
         // Null is rejected before the lock is taken.
-        Checks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         instanceLock.lock();
 
         try {

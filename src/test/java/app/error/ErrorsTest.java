@@ -2,7 +2,7 @@ package app.error;
 
 import static org.junit.Assert.assertEquals;
 
-import api.Dependency;
+import com.google.android.gms.common.Feature;
 
 import com.google.android.gms.common.api.Status;
 
@@ -20,6 +20,6 @@ public class ErrorsTest {
 
     @Test
     public void missingDependencyNamesTheDependency() {
-        assertEquals("Missing games_v2", new MissingDependencyException(new Dependency("games_v2")).getMessage());
+        assertEquals("Missing Feature{name=games_v2, version=1}", new MissingDependencyException(new Feature("games_v2", 1)).getMessage());
     }
 }
