@@ -80,11 +80,11 @@ public class SpriteBatch {
         blendDst = dst;
     }
 
-    public int getGridWidth() {
+    public int getBlendSrcFunc() {
         return blendSrc;
     }
 
-    public int getGridHeight() {
+    public int getBlendDstFunc() {
         return blendDst;
     }
 

@@ -71,35 +71,35 @@ public class MainGame extends ScreenManager {
 		MainGame.reviewHandler = reviewHandler;
 	}
 
-	public SpriteBatch assetManager;
-	public AssetStore inputProcessor;
+	public SpriteBatch batch;
+	public AssetStore assetStore;
 
-	public static ShapeDrawer mainStage;
+	public static ShapeDrawer shapeDrawer;
 
-	public static CountdownWidget screenManager;
-	public static int gridWidth;
-	public static int gridHeight;
+	public static CountdownWidget transition;
+	public static int blendSrcFunc;
+	public static int blendDstFunc;
 
 	public ShipController camera;
 	public Viewport viewport;
-	public SoundPlayer transitionEffect;
+	public SoundPlayer soundPlayer;
 
 	public static boolean sound, adsRemoved, charSide, charFixed, boldLevel, weaponsUnlocked;
 	public static int charSize, highScore, gun, drone, special;
 
-	public SpriteAtlas backdrop;
+	public SpriteAtlas spriteAtlas;
 
 	/**
 	 * The loadout slot (0 gun, 1 special, 2 drone) whose name the traits panel shows first.
 	 */
 	public int selectedTraits;
 
-	public LoadingScreen menuScreen;
-	public SplashScreen gameplayScreen;
-	public MenuScreen shopScreen;
-	public PlayScreen settingsScreen;
-	public GameplayScreen helpScreen;
-	public TableProvider rendererFx;
+	public LoadingScreen loadingScreen;
+	public SplashScreen splashScreen;
+	public MenuScreen menuScreen;
+	public PlayScreen playScreen;
+	public GameplayScreen gameplayScreen;
+	public TableProvider levelLayouts;
 
 	public LevelLoader levelLoader;
 	public ParticleField background;
@@ -202,14 +202,14 @@ public class MainGame extends ScreenManager {
 		platformActions.submitScore(score);
 	}
 	/**
-	 * The ad is skipped when adsRemoved is set, but screenManager is notified either way, so
+	 * The ad is skipped when adsRemoved is set, but the transition is notified either way, so
 	 * whatever waits on it still continues.
 	 */
 	public static void showInterstitial() {
 		if (!adsRemoved) {
 			adsHandler.showAd();
 		}
-		screenManager.notifyFinished();
+		transition.notifyFinished();
 	}
 	public static void showLeaderboard() {
 		platformActions.showLeaderboard();
@@ -226,29 +226,29 @@ public class MainGame extends ScreenManager {
 		platformActions.openEmail();
 	}
 	/**
-	 * This is ignored while screenManager is active, so another open call cannot replace the
+	 * This is ignored while the transition is active, so another open call cannot replace the
 	 * listener while one is running.
 	 */
 	public void showMenu() {
-		if (screenManager.isActive())
+		if (transition.isActive())
 			return;
-		screenManager.setListener(shopScreen);
-		screenManager.reset();
+		transition.setListener(menuScreen);
+		transition.reset();
 	}
 
 	public void startChallenge() {
-		if (screenManager.isActive())
+		if (transition.isActive())
 			return;
-		screenManager.setListener(settingsScreen);
-		screenManager.reset();
+		transition.setListener(playScreen);
+		transition.reset();
 
 	}
 
 	public void startGame() {
-		if (screenManager.isActive())
+		if (transition.isActive())
 			return;
-		screenManager.setListener(helpScreen);
-		screenManager.reset();
+		transition.setListener(gameplayScreen);
+		transition.reset();
 
 	}
 	public void openTwitter() {
@@ -261,7 +261,7 @@ public class MainGame extends ScreenManager {
 	 */
 	public void transitionTo(Screen screen) {
 		setScreen(screen);
-		screenManager.startFadeOut();
+		transition.startFadeOut();
 	}
 
 	/**
@@ -271,22 +271,22 @@ public class MainGame extends ScreenManager {
 	@Override
 	public void dispose() {
 		saveSettings();
-		if (gameplayScreen != null)
-			gameplayScreen.disposeLogo();
-		if (shopScreen != null)
-			shopScreen.onPause();
+		if (splashScreen != null)
+			splashScreen.disposeLogo();
 		if (menuScreen != null)
 			menuScreen.onPause();
-		if (settingsScreen != null)
-			settingsScreen.onPause();
-		if (helpScreen != null)
-			helpScreen.onPause();
-		if (assetManager != null)
-			assetManager.dispose();
-		if (mainStage != null)
-			mainStage.dispose();
-		if (inputProcessor != null)
-			inputProcessor.dispose();
+		if (loadingScreen != null)
+			loadingScreen.onPause();
+		if (playScreen != null)
+			playScreen.onPause();
+		if (gameplayScreen != null)
+			gameplayScreen.onPause();
+		if (batch != null)
+			batch.dispose();
+		if (shapeDrawer != null)
+			shapeDrawer.dispose();
+		if (assetStore != null)
+			assetStore.dispose();
 		if (mainFrameBuffer != null)
 			mainFrameBuffer.dispose();
 		if (backgroundFrameBuffer != null)
@@ -323,13 +323,13 @@ public class MainGame extends ScreenManager {
 	public void create() {
 		// Builds the drawer, assets, pipeline, shader, frame buffers, camera and viewport, then
 		// shows the loading screen.
-		mainStage = new ShapeDrawer();
-		mainStage.setAutoShapeType(true);
-		assetManager = new SpriteBatch();
-		gridWidth = assetManager.getGridWidth();
-		gridHeight = assetManager.getGridHeight();
+		shapeDrawer = new ShapeDrawer();
+		shapeDrawer.setAutoShapeType(true);
+		batch = new SpriteBatch();
+		blendSrcFunc = batch.getBlendSrcFunc();
+		blendDstFunc = batch.getBlendDstFunc();
 
-		inputProcessor = new AssetStore();
+		assetStore = new AssetStore();
 
 		float screenWidth = Engine.graphics.getWidth();
 		float screenHeight = Engine.graphics.getHeight();
@@ -454,14 +454,14 @@ public class MainGame extends ScreenManager {
 
 		viewport = new WorldViewport(ColorPalette.moveStep, ColorPalette.scrollSpeed, camera);
 
-		rendererFx = new TableProvider();
+		levelLayouts = new TableProvider();
 
 		levelLoader = new LevelLoader();
 
 		// Only the loading screen is made here. createScreens() and createOverlay() build the rest
 		// later, and createOverlay() needs the camera to exist already.
-		menuScreen = new LoadingScreen(MainGame.this);
-		setScreen(menuScreen);
+		loadingScreen = new LoadingScreen(this);
+		setScreen(loadingScreen);
 	}
 
 	@Override
@@ -471,13 +471,13 @@ public class MainGame extends ScreenManager {
 
 	/**
 	 * This must run before showMenu, startChallenge or startGame, which hand these screens to
-	 * screenManager.
+	 * the transition.
 	 */
 	public void createScreens() {
-		gameplayScreen = new SplashScreen(MainGame.this);
-		shopScreen = new MenuScreen(MainGame.this);
-		settingsScreen = new PlayScreen(MainGame.this);
-		helpScreen = new GameplayScreen(MainGame.this);
+		splashScreen = new SplashScreen(this);
+		menuScreen = new MenuScreen(this);
+		playScreen = new PlayScreen(this);
+		gameplayScreen = new GameplayScreen(this);
 	}
 
 	public void createOverlay() {

@@ -41,7 +41,7 @@ public abstract class BaseScreen implements Screen {
 
 		updateLogic(delta);
 
-		SpriteBatch batch = game.assetManager;
+		SpriteBatch batch = game.batch;
 		batch.setProjectionMatrix(game.camera.projection);
 		batch.begin();
 
@@ -52,9 +52,9 @@ public abstract class BaseScreen implements Screen {
 		drawFrontLayer(batch);
 
 		// The bars exist once loading has finished.
-		if (MainGame.screenManager != null) {
-			MainGame.screenManager.update(timers, delta);
-			MainGame.screenManager.draw(batch);
+		if (MainGame.transition != null) {
+			MainGame.transition.update(timers, delta);
+			MainGame.transition.draw(batch);
 		}
 
 		batch.end();

@@ -118,7 +118,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		if (MainGame.screenManager.isActive()) {
+		if (MainGame.transition.isActive()) {
 			return false;
 		}
 
@@ -244,7 +244,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 		SoundPlayer.stopAll();
 
-		LevelParser levelParser = new LevelParser(game.rendererFx, true);
+		LevelParser levelParser = new LevelParser(game.levelLayouts, true);
 
 		ChargedTower.showRange = true;
 
@@ -350,7 +350,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean panStop(int x, int y, int pointer, int button) {
-		if (MainGame.screenManager.isActive()) {
+		if (MainGame.transition.isActive()) {
 			return false;
 		}
 
@@ -382,7 +382,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean pan(int x, int y, int pointer) {
-		if (MainGame.screenManager.isActive()) {
+		if (MainGame.transition.isActive()) {
 			return false;
 		}
 
@@ -404,7 +404,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		if (MainGame.screenManager.isActive()) {
+		if (MainGame.transition.isActive()) {
 			return false;
 		}
 

@@ -44,7 +44,7 @@ public class LoadingScreen extends BaseScreen {
 	public void show() {
 		super.show();
 
-		AssetStore assets = game.inputProcessor;
+		AssetStore assets = game.assetStore;
 		for (String atlas : ATLASES) {
 			assets.load(atlas, TextureSource.class);
 		}
@@ -56,29 +56,29 @@ public class LoadingScreen extends BaseScreen {
 	@Override
 	public void updateLogic(float delta) {
 		// update() loads the next queued asset and is true once none is left.
-		if (!loaded && game.inputProcessor.update()) {
+		if (!loaded && game.assetStore.update()) {
 			loaded = true;
 			finishLoading();
 		}
 	}
 
 	private void finishLoading() {
-		AssetStore assets = game.inputProcessor;
+		AssetStore assets = game.assetStore;
 
 		// The atlas takes the game sprites first, then the letter sets in the order a, c, b.
-		game.backdrop = new SpriteAtlas(atlas("sprites/game.atlas"), atlas("sprites/letters_a.atlas"),
+		game.spriteAtlas = new SpriteAtlas(atlas("sprites/game.atlas"), atlas("sprites/letters_a.atlas"),
 				atlas("sprites/letters_c.atlas"), atlas("sprites/letters_b.atlas"));
-		game.transitionEffect = new SoundPlayer(assets, MainGame.sound);
-		MainGame.screenManager = new CountdownWidget(game, game.camera);
+		game.soundPlayer = new SoundPlayer(assets, MainGame.sound);
+		MainGame.transition = new CountdownWidget(game, game.camera);
 
 		game.createScreens();
 		game.createOverlay();
 
-		game.setScreen(game.gameplayScreen);
+		game.setScreen(game.splashScreen);
 	}
 
 	private TextureSource atlas(String path) {
-		return (TextureSource) game.inputProcessor.get(path, TextureSource.class);
+		return (TextureSource) game.assetStore.get(path, TextureSource.class);
 	}
 
 	// Nothing is drawn while loading: the atlases are not there yet.

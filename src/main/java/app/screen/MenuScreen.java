@@ -60,7 +60,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// While a transition runs, the touch is reported as not handled and no panel state
 		// changes.
-		if (MainGame.screenManager.isActive()) {
+		if (MainGame.transition.isActive()) {
 			return false;
 		}
 
@@ -370,7 +370,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 	void drawFrontLayer(graphics.SpriteBatch batch) {
 		// Only the panel at activeIndex is drawn, including while it closes.
 		if (activeIndex != -1) {
-			((BaseMenuScreen) buttons.get(activeIndex)).render(game.assetManager);
+			((BaseMenuScreen) buttons.get(activeIndex)).render(game.batch);
 		}
 	}
 

@@ -97,7 +97,7 @@ public class PlayScreen extends BaseScreen implements InputListener {
 		game.camera.setSway(false);
 		game.camera.reset();
 
-		scene = new GameScene(game.camera, game.rendererFx);
+		scene = new GameScene(game.camera, game.levelLayouts);
 		player = scene.getCamera();
 		reactor = scene.getTitleNode();
 		SteeringActor boss = scene.getLevelObject();
@@ -162,7 +162,7 @@ public class PlayScreen extends BaseScreen implements InputListener {
 	 */
 	private int bossType() {
 		int type = -1;
-		for (Object entry : new LevelParser(game.rendererFx, false).getLowEntities()) {
+		for (Object entry : new LevelParser(game.levelLayouts, false).getLowEntities()) {
 			LevelItem item = (LevelItem) entry;
 			if (item.getType() >= 322 && item.getType() <= 331) {
 				type = item.getType();
@@ -255,7 +255,7 @@ public class PlayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		if (MainGame.screenManager.isActive()) {
+		if (MainGame.transition.isActive()) {
 			return false;
 		}
 
@@ -356,7 +356,7 @@ public class PlayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean panStop(int x, int y, int pointer, int button) {
-		if (MainGame.screenManager.isActive()) {
+		if (MainGame.transition.isActive()) {
 			return false;
 		}
 
@@ -375,7 +375,7 @@ public class PlayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean pan(int x, int y, int pointer) {
-		if (MainGame.screenManager.isActive()) {
+		if (MainGame.transition.isActive()) {
 			return false;
 		}
 
@@ -391,7 +391,7 @@ public class PlayScreen extends BaseScreen implements InputListener {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		if (MainGame.screenManager.isActive()) {
+		if (MainGame.transition.isActive()) {
 			return false;
 		}
 

@@ -46,7 +46,7 @@ public class SplashScreen implements Screen {
 	@Override
 	public void show() {
 		// The logo is the first region of the atlas
-		logoSprite = new Sprite((Texture) ((TextureSource) game.inputProcessor.get("sprites/polgram.atlas", TextureSource.class)).getRegions().get(0));
+		logoSprite = new Sprite((Texture) ((TextureSource) game.assetStore.get("sprites/polgram.atlas", TextureSource.class)).getRegions().get(0));
 		logoSprite.setSize(game.camera.width, game.camera.height);
 		logoSprite.setAlpha(0);
 
@@ -66,20 +66,20 @@ public class SplashScreen implements Screen {
 		else if (alpha <= 0) {
 			// Reaching 0 after the fade-out moves on to the menu screen.
 			alpha = 0;
-			game.transitionTo(game.shopScreen);
+			game.transitionTo(game.menuScreen);
 		}
 
 		logoSprite.setAlpha(alpha);
 
-		game.assetManager.setProjectionMatrix(game.camera.projection);
+		game.batch.setProjectionMatrix(game.camera.projection);
 		Engine.gl20.glClearColor(ColorPalette.inkColor.a, ColorPalette.inkColor.b, ColorPalette.inkColor.c, ColorPalette.inkColor.d);
 
 		// 16384 is the color buffer bit
 		Engine.gl20.glClear(16384);
 
-		game.assetManager.begin();
-		logoSprite.draw(game.assetManager);
-		game.assetManager.end();
+		game.batch.begin();
+		logoSprite.draw(game.batch);
+		game.batch.end();
 	}
 
 	@Override

@@ -172,10 +172,10 @@ public class MainMenuScreen extends Actor {
 
         this.emblem.render(batch);
         // The blend pair is switched only for the footer. It is then restored so later draws use
-        // the MainGame.gridWidth/gridHeight pair.
+        // the MainGame.blendSrcFunc/blendDstFunc pair.
         batch.setBlendFunction(772, 769);
         this.footer.render(batch);
-        batch.setBlendFunction(MainGame.gridWidth, MainGame.gridHeight);
+        batch.setBlendFunction(MainGame.blendSrcFunc, MainGame.blendDstFunc);
         this.logo.render(batch);
         this.title.render(batch);
         Iterator iterator = this.buttons.iterator();

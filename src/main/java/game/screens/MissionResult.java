@@ -157,7 +157,7 @@ public class MissionResult extends BaseMenuScreen {
         leftSway.render(batch);
         rightSway.render(batch);
 
-        batch.setBlendFunction( MainGame.gridWidth, MainGame.gridHeight );
+        batch.setBlendFunction( MainGame.blendSrcFunc, MainGame.blendDstFunc );
 
         batch.draw( SpriteAtlas.getFrameSprite(9), footerLabel.getLeft(), footerLabel.getBottom() );
         batch.draw( SpriteAtlas.getFrameSprite(9), menuButton.getLeft(), menuButton.getBottom() );

@@ -53,7 +53,7 @@ public class PauseMenuScreen extends OptionsMenuScreen {
         batch.setBlendFunction(772, 769);
         leftSway.render(batch);
         rightSway.render(batch);
-        batch.setBlendFunction(MainGame.gridWidth, MainGame.gridHeight);
+        batch.setBlendFunction(MainGame.blendSrcFunc, MainGame.blendDstFunc);
         batch.draw(SpriteAtlas.getFrameSprite(9), footerLabel.getLeft(), footerLabel.getBottom());
         batch.draw(SpriteAtlas.getFrameSprite(9), backButton.getLeft(), backButton.getBottom());
         batch.draw(SpriteAtlas.getFrameSprite(5), headerLabel.getLeft(), headerLabel.getBottom());

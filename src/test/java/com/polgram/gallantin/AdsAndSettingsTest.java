@@ -69,7 +69,7 @@ public class AdsAndSettingsTest {
         Play.saved().edit().putBoolean("bareadsremoved", true).commit();
         Play play = Play.start();
         play.chooseMode(224);
-        assertTrue(MainGame.screenManager.isActive());
+        assertTrue(MainGame.transition.isActive());
         // Meanwhile another screen change (to level mode) is refused; the switch waits for the bars.
         play.game().startChallenge();
         play.run(160);
@@ -77,7 +77,7 @@ public class AdsAndSettingsTest {
 
         play.until("switch", () -> !(play.screen() instanceof MenuScreen));
         assertTrue(play.screen() instanceof GameplayScreen);
-        assertTrue(MainGame.screenManager.isActive());
+        assertTrue(MainGame.transition.isActive());
         // While the bars open, a touch on the stick does not steer; once they are open it does.
         ReactorLevel hud = Play.field(play.screen(), "battlefield");
         Button stick = hud.getJoystick();
@@ -114,7 +114,7 @@ public class AdsAndSettingsTest {
         assertFalse(saved.getBoolean("bcside", true));
         assertEquals(2, saved.getInt("bcsize", 1));
         // Exit also releases the loaded assets.
-        assertThrows(IllegalStateException.class, () -> play.game().inputProcessor.get("sounds/clickyes.ogg", SoundClip.class));
+        assertThrows(IllegalStateException.class, () -> play.game().assetStore.get("sounds/clickyes.ogg", SoundClip.class));
 
         MainGame.sound = true;
         MainGame.charSide = true;

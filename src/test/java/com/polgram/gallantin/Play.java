@@ -45,7 +45,7 @@ final class Play {
 
     private Play(Class<? extends AndroidLauncher> launcher) {
         // MainGame's statics outlive a game in this process; a new start must not see the old bars.
-        MainGame.screenManager = null;
+        MainGame.transition = null;
         Billing.setPaidForTest(false);
         controller = Robolectric.buildActivity(launcher).setup();
         activity = controller.get();
@@ -92,13 +92,13 @@ final class Play {
 
     /** Runs until the screen is of this type and the transition bars are open. */
     <T extends Screen> T reach(Class<T> type) {
-        until(type.getSimpleName(), () -> type.isInstance(screen()) && !MainGame.screenManager.isActive());
+        until(type.getSimpleName(), () -> type.isInstance(screen()) && !MainGame.transition.isActive());
         return type.cast(screen());
     }
 
     /** Waits for a screen change to start (the bars closing), then reaches that screen. */
     <T extends Screen> T next(Class<T> type) {
-        until("a screen change", () -> MainGame.screenManager.isActive());
+        until("a screen change", () -> MainGame.transition.isActive());
         return reach(type);
     }
 
@@ -160,7 +160,7 @@ final class Play {
     }
 
     SoundClip sound(String name) {
-        return (SoundClip) game().inputProcessor.get("sounds/" + name + ".ogg", SoundClip.class);
+        return (SoundClip) game().assetStore.get("sounds/" + name + ".ogg", SoundClip.class);
     }
 
     /** The text the last frame drew, its letters in drawing order ('|' stands for a space). */
