@@ -11,23 +11,21 @@ import com.google.android.gms.internal.ads.vC0;
  * Each b() call builds a new sI from an AdLoadListener and the static ss.a executor.
  */
 public final class SignalSchedulerFactory implements nC0 {
+  private final EC0 listenerSource;
   private final EC0 executorSource;
-  private final EC0 taskSource;
 
-  public SignalSchedulerFactory(EC0 executorSource, EC0 taskSource) {
+  public SignalSchedulerFactory(EC0 listenerSource, EC0 executorSource) {
+    this.listenerSource = listenerSource;
     this.executorSource = executorSource;
-    this.taskSource = taskSource;
   }
 
   @Override
   public final Object b() {
-    // executorSource must yield an AdLoadListener, or the cast throws ClassCastException.
-    AdLoadListener listener = (AdLoadListener) executorSource.b();
+    // listenerSource must yield an AdLoadListener, or the cast throws ClassCastException.
+    AdLoadListener listener = (AdLoadListener) listenerSource.b();
     Pm0 executor = ss.a;
     vC0.b(executor);
 
-    sI signalTask =
-        new sI(listener, executor);
-    return signalTask;
+    return new sI(listener, executor);
   }
 }

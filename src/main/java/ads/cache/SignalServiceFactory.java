@@ -28,8 +28,8 @@ public final class SignalServiceFactory implements nC0 {
   private final EC0 contextProvider;
   private final EC0 clockProvider;
   private final EC0 settingsProvider;
-  private final EC0 eventProvider;
   private final EC0 executorProvider;
+  private final EC0 schedulerProvider;
   private final EC0 networkProvider;
   private final EC0 requestProvider;
   private final EC0 signalCacheProvider;
@@ -42,8 +42,8 @@ public final class SignalServiceFactory implements nC0 {
       EC0 contextProvider,
       EC0 clockProvider,
       EC0 settingsProvider,
-      EC0 eventProvider,
       EC0 executorProvider,
+      EC0 schedulerProvider,
       EC0 networkProvider,
       EC0 requestProvider,
       EC0 signalCacheProvider,
@@ -54,8 +54,8 @@ public final class SignalServiceFactory implements nC0 {
     this.contextProvider = contextProvider;
     this.clockProvider = clockProvider;
     this.settingsProvider = settingsProvider;
-    this.eventProvider = eventProvider;
     this.executorProvider = executorProvider;
+    this.schedulerProvider = schedulerProvider;
     this.networkProvider = networkProvider;
     this.requestProvider = requestProvider;
     this.signalCacheProvider = signalCacheProvider;
@@ -72,11 +72,11 @@ public final class SignalServiceFactory implements nC0 {
     Context context = ((dw)contextProvider).a();
     eb clock = (eb) clockProvider.b();
     sa0 settings = (sa0) settingsProvider.b();
-    // The executor is always the static ss.a. executorProvider supplies only the
-    // ScheduledExecutorService.
+    // The executor is always the static ss.a, so executorProvider goes unused. schedulerProvider
+    // supplies the ScheduledExecutorService.
     Pm0 executor = ss.a;
     vC0.b(executor);
-    ScheduledExecutorService scheduler = (ScheduledExecutorService) executorProvider.b();
+    ScheduledExecutorService scheduler = (ScheduledExecutorService) schedulerProvider.b();
     NP network = (NP) networkProvider.b();
     nd0 requestHandler = (nd0) requestProvider.b();
     // Arguments are positional, and the casts above fix each slot's type, so reordering providers

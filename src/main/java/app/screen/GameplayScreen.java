@@ -185,12 +185,12 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 						battlefield.captureHomes();
 					}
 					else if (item.getId() == 233) {
-						pausedMenu.previousPadSize();
+						pausedMenu.nextPadSize();
 						battlefield.layoutButtons();
 						battlefield.captureHomes();
 					}
 					else if (item.getId() == 234) {
-						pausedMenu.nextPadSize();
+						pausedMenu.previousPadSize();
 						battlefield.layoutButtons();
 						battlefield.captureHomes();
 					}

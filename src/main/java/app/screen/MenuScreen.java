@@ -145,10 +145,10 @@ public class MenuScreen extends BaseScreen implements InputListener {
 						optionsButton.togglePadSide();
 					}
 					else if (item.getId() == 233) {
-						optionsButton.previousPadSize();
+						optionsButton.nextPadSize();
 					}
 					else if (item.getId() == 234) {
-						optionsButton.nextPadSize();
+						optionsButton.previousPadSize();
 					}
 
 					SoundPlayer.playLoop(10);

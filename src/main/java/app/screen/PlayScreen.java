@@ -313,12 +313,12 @@ public class PlayScreen extends BaseScreen implements InputListener {
 						hud.captureHomes();
 					}
 					else if (item.getId() == 233) {
-						pauseMenu.previousPadSize();
+						pauseMenu.nextPadSize();
 						hud.layoutButtons();
 						hud.captureHomes();
 					}
 					else if (item.getId() == 234) {
-						pauseMenu.nextPadSize();
+						pauseMenu.previousPadSize();
 						hud.layoutButtons();
 						hud.captureHomes();
 					}

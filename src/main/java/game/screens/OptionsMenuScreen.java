@@ -108,12 +108,12 @@ public class OptionsMenuScreen extends BaseMenuScreen {
         padSideValue.setText(MainGame.charSide ? "left" : "right");
     }
 
-    public void nextPadSize() {
+    public void previousPadSize() {
         MainGame.previousCharSize();
         padSizeValue.setText(getPadSizeName());
     }
 
-    public void previousPadSize() {
+    public void nextPadSize() {
         MainGame.nextCharSize();
         padSizeValue.setText(getPadSizeName());
     }

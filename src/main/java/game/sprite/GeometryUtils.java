@@ -86,11 +86,11 @@ public abstract class GeometryUtils {
         return dx < ColorPalette.edgeMargin + line.getWidth() / 2f;
     }
 
-    public static boolean insideRect(final DragEvent rect, final Probe point) {
-        return point.getCenterX() >= rect.x - point.getWidth() / 2 &&
-                point.getCenterX() <= rect.x + point.getWidth() / 2 &&
-                point.getCenterY() >= rect.y - point.getHeight() / 2 &&
-                point.getCenterY() <= rect.y + point.getHeight() / 2;
+    public static boolean insideRect(final DragEvent point, final Probe box) {
+        return box.getCenterX() >= point.x - box.getWidth() / 2 &&
+                box.getCenterX() <= point.x + box.getWidth() / 2 &&
+                box.getCenterY() >= point.y - box.getHeight() / 2 &&
+                box.getCenterY() <= point.y + box.getHeight() / 2;
     }
 
     /**
