@@ -32,7 +32,7 @@ public class AssetStore {
     public boolean update() {
         String path = queue.poll();
         if (path != null) {
-            FileHandle file = Engine.files.getFileType(path);
+            FileHandle file = Engine.files.internal(path);
             Class<?> type = types.get(path);
             Object asset;
             if (type == TextureSource.class) {

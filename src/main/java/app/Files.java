@@ -13,8 +13,8 @@ public interface Files {
     }
 
 
-    /** Returns a handle for the given name */
-    FileHandle getFileType( String type );
+    /** Returns an internal handle for the given path */
+    FileHandle internal( String path );
 
     /** Path of external storage */
     String getExternalPath();

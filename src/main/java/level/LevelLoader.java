@@ -13,7 +13,7 @@ public class LevelLoader {
 
     public SpriteList<String> readLayouts(String path) {
         SpriteList<String> layouts = new SpriteList<>();
-        for (String line : Engine.files.getFileType(path).readString().split("\n")) {
+        for (String line : Engine.files.internal(path).readString().split("\n")) {
             String layout = line.trim();
             if (!layout.isEmpty() && !layout.startsWith("#")) {
                 layouts.add(layout);

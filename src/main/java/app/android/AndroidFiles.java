@@ -28,7 +28,7 @@ public class AndroidFiles implements Files {
     }
 
     @Override
-    public FileHandle getFileType(String path) {
+    public FileHandle internal(String path) {
         return get(path, FileType.Internal);
     }
 

@@ -14,6 +14,6 @@ public class LookupAdapter implements FileResolver {
     @Override
     public FileHandle resolve(String path) {
         // The result from the shared file service is returned unchanged.
-        return Engine.files.getFileType(path);
+        return Engine.files.internal(path);
     }
 }

@@ -11,8 +11,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 class ActivityResultCallback implements OnSuccessListener {
     final SocialLinks socialLinks;
 
-    ActivityResultCallback(SocialLinks activityResultCallback) {
-        this.socialLinks = activityResultCallback;
+    ActivityResultCallback(SocialLinks socialLinks) {
+        this.socialLinks = socialLinks;
     }
 
     public void launchForResult(Intent intent) {

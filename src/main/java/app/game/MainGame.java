@@ -274,13 +274,13 @@ public class MainGame extends ScreenManager {
 		if (splashScreen != null)
 			splashScreen.disposeLogo();
 		if (menuScreen != null)
-			menuScreen.onPause();
+			menuScreen.dispose();
 		if (loadingScreen != null)
-			loadingScreen.onPause();
+			loadingScreen.dispose();
 		if (playScreen != null)
-			playScreen.onPause();
+			playScreen.dispose();
 		if (gameplayScreen != null)
-			gameplayScreen.onPause();
+			gameplayScreen.dispose();
 		if (batch != null)
 			batch.dispose();
 		if (shapeDrawer != null)

@@ -2,11 +2,11 @@ package app.game;
 
 import platform.SettingsStore;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.polgram.gallantin.AndroidLauncher;
 
-// SETTINGS STORE
 public class PreferenceStore implements SettingsStore {
 
     /**
@@ -17,8 +17,7 @@ public class PreferenceStore implements SettingsStore {
     private final SharedPreferences.Editor editor;
 
     public PreferenceStore(AndroidLauncher activity) {
-        // Mode 0 keeps the file private to this app.
-        prefs = activity.getSharedPreferences("bsave", 0);
+        prefs = activity.getSharedPreferences("bsave", Context.MODE_PRIVATE);
         editor = prefs.edit();
         editor.apply();
 

@@ -22,27 +22,27 @@ import com.google.android.gms.tasks.Task;
 public class SocialLinks implements PlatformActions {
 
     final AndroidLauncher activity;
-    private boolean adsEnabled;
+    private boolean signedIn;
 
     public SocialLinks(AndroidLauncher activity) {
         this.activity = activity;
-        adsEnabled = false;
+        signedIn = false;
 
         PlayGamesSdk.initialize(activity);
-        // Sign-in is checked once, at construction. adsEnabled stays false until that task
+        // Sign-in is checked once, at construction. signedIn stays false until that task
         // succeeds with an authenticated player.
-        PlayGames.getGamesSignInClient(activity).isAuthenticated().addOnCompleteListener(this::updateConsent);
+        PlayGames.getGamesSignInClient(activity).isAuthenticated().addOnCompleteListener(this::onSignInChecked);
     }
 
     /**
      * A failed task counts as not authenticated.
      */
-    private void updateConsent(Task<AuthenticationResult> result) {
+    private void onSignInChecked(Task<AuthenticationResult> result) {
         if (result.isSuccessful()) {
-            AuthenticationResult consent = result.getResult();
-            adsEnabled = consent.isAuthenticated();
+            AuthenticationResult auth = result.getResult();
+            signedIn = auth.isAuthenticated();
         } else {
-            adsEnabled = false;
+            signedIn = false;
         }
     }
 
@@ -103,7 +103,7 @@ public class SocialLinks implements PlatformActions {
 
     private void submitScoreToBoard(int score) {
         // The score is dropped silently unless sign-in succeeded.
-        if (adsEnabled) {
+        if (signedIn) {
             PlayGames.getLeaderboardsClient(activity).submitScore(activity.getString(R.string.leaderboard), score);
         }
     }

@@ -104,7 +104,7 @@ public abstract class BaseScreen implements Screen {
 	 * The dispose step MainGame.dispose() runs on each screen. A screen holds nothing to free here:
 	 * the batch, the assets and the GPU objects belong to MainGame, which disposes them itself.
 	 */
-	public void onPause() {
+	public void dispose() {
 	}
 
 }
