@@ -18,7 +18,7 @@ public final class AdLoadListener implements MI {
     }
 
     @Override
-    public final void C(String str) {
+    public final void C(String error) {
     }
 
     @Override
@@ -26,8 +26,7 @@ public final class AdLoadListener implements MI {
         // Stores only a non-null response, and only while flag Lg.g7 is on. The params are kept
         // under this key together with the request.
         if (signaling != null && ((Boolean) ClientSettings.flags().a(Lg.g7)).booleanValue()) {
-            PairCache cache = this.cache;
-            cache.put(this.key, signaling.serializedParams, this.adRequest);
+            this.cache.put(this.key, signaling.serializedParams, this.adRequest);
         }
     }
 }

@@ -20,10 +20,8 @@ final class BoundedPairCache extends LinkedHashMap<String, Pair<String, String>>
     @Override
     protected final boolean removeEldestEntry(Map.Entry<String, Pair<String, String>> entry) {
         synchronized (this.owner) {
-            int size = size();
-            PairCache cache = this.owner;
-            if (size > PairCache.getMaxSize(cache)) {
-                PairCache.getEvicted(cache).add(new Pair((String) entry.getKey(), (String) ((Pair) entry.getValue()).second));
+            if (size() > PairCache.getMaxSize(this.owner)) {
+                PairCache.getEvicted(this.owner).add(new Pair<>(entry.getKey(), entry.getValue().second));
                 // Nothing was removed yet, so this is true and the eldest entry is dropped.
                 return size() > PairCache.getMaxSize(this.owner);
             }

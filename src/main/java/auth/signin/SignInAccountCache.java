@@ -41,7 +41,7 @@ public class SignInAccountCache
     /**
      * Joins a prefix and a key
      * @param prefix prefix
-     * @param key key
+     * @param key the key
      * @return prefix and key separated by a colon
      */
     private static final String scopedKey( String prefix, String key ) {
@@ -55,8 +55,7 @@ public class SignInAccountCache
      * @param context context
      */
     SignInAccountCache( Context context ) {
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        preferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
 
     }
 
@@ -78,8 +77,7 @@ public class SignInAccountCache
                 instance = new SignInAccountCache( context.getApplicationContext() );
             }
 
-            SignInAccountCache result = instance;
-            return result;
+            return instance;
         } finally {
             instanceLock.unlock();
         }
@@ -94,18 +92,18 @@ public class SignInAccountCache
     public GoogleSignInAccount getSignInAccount() {
         // The default entry names the key under which that account's JSON is stored. A missing or
         // empty name, a missing entry or bad JSON all give null.
-        String str1 = this.getString("defaultGoogleSignInAccount");
-        if (TextUtils.isEmpty(str1)) {
+        String accountKey = this.getString("defaultGoogleSignInAccount");
+        if (TextUtils.isEmpty(accountKey)) {
             return null;
         } else {
-            String str2 = this.getString( scopedKey("googleSignInAccount", str1) );
+            String accountJson = this.getString( scopedKey("googleSignInAccount", accountKey) );
 
-            if (str2 != null) {
+            if (accountJson != null) {
                 GoogleSignInAccount googleSignInAccount;
 
                 // A parse failure is swallowed and reported as no account.
                 try {
-                    googleSignInAccount = GoogleSignInAccount.s0(str2);
+                    googleSignInAccount = GoogleSignInAccount.s0(accountJson);
                 } catch (JSONException ignored) {
                     googleSignInAccount = null;
                 }
@@ -120,17 +118,17 @@ public class SignInAccountCache
 
     /**
      * gets string
-     * @param str key
+     * @param key the key
      * @return string
      */
-    protected final String getString( String str )
+    protected final String getString( String key )
     {
         // The read happens under the lock so it is serialized with other users of this lock.
         this.lock.lock();
 
         String value;
         try {
-            value = this.preferences.getString(str, null);
+            value = this.preferences.getString(key, null);
         } finally {
             lock.unlock();
         }

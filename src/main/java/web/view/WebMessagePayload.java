@@ -35,19 +35,19 @@ public class WebMessagePayload {
     /**
      * Unlike the byte-array form, this constructor accepts null text. Ports are stored as passed.
      */
-    public WebMessagePayload(String text, MessagePort[] invokeToBrowser) {
+    public WebMessagePayload(String text, MessagePort[] ports) {
         this.text = text;
         this.bytes = null;
-        this.ports = invokeToBrowser;
+        this.ports = ports;
         this.type = 0;
     }
-    public WebMessagePayload(byte[] bytes, MessagePort[] invokeToBrowser) {
+    public WebMessagePayload(byte[] bytes, MessagePort[] ports) {
         if (bytes == null) {
             throw new NullPointerException();
         }
         this.bytes = bytes;
         this.text = null;
-        this.ports = invokeToBrowser;
+        this.ports = ports;
         this.type = 1;
     }
 }
