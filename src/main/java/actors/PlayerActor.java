@@ -102,7 +102,7 @@ public class PlayerActor extends Sprite {
 	    // wasFlashing latches, so sound 34 starts once when progress rises above 0.5 and stops
 	    // once when it drops below. Exactly 0.5 changes nothing.
 	    if(!wasFlashing && progress > 0.5f) {
-	        SoundPlayer.playSound(34);
+	        SoundPlayer.loopSound(34);
 	        wasFlashing = true;
 	    }
 	    else if(wasFlashing && progress < 0.5f) {
@@ -200,7 +200,7 @@ public class PlayerActor extends Sprite {
     	
         // A large enough gap to the target starts the charge animation.
         if (!chargeActive && GeometryUtils.distance(getY(), tail.getTarget()) >= 46.0f) {
-            SoundPlayer.playLoop(36);
+            SoundPlayer.playSound(36);
             chargeActive = true;
             chargeTimer  = 0.0f;
         }
@@ -228,11 +228,11 @@ public class PlayerActor extends Sprite {
     	// the current facing, and sound 37 plays once per turn.
     	if(isFlipped() && tail.getOutput() > 0) {
     		setFlipped(false);
-            SoundPlayer.playLoop(37);
+            SoundPlayer.playSound(37);
     	}
     	else if(!isFlipped() && tail.getOutput() < 0) {
     		setFlipped(true);
-            SoundPlayer.playLoop(37);
+            SoundPlayer.playSound(37);
     	}
     	if(hitFlash) {
     		hitTimer += dt;

@@ -281,25 +281,25 @@ public class CameraController extends Actor {
                 fire(shots, frontX(3.0f), centerY, base - 0.2f);
                 fire(shots, frontX(3.0f), centerY, base);
                 fire(shots, frontX(3.0f), centerY, base + 0.2f);
-                SoundPlayer.playLoop(14);
+                SoundPlayer.playSound(14);
                 break;
             case 2:
                 fire(shots, frontX(4.0f), centerY + 3.0f, base + 0.1f * facing());
                 fire(shots, frontX(4.0f), centerY - 3.0f, base - 0.1f * facing());
-                SoundPlayer.playLoop(24);
+                SoundPlayer.playSound(24);
                 break;
             case 3:
                 ray.setActive(true);
                 ray.timer = RAY_TIME;
                 placeRay();
                 if (!raySounding) {
-                    SoundPlayer.playSound(3);
+                    SoundPlayer.loopSound(3);
                     raySounding = true;
                 }
                 break;
             default:
                 fire(shots, frontX(4.0f), centerY, base);
-                SoundPlayer.playLoop(2);
+                SoundPlayer.playSound(2);
                 break;
         }
         if (droneSprite != null && droneSprite.isActive()) {
@@ -308,7 +308,7 @@ public class CameraController extends Actor {
             } else if (drone == 3) {
                 float x = player.isFacingLeft() ? droneSprite.getX() - 4.0f : droneSprite.getX() + droneSprite.getWidth();
                 fire(droneShots, x, droneSprite.getCenterY(), base);
-                SoundPlayer.playLoop(18);
+                SoundPlayer.playSound(18);
             }
         }
     }
@@ -324,7 +324,7 @@ public class CameraController extends Actor {
             case 1:
                 guard.revive(0.0f, 0.0f);
                 guard.setCenter(player.getCenterX(), player.getCenterY());
-                SoundPlayer.playSound(25);
+                SoundPlayer.loopSound(25);
                 shieldSounding = true;
                 break;
             case 2:
@@ -333,18 +333,18 @@ public class CameraController extends Actor {
                     flare.setCenter(player.getCenterX(), player.getCenterY());
                     flare.aimAt(TWO_PI * index / flares.size, 0.0f);
                 }
-                SoundPlayer.playLoop(20);
+                SoundPlayer.playSound(20);
                 break;
             case 3:
                 guard.revive(0.0f, 0.0f);
                 guard.setCenter(player.getCenterX() + facing() * (player.getWidth() / 2.0f + 14.0f), player.getCenterY());
-                SoundPlayer.playLoop(0);
+                SoundPlayer.playSound(0);
                 break;
             default:
                 guard.revive(0.0f, 0.0f);
                 guard.setSize(player.getWidth(), player.getHeight());
                 guard.setCenter(player.getCenterX(), player.getCenterY());
-                SoundPlayer.playLoop(5);
+                SoundPlayer.playSound(5);
                 break;
         }
     }

@@ -128,7 +128,7 @@ public class Enemy extends Sprite implements Comparable<Enemy> {
         holdTimer = release ? RELEASE_HOLD : HOLD;
         state = ARRIVING;
         if (GeometryUtils.isNearLine(this, sensor)) {
-            SoundPlayer.playLoop(anchored ? 28 : 29);
+            SoundPlayer.playSound(anchored ? 28 : 29);
         }
     }
 

@@ -196,7 +196,7 @@ public class CollisionHandler {
 
         // The sound plays at most once per call, even when both sprites are placed.
         if (playedMetal) {
-            SoundPlayer.playLoop(MathUtil.nextInt(15, 17));
+            SoundPlayer.playSound(MathUtil.nextInt(15, 17));
         }
     }
 

@@ -115,7 +115,7 @@ public class AimingTurret extends ChargedTower {
             shotTimer -= shotInterval;
 
             if (GeometryUtils.isNearLine(this, sensor)) {
-                SoundPlayer.playLoop(12);
+                SoundPlayer.playSound(12);
             }
         }
     }

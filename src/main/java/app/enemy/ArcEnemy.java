@@ -76,7 +76,7 @@ public class ArcEnemy extends SteeringActor {
 			// Each fan is centred straight ahead, at π facing left or 2π facing right, and steps
 			// π/10 per blade. The flag keeps the enemy busy for 1 s.
 			shooting = true;
-			SoundPlayer.playLoop(21);
+			SoundPlayer.playSound(21);
 		}
 	}
 

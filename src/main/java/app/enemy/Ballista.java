@@ -69,7 +69,7 @@ public class Ballista extends SteeringActor {
                     this.firing = false;
                     this.sweepPending = true;
                 }
-                SoundPlayer.playLoop(12);
+                SoundPlayer.playSound(12);
                 this.spacing = 0.0f;
             }
         }
@@ -105,7 +105,7 @@ public class Ballista extends SteeringActor {
                 this.setWaiting(false);
                 this.resetTarget();
                 this.updateTargets();
-                SoundPlayer.playSound(3);
+                SoundPlayer.loopSound(3);
             }
         }
     }

@@ -63,7 +63,7 @@ public class CannonEnemy extends SteeringActor {
 					updateTargets();
 				}
 				
-				SoundPlayer.playLoop(21);
+				SoundPlayer.playSound(21);
 				// The timer is zeroed rather than reduced, so any time past 0.325 s is dropped.
 				timer = 0;
 			}
@@ -81,7 +81,7 @@ public class CannonEnemy extends SteeringActor {
 			else if(timer >= 2) {
 				// Hide turret.
 				turret.setActive(false);
-				SoundPlayer.playSound(25);
+				SoundPlayer.loopSound(25);
 			}
 		}
 	}

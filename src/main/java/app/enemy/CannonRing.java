@@ -108,9 +108,9 @@ public class CannonRing extends ChargedTower {
         setActive(false);
         for (var cannon : cannons)
             cannon.setActive(false);
-        SoundPlayer.playLoop(15);
-        SoundPlayer.playLoop(16);
-        SoundPlayer.playLoop(17);
+        SoundPlayer.playSound(15);
+        SoundPlayer.playSound(16);
+        SoundPlayer.playSound(17);
     }
 
     /**

@@ -122,7 +122,7 @@ public class Catapult extends ChargedTower {
         this.payload.start();
         // The sweep sound plays only when the tower is near the controller's line.
         if (GeometryUtils.isNearLine(this, this.sensor)) {
-            SoundPlayer.playLoop(21);
+            SoundPlayer.playSound(21);
         }
     }
 

@@ -64,7 +64,7 @@ public class ChainEnemy extends SteeringActor {
 				// at most one projectile leaves per frame.
 				timer -= 0.15f;
 				index += 1;
-				SoundPlayer.playLoop(26);
+				SoundPlayer.playSound(26);
 				
 				if(index > projectiles.size - 1) {
 					index = 0;

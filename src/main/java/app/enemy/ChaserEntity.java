@@ -81,7 +81,7 @@ public class ChaserEntity extends SteeringActor {
                 }
                 sound = 18;
             }
-            SoundPlayer.playLoop(sound);
+            SoundPlayer.playSound(sound);
             this.timer = 0.0f;
         }
     }

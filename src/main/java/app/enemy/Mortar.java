@@ -78,7 +78,7 @@ public class Mortar extends SteeringActor {
                     this.shielded = true;
                     this.index = 0;
                 }
-                SoundPlayer.playLoop(18);
+                SoundPlayer.playSound(18);
                 this.timer = 0.0f;
             }
         }

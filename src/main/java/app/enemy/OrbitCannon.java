@@ -126,7 +126,7 @@ public class OrbitCannon extends ChargedTower {
             // still launches only once.
             elapsed -= period;
             if (GeometryUtils.isNearLine(this, sensor)) {
-                SoundPlayer.playLoop(12);
+                SoundPlayer.playSound(12);
             }
         }
     }

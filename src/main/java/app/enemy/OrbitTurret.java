@@ -116,7 +116,7 @@ public class OrbitTurret extends ChargedTower {
 
         // The sound plays only when this tower is near the line for planetIndex.
         if (GeometryUtils.isNearLine(this, sensor)) {
-            SoundPlayer.playLoop(11);
+            SoundPlayer.playSound(11);
         }
     }
 

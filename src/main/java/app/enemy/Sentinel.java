@@ -65,7 +65,7 @@ public class Sentinel extends SteeringActor {
         if (!this.laser.isActive() && this.hasClearPath()) {
             this.laser.setCenter(this.core.getCenterX(), this.core.getCenterY());
             this.laser.aimAt(this.isFacingLeft() ? 3.1415927f : 0.0f, 0.0f);
-            SoundPlayer.playLoop(11);
+            SoundPlayer.playSound(11);
         }
         if (!this.burstReady) {
             // a new burst starts only once every drone is back
@@ -90,7 +90,7 @@ public class Sentinel extends SteeringActor {
                     this.burstReady = false;
                     this.index = 0;
                 }
-                SoundPlayer.playLoop(18);
+                SoundPlayer.playSound(18);
                 this.timer = 0.0f;
             }
         }

@@ -53,7 +53,7 @@ public class SpinnerEnemy extends SteeringActor {
 			waves.fireVector(getCenterX(), getCenterY(), offset, -0.5f);
 		}
 
-		SoundPlayer.playLoop(20);
+		SoundPlayer.playSound(20);
 		waveActive = true;
 	}
 

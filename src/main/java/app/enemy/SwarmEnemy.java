@@ -55,7 +55,7 @@ public class SwarmEnemy extends SteeringActor {
 					firing = false;
 				}
 				
-				SoundPlayer.playLoop(21);
+				SoundPlayer.playSound(21);
 				timer -= 0.04f;
 			}
 		}

@@ -63,7 +63,7 @@ public class WaveEnemy extends SteeringActor {
 				}
 				
 				timer = 0;
-				SoundPlayer.playLoop(21);
+				SoundPlayer.playSound(21);
 			}
 		}
 		// Shoot beams.
@@ -91,7 +91,7 @@ public class WaveEnemy extends SteeringActor {
 				}
 				
 				timer = 0;
-				SoundPlayer.playLoop(0);
+				SoundPlayer.playSound(0);
 			}
 		}
 	}

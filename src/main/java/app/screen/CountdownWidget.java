@@ -151,7 +151,7 @@ public class CountdownWidget implements UiElement {
 		// reached.
 		slide = SLIDE_LIMIT;
 
-		SoundPlayer.playLoop(36);
+		SoundPlayer.playSound(36);
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 				gameOverMenu.open();
 
-				SoundPlayer.playSound(34);
+				SoundPlayer.loopSound(34);
 				exiting = false;
 				closing = false;
 				exitTimer = 0;
@@ -158,7 +158,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 					battlefield.enterRecovery();
 					closing = false;
 
-					SoundPlayer.playLoop(10);
+					SoundPlayer.playSound(10);
 					return true;
 				}
 			}
@@ -202,7 +202,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 						pausedMenu.close();
 					}
 
-					SoundPlayer.playLoop(10);
+					SoundPlayer.playSound(10);
 					return true;
 				}
 			}
@@ -223,7 +223,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 						MainGame.showLeaderboard();
 					}
 
-					SoundPlayer.playLoop(10);
+					SoundPlayer.playSound(10);
 					return true;
 				}
 			}
@@ -277,7 +277,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 			public void onWaveEnd() {
 				battlefield.getBanner().show("more_enemies_come{", true, 1.5f, 1);
 				battlefield.getBanner().start(ColorPalette.lerpRate / 2.0f);
-				SoundPlayer.playLoop(39);
+				SoundPlayer.playSound(39);
 			}
 		};
 
@@ -340,7 +340,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		// Show the start of level warning
 		battlefield.getBanner().show("destroy_that_ship{", false, 1.5f, 0);
 		battlefield.getBanner().start(ColorPalette.lerpRate / 2.0f);
-		SoundPlayer.playLoop(38);
+		SoundPlayer.playSound(38);
 	}
 
 	@Override

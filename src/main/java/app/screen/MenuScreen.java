@@ -121,7 +121,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 
 					// Any hit button, even one with no action here, plays the sound and consumes
 					// the touch.
-					SoundPlayer.playLoop(10);
+					SoundPlayer.playSound(10);
 					return true;
 				}
 			}
@@ -151,7 +151,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 						optionsButton.previousPadSize();
 					}
 
-					SoundPlayer.playLoop(10);
+					SoundPlayer.playSound(10);
 					return true;
 				}
 			}
@@ -171,7 +171,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 						game.openTwitter();
 					}
 
-					SoundPlayer.playLoop(10);
+					SoundPlayer.playSound(10);
 					return true;
 				}
 			}
@@ -221,7 +221,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 						MainGame.unlock();
 					}
 
-					SoundPlayer.playLoop(10);
+					SoundPlayer.playSound(10);
 					return true;
 				}
 			}
@@ -249,7 +249,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 						game.startGame();
 					}
 
-					SoundPlayer.playLoop(10);
+					SoundPlayer.playSound(10);
 					return true;
 				}
 			}
@@ -268,7 +268,7 @@ public class MenuScreen extends BaseScreen implements InputListener {
 						MainGame.rateGame();
 					}
 
-					SoundPlayer.playLoop(10);
+					SoundPlayer.playSound(10);
 					return true;
 				}
 			}

@@ -288,7 +288,7 @@ public class PlayScreen extends BaseScreen implements InputListener {
 					}
 
 					openPause();
-					SoundPlayer.playLoop(10);
+					SoundPlayer.playSound(10);
 					return true;
 				}
 			}
@@ -327,7 +327,7 @@ public class PlayScreen extends BaseScreen implements InputListener {
 						pauseMenu.close();
 					}
 
-					SoundPlayer.playLoop(10);
+					SoundPlayer.playSound(10);
 					return true;
 				}
 			}
@@ -345,7 +345,7 @@ public class PlayScreen extends BaseScreen implements InputListener {
 						resultMenu.close();
 					}
 
-					SoundPlayer.playLoop(10);
+					SoundPlayer.playSound(10);
 					return true;
 				}
 			}

@@ -198,7 +198,7 @@ public abstract class ReactorLevel extends Actor {
                 public void setup() {
                     ReactorLevel.this.banner.show("i_will_destroy_you{", false, 3.0f, 0);
                     ReactorLevel.this.banner.start((ColorPalette.lerpRate) / 2);
-                    SoundPlayer.playLoop(39);
+                    SoundPlayer.playSound(39);
                 }
             };
         } else if (this.mode == 0) {
@@ -207,7 +207,7 @@ public abstract class ReactorLevel extends Actor {
                 public void onFinished() {
                     ReactorLevel.this.banner.show("terminate_the_reactor{", false, 3.0f, 0);
                     ReactorLevel.this.banner.start((ColorPalette.lerpRate) / 2);
-                    SoundPlayer.playLoop(39);
+                    SoundPlayer.playSound(39);
                     ReactorLevel.this.triggered = true;
                     ReactorLevel.this.onCoreTriggered();
                 }
@@ -256,7 +256,7 @@ public abstract class ReactorLevel extends Actor {
         float next = owner.getFrontLeg().getTarget();
         // The sound plays only when getTarget() strictly changes sign. Reaching or leaving exactly zero
         // does not count.
-        if (prev > 0 && next < 0 || prev < 0 && next > 0) SoundPlayer.playLoop(37);
+        if (prev > 0 && next < 0 || prev < 0 && next > 0) SoundPlayer.playSound(37);
         owner.getTail().setTarget(ColorPalette.lerpRate + 4 + baseY * 2 * dragY / joystick.getHeight());
     }
 
@@ -427,7 +427,7 @@ public abstract class ReactorLevel extends Actor {
                 if (!triggered && mode == 0) {
                     banner.show("reactor_must_survive{", true, 2.0f, 1);
                     banner.start(ColorPalette.lerpRate / 2);
-                    SoundPlayer.playLoop(38);
+                    SoundPlayer.playSound(38);
                 }
             }
         } else if (phase == 1) {

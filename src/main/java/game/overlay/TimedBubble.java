@@ -111,7 +111,7 @@ public abstract class TimedBubble
             this.player.revive(this.mainSprite.getDrawX(),
                     this.mainSprite.getDrawY());
             this.mainSprite.setActive(false);
-            SoundPlayer.playLoop(35);
+            SoundPlayer.playSound(35);
         }
 
         this.mainSprite.syncBounds();

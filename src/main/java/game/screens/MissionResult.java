@@ -254,7 +254,7 @@ public class MissionResult extends BaseMenuScreen {
 
         // Level 111 shows the survival text and keeps the continue button. Levels 11 to 99 in
         // steps of 11 name an unlock, and any other level gets the generic text.
-        SoundPlayer.playLoop( 33 );
+        SoundPlayer.playSound( 33 );
 
         middleLine.setAlignment(2);
         bottomLine.setAlignment(1);
@@ -337,7 +337,7 @@ public class MissionResult extends BaseMenuScreen {
         // Failure results clear MenuScreen.initialized, and victory sets it.
         MenuScreen.initialized = false;
 
-        SoundPlayer.playLoop( 35 );
+        SoundPlayer.playSound( 35 );
 
         middleLine.setAlignment(0);
         bottomLine.setAlignment(2);
@@ -363,7 +363,7 @@ public class MissionResult extends BaseMenuScreen {
 
         MenuScreen.initialized = false;
 
-        SoundPlayer.playLoop( 35 );
+        SoundPlayer.playSound( 35 );
 
         middleLine.setAlignment(0);
         bottomLine.setAlignment(2);
@@ -392,7 +392,7 @@ public class MissionResult extends BaseMenuScreen {
         // The middle line shows the raw score, for example your_score|_1200.
         MainGame.submitScore(score);
 
-        SoundPlayer.playLoop( 35 );
+        SoundPlayer.playSound( 35 );
 
         middleLine.setAlignment(1);
         bottomLine.setAlignment(0);

@@ -74,7 +74,7 @@ public final class SoundPlayer {
      * Loops at 0.675 of the volume: 0.3375 when sound is enabled, 0 when disabled, until
      * stopSound or stopAll. The clip is stopped first so each call starts it anew.
      */
-    public static void playSound(final int id) {
+    public static void loopSound(final int id) {
 
         ((SoundClip) sounds.get(id)).stop();
         ((SoundClip) sounds.get(id)).loop(0.675f * volume);
@@ -93,9 +93,9 @@ public final class SoundPlayer {
     }
 
     /**
-     * Plays once at the plain volume, without the 0.675 factor that playSound applies.
+     * Plays once at the plain volume, without the 0.675 factor that loopSound applies.
      */
-    public static void playLoop(final int id) {
+    public static void playSound(final int id) {
 
         ((SoundClip) sounds.get(id)).stop();
         ((SoundClip) sounds.get(id)).play(volume);

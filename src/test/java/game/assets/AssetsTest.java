@@ -46,11 +46,11 @@ public class AssetsTest {
         SoundClip explosion = (SoundClip) GameFixture.assets.get("sounds/explosion1.ogg", SoundClip.class);
         SoundClip boss = (SoundClip) GameFixture.assets.get("sounds/boss.ogg", SoundClip.class);
 
-        SoundPlayer.playLoop(15);
+        SoundPlayer.playSound(15);
         assertTrue(explosion.isPlaying());
         assertFalse(explosion.isLooping());
         assertEquals(0.5f, explosion.getVolume(), 0f);
-        SoundPlayer.playSound(39);
+        SoundPlayer.loopSound(39);
         assertTrue(boss.isLooping());
         assertEquals(0.3375f, boss.getVolume(), 1e-6f);
 
@@ -64,7 +64,7 @@ public class AssetsTest {
         assertFalse(explosion.isPlaying());
 
         SoundPlayer.setSoundEnabled(false);
-        SoundPlayer.playLoop(15);
+        SoundPlayer.playSound(15);
         assertEquals(0f, explosion.getVolume(), 0f);
     }
 }
