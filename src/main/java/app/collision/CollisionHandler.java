@@ -15,13 +15,13 @@ public class CollisionHandler {
     private final ShipController session;
     private final BoardState board;
     private ReactorLevel effects;
-    private int delay;
+    private int score;
 
     public CollisionHandler(ShipController session, BoardState board, ReactorLevel effects) {
         this.session = session;
         this.board = board;
         this.effects = effects;
-        this.delay = 0;
+        this.score = 0;
     }
 
     /**
@@ -216,7 +216,7 @@ public class CollisionHandler {
         second.onHit(first);
 
         if (!second.isSolid()) {
-            playEffect(second.getKind(), second.getCenterY(), second.getCenterX());
+            addScore(second.getKind(), second.getCenterY(), second.getCenterX());
         }
 
         separate(first, second);
@@ -257,30 +257,30 @@ public class CollisionHandler {
     }
 
     /**
-     * The delay adds up across calls until resetDelay. Kinds 303 then 321 give 250 + 50 = 300.
+     * The score adds up across calls until resetScore. Kinds 303 then 321 give 250 + 50 = 300.
      * Unlisted kinds add nothing, but the level text is still refreshed.
      */
-    private void playEffect(int phase, float y, float x) {
+    private void addScore(int kind, float y, float x) {
 
-        int speed = 0;
+        int points = 0;
 
-        switch (phase) {
-            case 302: speed += 150; delay += speed; effects.spawnBurst(y, x, speed); break;
-            case 303: speed += 250; delay += speed; effects.spawnBurst(y, x, speed); break;
-            case 304: speed += 350; delay += speed; effects.spawnBurst(y, x, speed); break;
-            case 305: case 306: case 307: case 308: speed += 100; delay += speed; effects.spawnBurst(y, x, speed); break;
-            case 309: speed += 400; delay += speed; effects.spawnBurst(y, x, speed); break;
-            case 310: case 311: case 312: case 313: speed += 200; delay += speed; effects.spawnBurst(y, x, speed); break;
-            case 316: case 317: case 318: case 319: speed += 300; delay += speed; effects.spawnBurst(y, x, speed); break;
-            case 320: speed += 450; delay += speed; effects.spawnBurst(y, x, speed); break;
-            case 321: speed += 50; delay += speed; effects.spawnBurst(y, x, speed); break;
+        switch (kind) {
+            case 302: points += 150; score += points; effects.spawnBurst(y, x, points); break;
+            case 303: points += 250; score += points; effects.spawnBurst(y, x, points); break;
+            case 304: points += 350; score += points; effects.spawnBurst(y, x, points); break;
+            case 305: case 306: case 307: case 308: points += 100; score += points; effects.spawnBurst(y, x, points); break;
+            case 309: points += 400; score += points; effects.spawnBurst(y, x, points); break;
+            case 310: case 311: case 312: case 313: points += 200; score += points; effects.spawnBurst(y, x, points); break;
+            case 316: case 317: case 318: case 319: points += 300; score += points; effects.spawnBurst(y, x, points); break;
+            case 320: points += 450; score += points; effects.spawnBurst(y, x, points); break;
+            case 321: points += 50; score += points; effects.spawnBurst(y, x, points); break;
             case 322: case 323: case 324: case 325: case 326:
             case 327: case 328: case 329: case 330: case 331:
-                speed += 1000; delay += speed; effects.spawnBurst(y, x, speed); break;
+                points += 1000; score += points; effects.spawnBurst(y, x, points); break;
             default: break;
         }
 
-        effects.setLevelText(Integer.toString(delay));
+        effects.setLevelText(Integer.toString(score));
     }
 
     /**
@@ -301,11 +301,11 @@ public class CollisionHandler {
         }
     }
 
-    public int getDelay() {
-        return delay;
+    public int getScore() {
+        return score;
     }
 
-    public void resetDelay() {
-        delay = 0;
+    public void resetScore() {
+        score = 0;
     }
 }

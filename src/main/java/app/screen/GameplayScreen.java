@@ -44,9 +44,9 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 	private CollisionHandler controller;
 	private BoardState hudOverlay;
 
-	private game.util.SpriteList pauseButtons;
+	private game.util.SpriteList panels;
 	/**
-	 * -1 while playing; 0 and 1 index pauseButtons as pause and game-over panels, in the order
+	 * -1 while playing; 0 and 1 index panels as pause and game-over panels, in the order
 	 * added in show().
 	 */
 	private int state;
@@ -74,7 +74,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 	/**
 	 * Collisions are checked against all three lane sets, top, mid and bottom, each frame.
 	 */
-	private void refreshHud() {
+	private void checkCollisions() {
 		controller.checkCollisions(gameWorld.getDrawables(), repairPanel.getLanesTop());
 		controller.checkCollisions(gameWorld.getDrawables(), repairPanel.getLanesMid());
 		controller.checkCollisions(gameWorld.getDrawables(), repairPanel.getLanesBottom());
@@ -93,7 +93,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 			// After 1.5 in delta's units the game-over panel opens; state 1 stops the timer until
 			// a new show() resets it.
 			if (exitTimer >= 1.5f) {
-				gameOverMenu.showGameOver(controller.getDelay());
+				gameOverMenu.showGameOver(controller.getScore());
 				state = 1;
 				battlefield.enterRecovery();
 
@@ -309,7 +309,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		enemyWaveOverlay.reportWave();
 
 		controller = new CollisionHandler(game.camera, hudOverlay, battlefield);
-		controller.resetDelay();
+		controller.resetScore();
 
 		previousState = -1;
 
@@ -319,9 +319,9 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		// A list of possible active windows
 		pausedMenu = new PauseMenuScreen(game.camera, "paused", "resume", 10, 0, true);
 		gameOverMenu = new MissionResult(game.camera, "game_over", "next", 6, 0);
-		pauseButtons = new game.util.SpriteList();
-		pauseButtons.add(pausedMenu);
-		pauseButtons.add(gameOverMenu);
+		panels = new game.util.SpriteList();
+		panels.add(pausedMenu);
+		panels.add(gameOverMenu);
 
 		// No active panels
 		state = -1;
@@ -439,7 +439,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 	@Override
 	void drawFrontLayer(graphics.SpriteBatch batch) {
 		if (state != -1) {
-			((BaseMenuScreen) pauseButtons.get(state)).render(batch);
+			((BaseMenuScreen) panels.get(state)).render(batch);
 		}
 
 		battlefield.getBanner().render(batch);
@@ -467,7 +467,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		// World, waves, repair panel and HUD freeze while a panel is open; the battlefield always
 		// updates.
 		if (state == -1) {
-			refreshHud();
+			checkCollisions();
 
 			game.background.setVelocity(-game.camera.getMoveX(), -game.camera.getMoveY());
 			game.background.update(timers, delta);
@@ -482,12 +482,12 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		battlefield.update(timers, delta);
 
 		if (state != -1) {
-			((BaseMenuScreen) pauseButtons.get(state)).update(timers, delta);
+			((BaseMenuScreen) panels.get(state)).update(timers, delta);
 		}
 
 		// State returns to -1 only once the closing panel is inactive, so play resumes after its
 		// close finishes.
-		if (closing && !((BaseMenuScreen) pauseButtons.get(state)).isActive()) {
+		if (closing && !((BaseMenuScreen) panels.get(state)).isActive()) {
 			state = -1;
 			closing = false;
 		}

@@ -328,12 +328,12 @@ public abstract class ReactorLevel extends Actor {
         }
     }
 
-    public void spawnBurst(float y, float x, int width) {
+    public void spawnBurst(float y, float x, int score) {
         Iterator<ScrollingLabel> iter = sparks.iterator();
         while (iter.hasNext()) {
             ScrollingLabel l = iter.next();
             if (!l.isActive()) {
-                l.showNumber(x, y, width);
+                l.showNumber(x, y, score);
                 break;
             }
         }

@@ -214,7 +214,7 @@ public class SurvivalTest {
         play.until("a tower", () -> activeTower() != null);
         Sprite tower = activeTower();
         CollisionHandler collisions = part("controller");
-        int before = collisions.getDelay();
+        int before = collisions.getScore();
         // Aiming by play alone depends on where the waves go: the tower is put ahead of the ship
         // and each shot on it, and the frame's collision check does the rest. The ship is kept
         // alive meanwhile.
@@ -228,7 +228,7 @@ public class SurvivalTest {
             play.run(16);
         }
         assertFalse(tower.isActive());
-        int score = collisions.getDelay();
+        int score = collisions.getScore();
         assertTrue(score >= before + 100);
 
         // Dying by play alone takes long: once the ship is not blinking from a hit, the lives dial
@@ -247,7 +247,7 @@ public class SurvivalTest {
         assertFalse(ship().isActive());
         BaseMenuScreen gameOver = part("gameOverMenu");
         play.until("game over", gameOver::isFullyOpen);
-        int last = collisions.getDelay();
+        int last = collisions.getScore();
         assertTrue(Play.shownText(), Play.shownText().contains("game_over") && Play.shownText().contains("your_score|_" + last));
         List<Long> scores = LeaderboardsClient.submittedScores(board);
         assertEquals(submitted + 1, scores.size());
@@ -256,7 +256,7 @@ public class SurvivalTest {
         play.tap(Play.button(gameOver.getStaticItems(), 224));
         survival = play.next(GameplayScreen.class);
         assertTrue(ship().isActive());
-        assertEquals(0, ((CollisionHandler) part("controller")).getDelay());
+        assertEquals(0, ((CollisionHandler) part("controller")).getScore());
     }
 
     @Test
