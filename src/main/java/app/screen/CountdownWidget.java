@@ -42,11 +42,11 @@ public class CountdownWidget implements UiElement {
 	private float countdown;
 
 	private final Button startButton;
-	private final Button toggleButton;
+	private final Button promoButton;
 	private boolean active;
 	private int variant;
 
-	private boolean soundPlayed;
+	private boolean interstitialShown;
 
 	private Screen callback;
 	private final MainGame game;
@@ -77,12 +77,12 @@ public class CountdownWidget implements UiElement {
 
 		this.active = false;
 
-		this.soundPlayed = false;
+		this.interstitialShown = false;
 
 		// Random starting variant
 		this.variant = math.MathUtil.nextInt(0, 1);
 
-		toggleButton = new Button(SpriteAtlas.getPromoSprite(variant), layout, iconId());
+		promoButton = new Button(SpriteAtlas.getPromoSprite(variant), layout, iconId());
 	}
 
 	private int iconId() {
@@ -101,7 +101,7 @@ public class CountdownWidget implements UiElement {
 		leftBar.refresh();
 		rightBar.refresh();
 
-		toggleButton.refresh();
+		promoButton.refresh();
 	}
 
 	public void reset() {
@@ -116,8 +116,8 @@ public class CountdownWidget implements UiElement {
 			variant = 0;
 		}
 
-		toggleButton.setTexture(SpriteAtlas.getPromoSprite(variant));
-		toggleButton.setIndex(iconId());
+		promoButton.setTexture(SpriteAtlas.getPromoSprite(variant));
+		promoButton.setIndex(iconId());
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class CountdownWidget implements UiElement {
 				countLabel.draw(batch);
 			}
 
-			toggleButton.draw(batch);
+			promoButton.draw(batch);
 		}
 	}
 
@@ -169,9 +169,9 @@ public class CountdownWidget implements UiElement {
 				slide = SLIDE_LIMIT;
 
 				// showInterstitial runs once per cycle; the flag is cleared only when a slide-out ends.
-				if (!soundPlayed) {
+				if (!interstitialShown) {
 					MainGame.showInterstitial();
-					soundPlayed = true;
+					interstitialShown = true;
 				}
 			}
 		}
@@ -182,7 +182,7 @@ public class CountdownWidget implements UiElement {
 			if (slide <= 0) {
 				state = 3;
 				slide = 0;
-				soundPlayed = false;
+				interstitialShown = false;
 			}
 		}
 
@@ -211,7 +211,7 @@ public class CountdownWidget implements UiElement {
 					notifyFinished();
 				}
 
-				if (GeometryUtils.insideRect(point, toggleButton)) {
+				if (GeometryUtils.insideRect(point, promoButton)) {
 					if (variant == 0) {
 						game.hookE();
 					}

@@ -32,7 +32,7 @@ public class MissionResult extends BaseMenuScreen {
     private final TextLabel bottomLine;
 
     /** Continue button */
-    private final Button continueButton;
+    private final Button leaderboardButton;
 
     /** Banner */
     private final Star banner;
@@ -41,7 +41,7 @@ public class MissionResult extends BaseMenuScreen {
     private int bannerIndex;
 
     /** Continue button index */
-    private int continueIndex;
+    private int leaderboardIndex;
 
 
     public MissionResult( final ShipController controller, final String titleText, final String footerText, final int headerType, final float xAxisMax ) {
@@ -60,15 +60,15 @@ public class MissionResult extends BaseMenuScreen {
         middleLine = new TextLabel( controller, "middle_line", 0, 1 );
         bottomLine = new TextLabel( controller, "bottom_line", 0, 2 );
 
-        continueButton = new Button( SpriteAtlas.getMenuSprite( 4 ), controller, 250 );
-        continueButton.setX( getPanelWidth() / 2.0f - continueButton.getWidth() / 2.0f - 1.0f );
+        leaderboardButton = new Button( SpriteAtlas.getMenuSprite( 4 ), controller, 250 );
+        leaderboardButton.setX( getPanelWidth() / 2.0f - leaderboardButton.getWidth() / 2.0f - 1.0f );
 
         // The continue button exists only when lastLevel is 111. The checks at construction and in
-        // updateBanner must agree, or continueIndex stays 0 and updateBanner overwrites the first
+        // updateBanner must agree, or leaderboardIndex stays 0 and updateBanner overwrites the first
         // item's saved x.
         if ( MainGame.lastLevel == 111 ) {
-            staticItems.add(continueButton);
-            effects.add(continueButton);
+            staticItems.add(leaderboardButton);
+            effects.add(leaderboardButton);
         }
 
         effects.addAll(middleLine, bottomLine );
@@ -110,8 +110,8 @@ public class MissionResult extends BaseMenuScreen {
         bannerIndex = items.size - 1;
 
         if ( MainGame.lastLevel == 111 ) {
-            items.add(continueButton);
-            continueIndex = items.size - 1;
+            items.add(leaderboardButton);
+            leaderboardIndex = items.size - 1;
         }
 
         items.add(middleLine);
@@ -133,8 +133,8 @@ public class MissionResult extends BaseMenuScreen {
         initialPositions.get(bannerIndex).posX = banner.getX();
 
         if ( MainGame.lastLevel == 111 ) {
-            continueButton.setX( getPanelWidth() / 2.0f - continueButton.getWidth() / 2.0f -1.0f );
-            initialPositions.get(continueIndex).posX = continueButton.getX();
+            leaderboardButton.setX( getPanelWidth() / 2.0f - leaderboardButton.getWidth() / 2.0f -1.0f );
+            initialPositions.get(leaderboardIndex).posX = leaderboardButton.getX();
         }
     }
 

@@ -9,21 +9,21 @@ import game.ui.Button;
  * Menu panel with one extra button.
  */
 public class SpecialMenuScreen extends BaseMenuScreen {
-    private final Button decoration;
+    private final Button rateButton;
 
     public SpecialMenuScreen(ShipController ship, String header, String footer, int panelFrame, float yOffset) {
         super(ship, header, footer, panelFrame, yOffset);
-        decoration = new Button(
+        rateButton = new Button(
                 SpriteAtlas.getUiSprite(24),
                 SpriteAtlas.getUiSprite(25),
                 ship, 243
         );
-        decoration.setLayer(4);
+        rateButton.setLayer(4);
         // Added to staticItems for touches, effects for drawing and updating, and items for the
         // slide.
-        staticItems.add(decoration);
-        effects.add(decoration);
-        items.add(decoration);
+        staticItems.add(rateButton);
+        effects.add(rateButton);
+        items.add(rateButton);
         saveInitialPositions();
     }
 
@@ -32,6 +32,6 @@ public class SpecialMenuScreen extends BaseMenuScreen {
         super.update(timers, delta);
         // This runs even while the screen is inactive, because super.update returning early does
         // not skip it.
-        decoration.advanceTimers(timers);
+        rateButton.advanceTimers(timers);
     }
 }
