@@ -21,13 +21,13 @@ import game.entity.Entity;
 
 /**
  * Player sprite made of a leg spring, a tail servo, a stun blinker and bite and hit overlays.
- * setCallback must be called before any damaging collision, or decrement throws
+ * setHealthBar must be called before any damaging collision, or decrement throws
  * NullPointerException.
  */
 public class PlayerActor extends Sprite {
 	protected AnimatedBody bodyPart;
 	
-	private RoundDial  callback;
+	private RoundDial  healthBar;
 	
 	private boolean 	hitFlash;
 	private float 		hitTimer;
@@ -129,20 +129,20 @@ public class PlayerActor extends Sprite {
 	    	biteSprite.start();
 	    	dashState.enable();
 	    	
-	    	callback.decrement();
+	    	healthBar.decrement();
 	    	
 	    	// After the decrement, a count of 0 or less kills the player, 1 shows heavy damage, 2
 	    	// shows light damage and 3 or more clears damage. For example, 3 becomes 2 and shows
 	    	// light damage.
-	    	if(callback.getCount() <= 0) {
+	    	if(healthBar.getCount() <= 0) {
 	    	    SoundPlayer.stopSound(34);
 	    	    wasFlashing = false;
 	    	    setActive(false);
 	    	}
-	    	else if(callback.getCount() <= 1) {
+	    	else if(healthBar.getCount() <= 1) {
 	    		effects.showCritical();
 	    	}
-	    	else if(callback.getCount() <= 2) {
+	    	else if(healthBar.getCount() <= 2) {
 	    		effects.showDamaged();
 	    	}
 	    	else {
@@ -187,7 +187,7 @@ public class PlayerActor extends Sprite {
 		body.setSize(body.getWidth(), this.bodyPart.getHeight());
 	}
 	
-	public void setCallback(RoundDial callback) { this.callback = callback; }
+	public void setHealthBar(RoundDial healthBar) { this.healthBar = healthBar; }
 	
 	public void setPaused(boolean paused) { this.paused = paused; }
 	

@@ -23,10 +23,10 @@ import math.MathUtil;
  * values count as 0). All its sprites are made up front and listed once in getDrawables, which the
  * collision handler tests against the enemies; they are live only while active.
  * <ul>
- * <li>gun (startLevel, the primary fire): 0 laser, one fast bolt (b0/b1, sound 2); 1 blast, three
+ * <li>gun (firePrimary): 0 laser, one fast bolt (b0/b1, sound 2); 1 blast, three
  * short-range energy balls in a fan (f0/f1, sound 14); 2 missiles, two missiles that speed up
  * (b6/b7, sound 24); 3 ray, a beam ahead of the ship for RAY_TIME seconds (b12/b13, sound 3).</li>
- * <li>special (finishLevel): 0 bomb, a blast that grows around the ship, clears enemy shots and
+ * <li>special (fireSpecial): 0 bomb, a blast that grows around the ship, clears enemy shots and
  * hurts every enemy it touches (explosion2/3, sound 5); 1 shield, a bubble around the ship for
  * SHIELD_TIME seconds that stops shots and pushes enemies away (sh28, sound 25); 2 flares, eight
  * flares thrown all around that burn shots and enemies they touch (f2/f3, sound 20); 3 barrier, a
@@ -142,7 +142,7 @@ public class CameraController extends Actor {
         };
         droneSprite.setId(405 + drone);
         droneSprite.setPersistent(true);
-        droneSprite.setMode(2);
+        droneSprite.setChannel(2);
         drawables.add(droneSprite);
         if (drone == 3) {
             for (int index = 0; index < 4; ++index) {
@@ -269,7 +269,7 @@ public class CameraController extends Actor {
     /**
      * Primary fire, gated by the gun's cooldown; also triggers the ram and shooter drones.
      */
-    public void startLevel() {
+    public void firePrimary() {
         if (!player.isActive() || gunCooldown > 0.0f) {
             return;
         }
@@ -316,7 +316,7 @@ public class CameraController extends Actor {
     /**
      * Special attack of the loadout.
      */
-    public void finishLevel() {
+    public void fireSpecial() {
         if (!player.isActive()) {
             return;
         }
@@ -352,7 +352,7 @@ public class CameraController extends Actor {
     /**
      * After a boss: specials end, cooldowns clear and the drone comes back beside the ship.
      */
-    public void resetLevel() {
+    public void resetWeapons() {
         if (guard != null) {
             guard.setActive(false);
         }
@@ -504,7 +504,7 @@ public class CameraController extends Actor {
             super(first, second, body, lifetime);
             setId(id);
             setPersistent(true);
-            setMode(2);
+            setChannel(2);
         }
 
         @Override
@@ -522,7 +522,7 @@ public class CameraController extends Actor {
             super(SpriteAtlas.getBulletSprite(12), SpriteAtlas.getBulletSprite(13), body);
             setId(600);
             setPersistent(true);
-            setMode(1);
+            setChannel(1);
             setSize(RAY_LENGTH, 3.0f);
         }
 

@@ -41,7 +41,7 @@ public class Spring extends Toggle {
 
     public void setGain(float gain) { this.gain = gain; }
 
-    public void setTarget(float forceCode) { this.target = forceCode; }
+    public void setTarget(float target) { this.target = target; }
 
     public void reset() {
         // gain is left unchanged.

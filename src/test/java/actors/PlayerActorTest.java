@@ -31,7 +31,7 @@ public class PlayerActorTest {
         ShipController camera = GameFixture.start();
         player = new PlayerActor(camera);
         lives = new RoundDial(camera, SpriteAtlas.getHealthBarSprite(0), 4, 3, 0, 0);
-        player.setCallback(lives);
+        player.setHealthBar(lives);
         player.revive(50, 50);
     }
 

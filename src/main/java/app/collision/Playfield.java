@@ -594,9 +594,9 @@ public abstract class Playfield extends Actor {
      * inactive check prevents a second add, so the returned enemy must become active before the
      * next call with the same id.
      */
-    public ChargedTower revealHidden(int exceptId) {
+    public ChargedTower revealHidden(int kind) {
         for (SpriteGroup entry : this.hidden) {
-            if (!entry.getEnemy().isActive() && entry.getEnemy().getKind() == exceptId) {
+            if (!entry.getEnemy().isActive() && entry.getEnemy().getKind() == kind) {
                 // A group whose enemy is gone may still be in the lane while its shots fly;
                 // it must not be added twice.
                 this.lanesBottom.remove(entry, true);
@@ -611,9 +611,9 @@ public abstract class Playfield extends Actor {
      * Same rule as revealHidden, for the deferred pool and the top lane. The shared spike id makes
      * repeated calls hand out different spikes only if each returned one becomes active.
      */
-    public ChargedTower spawnDeferred(int exceptId) {
+    public ChargedTower spawnDeferred(int kind) {
         for (SpriteGroup entry : this.deferred) {
-            if (!entry.getEnemy().isActive() && entry.getEnemy().getKind() == exceptId) {
+            if (!entry.getEnemy().isActive() && entry.getEnemy().getKind() == kind) {
                 // A group whose enemy is gone may still be in the lane while its shots fly;
                 // it must not be added twice.
                 this.lanesTop.remove(entry, true);
@@ -627,9 +627,9 @@ public abstract class Playfield extends Actor {
     /**
      * Same rule as spawnDeferred, for deferredWide and the mid lane.
      */
-    public ChargedTower spawnDeferredWide(int exceptId) {
+    public ChargedTower spawnDeferredWide(int kind) {
         for (SpriteGroup entry : this.deferredWide) {
-            if (!entry.getEnemy().isActive() && entry.getEnemy().getKind() == exceptId) {
+            if (!entry.getEnemy().isActive() && entry.getEnemy().getKind() == kind) {
                 // A group whose enemy is gone may still be in the lane while its shots fly;
                 // it must not be added twice.
                 this.lanesMid.remove(entry, true);

@@ -30,7 +30,7 @@ public abstract class WaveController extends Actor {
      * Pattern ids read in order by tryNextStep; each value selects a case in trySpawnPattern.
      */
     private final int[] sequence;
-    private final int[] keyCodes;
+    private final int[] bossKinds;
     private static final int[] LANE_ORDER = {0, 1, 2, 3};
     private int leftCursor;
     private int rightCursor;
@@ -56,7 +56,7 @@ public abstract class WaveController extends Actor {
         this.sequence = new int[]{0, 1, 2, 3, 4, 2, 5, 6, 2, 7, 8, 2};
         // Cycled by targetIndex, one entry per attempt in advanceKeyCode, wrapping after the
         // tenth.
-        this.keyCodes = new int[]{322, 323, 324, 325, 326, 327, 328, 329, 330, 331};
+        this.bossKinds = new int[]{322, 323, 324, 325, 326, 327, 328, 329, 330, 331};
         this.input = input;
         this.player = player;
         this.inFlight = new SpriteList();
@@ -129,7 +129,7 @@ public abstract class WaveController extends Actor {
             this.toggle = !this.toggle;
             if (this.toggle && this.trySpawnPattern(9)) {
                 ++this.targetIndex;
-                if (this.targetIndex > this.keyCodes.length - 1) {
+                if (this.targetIndex > this.bossKinds.length - 1) {
                     this.targetIndex = 0;
                 }
             } else {
@@ -332,18 +332,18 @@ public abstract class WaveController extends Actor {
             case 8:
                 return this.tryFireSingle(320);
             case 9:
-                return this.tryFireFromTarget(this.keyCodes[this.targetIndex]);
+                return this.tryFireFromTarget(this.bossKinds[this.targetIndex]);
             default:
                 return false;
         }
     }
 
     /**
-     * Shoots the nearest enemy of any height at the tower revealed for this key code. Returns
+     * Shoots the nearest enemy of any height at the tower revealed for this boss kind. Returns
      * false if there is no tower or no enemy in range.
      */
-    private boolean tryFireFromTarget(int keyCode) {
-        ChargedTower tower = this.input.revealHidden(keyCode);
+    private boolean tryFireFromTarget(int bossKind) {
+        ChargedTower tower = this.input.revealHidden(bossKind);
         if (tower != null) {
             this.targetMode = 0;
             Enemy target = this.findClosestTarget();

@@ -20,7 +20,7 @@ public class ArcEnemy extends SteeringActor {
 	private final SpriteList blades;
 	private final Sprite shield;
 	private final Orbiter orbit;
-	private float angle, cooldownTimer;
+	private float orbitRadius, cooldownTimer;
 	private boolean shooting;
 	
 	public ArcEnemy(Texture shield, ShipController target, int health, Texture explosion, Texture hitEffect, PlayerActor player) {
@@ -117,7 +117,7 @@ public class ArcEnemy extends SteeringActor {
 	public void revive(float x, float y) {
 		super.revive(x, y);
 		shield.spawnAt(getCenterX(), getCenterY());
-		angle = 0;
+		orbitRadius = 0;
 		// The orbit radius starts again from zero, so the shield grows back out after revival.
 		orbit.setRadius(0);
 		shooting = false;
@@ -138,14 +138,13 @@ public class ArcEnemy extends SteeringActor {
 		super.updateAttack(cooldown, delta);
 		
 		// Grow the orbit radius up to its limit.
-		angle += 4 * 15 * delta;
-		// Despite its name, angle holds the orbit radius. It grows by 60 per second and stops at
-		// 12 after 0.2 s.
-		if(angle >= 12) {
-			angle = 12;
+		orbitRadius += 4 * 15 * delta;
+		// It grows by 60 per second and stops at 12 after 0.2 s.
+		if(orbitRadius >= 12) {
+			orbitRadius = 12;
 		}
 
-		orbit.setRadius(angle);
+		orbit.setRadius(orbitRadius);
 		// The orbit turns one way or the other depending on facing.
 		orbit.setAcceleration(isFacingLeft() ? -1f : 1f);
 		orbit.update(cooldown, delta);

@@ -15,7 +15,7 @@ public class Shot extends Entity {
         super(sprites, damage, controller, rotation);
         this.speed = speed;
         setId(600);
-        setMode(2);
+        setChannel(2);
         yScale = 1f;
     }
 
@@ -46,11 +46,11 @@ public class Shot extends Entity {
         setFlip(vx < 0, false);
     }
 
-    public void aimAt(float dt, float degrees) {
+    public void aimAt(float angle, float extraSpeed) {
         resetState();
-        // Speed is added to the angle argument of both calls, and only vy is multiplied by yScale.
-        vx = GeometryUtils.velocityX(dt, speed + degrees);
-        vy = GeometryUtils.velocityY(dt, degrees + speed) * yScale;
+        // The extra speed adds to the shot's own speed; only vy is multiplied by yScale.
+        vx = GeometryUtils.velocityX(angle, speed + extraSpeed);
+        vy = GeometryUtils.velocityY(angle, extraSpeed + speed) * yScale;
         updateFacing();
         setActive(true);
     }

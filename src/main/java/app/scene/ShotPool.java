@@ -91,17 +91,17 @@ public class ShotPool extends Actor {
      * The shot at cursor is taken even if it is still active. Firing more than getCount() shots
      * before they end restarts the oldest one in flight.
      */
-    public void fire(float x, float y, float power, float degrees) {
+    public void fire(float x, float y, float angle, float extraSpeed) {
         ((Shot) shots.get(cursor)).setRotation(radius);
         ((Shot) shots.get(cursor)).setCenter(x, y);
-        ((Shot) shots.get(cursor)).aimAt(power, degrees);
+        ((Shot) shots.get(cursor)).aimAt(angle, extraSpeed);
         advanceCursor();
     }
 
-    public void fireFrom(Probe source, float power, float degrees) {
+    public void fireFrom(Probe source, float angle, float extraSpeed) {
         ((Shot) shots.get(cursor)).setRotation(radius);
         ((Shot) shots.get(cursor)).setCenter(source.getCenterX(), source.getCenterY());
-        ((Shot) shots.get(cursor)).aimAt(power, degrees);
+        ((Shot) shots.get(cursor)).aimAt(angle, extraSpeed);
         advanceCursor();
     }
 

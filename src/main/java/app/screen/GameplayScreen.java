@@ -138,12 +138,12 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 			for (Button item : battlefield.getButtons()) {
 				if (GeometryUtils.insideRect(point, item)) {
 					if (item.getId() == 0 && gameWorld.getTileMap().isActive()) {
-						gameWorld.getSceneBuilder().startLevel();
+						gameWorld.getSceneBuilder().firePrimary();
 						return true;
 					}
 
 					if (item.getId() == 3 && battlefield.isShieldReady() && gameWorld.getTileMap().isActive()) {
-						gameWorld.getSceneBuilder().finishLevel();
+						gameWorld.getSceneBuilder().fireSpecial();
 						battlefield.startFlash();
 						return true;
 					}
@@ -268,7 +268,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 					battlefield.getOuterRing().addCharge();
 				}
 
-				gameWorld.getSceneBuilder().resetLevel();
+				gameWorld.getSceneBuilder().resetWeapons();
 			}
 		};
 
@@ -314,7 +314,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		previousState = -1;
 
 		// Associate the repair gauge with the active tilemap
-		gameWorld.getTileMap().setCallback(battlefield.getOuterRing());
+		gameWorld.getTileMap().setHealthBar(battlefield.getOuterRing());
 
 		// A list of possible active windows
 		pausedMenu = new PauseMenuScreen(game.camera, "paused", "resume", 10, 0, true);
@@ -410,10 +410,10 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 		// The first two keys repeat the buttons 0 and 3 with the same fighting and idle checks.
 		if (keycode == 57 && battlefield.isFighting() && gameWorld.getTileMap().isActive()) {
-			gameWorld.getSceneBuilder().startLevel();
+			gameWorld.getSceneBuilder().firePrimary();
 		}
 		else if (keycode == 129 && battlefield.isFighting() && battlefield.isShieldReady() && gameWorld.getTileMap().isActive()) {
-			gameWorld.getSceneBuilder().finishLevel();
+			gameWorld.getSceneBuilder().fireSpecial();
 			battlefield.startFlash();
 		}
 		else if (keycode == 47 && state == -1 && battlefield.isFighting()) {

@@ -139,7 +139,7 @@ public class PlayScreen extends BaseScreen implements InputListener {
 		hud.activate();
 
 		// The outer ring is the ship's life.
-		player.setCallback(hud.getOuterRing());
+		player.setHealthBar(hud.getOuterRing());
 
 		pauseMenu = new PauseMenuScreen(game.camera, "paused", "resume", 10, 0, true);
 		resultMenu = new MissionResult(game.camera, "victory", "next", 6, 0);
@@ -273,12 +273,12 @@ public class PlayScreen extends BaseScreen implements InputListener {
 			for (Button item : hud.getButtons()) {
 				if (GeometryUtils.insideRect(point, item)) {
 					if (item.getId() == 0 && player.isActive()) {
-						scene.getOverlayController().startLevel();
+						scene.getOverlayController().firePrimary();
 						return true;
 					}
 
 					if (item.getId() == 3 && hud.isShieldReady() && player.isActive()) {
-						scene.getOverlayController().finishLevel();
+						scene.getOverlayController().fireSpecial();
 						hud.startFlash();
 						return true;
 					}
@@ -401,10 +401,10 @@ public class PlayScreen extends BaseScreen implements InputListener {
 		}
 
 		if (keycode == 57 && hud.isFighting() && player.isActive()) {
-			scene.getOverlayController().startLevel();
+			scene.getOverlayController().firePrimary();
 		}
 		else if (keycode == 129 && hud.isFighting() && hud.isShieldReady() && player.isActive()) {
-			scene.getOverlayController().finishLevel();
+			scene.getOverlayController().fireSpecial();
 			hud.startFlash();
 		}
 		else if (keycode == 47) {

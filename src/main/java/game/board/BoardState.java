@@ -38,7 +38,7 @@ public class BoardState extends Actor {
             // Explosion regions 2 to 9, in pairs that alternate quickly.
             int first = 2 + 2 * (index % 4);
             Entity effect = new Entity(SpriteAtlas.getExplosionSprite(first), SpriteAtlas.getExplosionSprite(first + 1), body, LIFETIME);
-            effect.setMode(2);
+            effect.setChannel(2);
             effects.add(effect);
         }
     }

@@ -14,7 +14,7 @@ import graphics.SpriteBatch;
  */
 public class Probe {
 
-    /** Channel of the frame alternation unless setMode picks another (4 = every 0.2 s). */
+    /** Channel of the frame alternation unless setChannel picks another (4 = every 0.2 s). */
     private static final int DEFAULT_CHANNEL = 4;
 
     /** The camera this box belongs to. */
@@ -182,7 +182,7 @@ public class Probe {
     /**
      * Picks the CooldownTimers channel (1 to 6) on which the two frames alternate.
      */
-    public void setMode(int channel) {
+    public void setChannel(int channel) {
         this.channel = channel;
     }
 

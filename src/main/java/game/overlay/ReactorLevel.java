@@ -70,8 +70,8 @@ public abstract class ReactorLevel extends Actor {
     protected SpriteList sparks;
 
     public ReactorLevel(ShipController controller, int mode, float timeLeft,
-                        PlayerActor owner, int lastBossMech,
-                        float reactorX, float reactorY, SteeringActor cannonBarrel) {
+                        PlayerActor owner, int bossType,
+                        float reactorX, float reactorY, SteeringActor boss) {
         super(controller);
         this.mode = mode;
         this.timeLeft = timeLeft;
@@ -193,7 +193,7 @@ public abstract class ReactorLevel extends Actor {
         banner = new TitleBanner(controller, "");
 
         if (this.mode == 1) {
-            mechBoss = new TimedBubble(controller, lastBossMech, cannonBarrel, owner) {
+            mechBoss = new TimedBubble(controller, bossType, boss, owner) {
                 @Override
                 public void setup() {
                     ReactorLevel.this.banner.show("i_will_destroy_you{", false, 3.0f, 0);
@@ -202,7 +202,7 @@ public abstract class ReactorLevel extends Actor {
                 }
             };
         } else if (this.mode == 0) {
-            reactorCore = new SwayingSprite(controller, lastBossMech, reactorX, reactorY) {
+            reactorCore = new SwayingSprite(controller, bossType, reactorX, reactorY) {
                 @Override
                 public void onFinished() {
                     ReactorLevel.this.banner.show("terminate_the_reactor{", false, 3.0f, 0);

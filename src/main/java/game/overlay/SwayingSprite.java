@@ -32,16 +32,16 @@ public abstract class SwayingSprite
 
     private boolean finished;
 
-    public SwayingSprite(ShipController ship, int x, float px, float py) {
+    public SwayingSprite(ShipController ship, int type, float px, float py) {
         super(ship);
         this.baseX = px;
         // Type -1 creates no sprite or shadow. Every method except getSprite checks finished
         // first, and getSprite then returns null.
-        this.finished = (x == -1);
+        this.finished = (type == -1);
         if (!this.finished) {
             // Each type uses three consecutive atlas sprites starting at this index
             int spritePos = 0;
-            switch (x) {
+            switch (type) {
                 case 322:
                     spritePos = 9;
                     break;

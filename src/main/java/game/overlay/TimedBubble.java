@@ -15,21 +15,21 @@ import game.sprite.SoundPlayer;
 
 /**
  * Shows a sprite and its shadow beside the target for three seconds, then hands its angle and draw
- * position to the player and revives it there.
+ * position to the boss and revives it there.
  */
 public abstract class TimedBubble
     extends Actor {
 
     private final Sprite mainSprite;
     private final Probe shadow;
-    private final SteeringActor player;
+    private final SteeringActor boss;
     private final PlayerActor target;
     private float timer;
 
-    public TimedBubble(ShipController ship, int type, SteeringActor player,
+    public TimedBubble(ShipController ship, int type, SteeringActor boss,
             PlayerActor target) {
         super(ship);
-        this.player = player;
+        this.boss = boss;
         this.target = target;
         // Each type uses three consecutive atlas sprites starting at this index
         int spritePos = 0;
@@ -107,8 +107,8 @@ public abstract class TimedBubble
         // The timer is never reset. The hand-off happens only once because the inactive sprite
         // makes later updates return early, but the rest of this update still runs once more.
         if (this.timer >= 3f) {
-            this.player.setAngle(this.mainSprite.getAngle());
-            this.player.revive(this.mainSprite.getDrawX(),
+            this.boss.setAngle(this.mainSprite.getAngle());
+            this.boss.revive(this.mainSprite.getDrawX(),
                     this.mainSprite.getDrawY());
             this.mainSprite.setActive(false);
             SoundPlayer.playSound(35);
