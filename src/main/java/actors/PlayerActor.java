@@ -179,12 +179,10 @@ public class PlayerActor extends Sprite {
 	public boolean isStunned() { return dashState.isEnabled(); }
 	
 	public void    resetBodyPose() {
-	    AnimatedBody body = this.bodyPart;
-	     
 	    bodyPart.setSprite(SpriteAtlas.getPlayerSprite(2));
 	    bodyPart.setSecondRegion(SpriteAtlas.getPlayerSprite(3));
 	     
-		body.setSize(body.getWidth(), this.bodyPart.getHeight());
+		bodyPart.setSize(bodyPart.getWidth(), bodyPart.getHeight());
 	}
 	
 	public void setHealthBar(RoundDial healthBar) { this.healthBar = healthBar; }

@@ -68,17 +68,15 @@ public class Servo extends Toggle {
             }
             this.lastOutput = 0f;
         } else if(this.forward) {
-            this.lastOutput = this.joint.getX();
             // The output is this frame's step, the interpolated value minus the current value, not
             // a position.
-            this.lastOutput = Interpolator.INSTANCE.approach(this.joint.getX(), this.target, this.speedRate * tpf) - lastOutput;
+            this.lastOutput = Interpolator.INSTANCE.approach(this.joint.getX(), this.target, this.speedRate * tpf) - this.joint.getX();
             // Limits the step to maxSpeed either way. Example: with maxSpeed 2, a step of 5
             // becomes 2 and -5 becomes -2.
             this.lastOutput = MathUtil.clamp(this.lastOutput, (-1 * this.maxSpeed), this.maxSpeed);
             this.joint.translateX(this.lastOutput);
         } else {
-            this.lastOutput = this.joint.getY();
-            this.lastOutput = Interpolator.INSTANCE.approach(this.joint.getY(), this.target, this.speedRate * tpf) - lastOutput;
+            this.lastOutput = Interpolator.INSTANCE.approach(this.joint.getY(), this.target, this.speedRate * tpf) - this.joint.getY();
             this.lastOutput = MathUtil.clamp(this.lastOutput, (-1 * this.maxSpeed), this.maxSpeed);
             this.joint.translateY(this.lastOutput);
         }

@@ -88,11 +88,8 @@ public abstract class Playfield extends Actor {
 
         // Keeps a marker the width of UI sprite 21 inside the right view edge. For example, width
         // 320 and region width 16 give rightOffset 144 and leftOffset -160.
-        float selectedWidth = body.width / 2f - SpriteAtlas.getUiSprite(21).getWidth();
-        float selectedWidth2 = -body.width / 2f;
-
-        this.rightOffset = selectedWidth;
-        this.leftOffset = selectedWidth2;
+        this.rightOffset = body.width / 2f - SpriteAtlas.getUiSprite(21).getWidth();
+        this.leftOffset = -body.width / 2f;
     }
 
     protected abstract void onBallLost();
@@ -148,7 +145,6 @@ public abstract class Playfield extends Actor {
     }
 
     private void addHiddenSprite(ChargedTower entity, SpriteList sprites) {
-        SpriteGroup hiddenGroup = new SpriteGroup(body, entity, sprites);
         // Bosses wait here until revealHidden moves one into the bottom lane.
         this.hidden.add(new SpriteGroup(body, entity, sprites));
     }

@@ -60,10 +60,10 @@ public class CannonRing extends ChargedTower {
 
             colour = !colour;
         }
-        ((Cannon) cannons.get(0)).setOffset(-8, 0);
-        ((Cannon) cannons.get(1)).setOffset(0, -8);
-        ((Cannon) cannons.get(2)).setOffset(8, 0);
-        ((Cannon) cannons.get(3)).setOffset(0, 8);
+        cannons.get(0).setOffset(-8, 0);
+        cannons.get(1).setOffset(0, -8);
+        cannons.get(2).setOffset(8, 0);
+        cannons.get(3).setOffset(0, 8);
 
         attachSprite(2, -1, -1);
     }

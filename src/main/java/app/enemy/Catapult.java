@@ -109,7 +109,7 @@ public class Catapult extends ChargedTower {
         this.timer += delta;
         // One cycle lasts 4.75 s. At its end the payload sweeps and the timer restarts. The basket
         // shows while timer is at least 3.5625 (75%) or at most 1.1875 (25%).
-        if (this.timer >= 4.75f) {
+        if (this.timer >= this.cycleTime) {
             this.launch();
             this.timer = 0.0f;
         } else {

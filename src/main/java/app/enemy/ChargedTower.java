@@ -60,7 +60,6 @@ public abstract class ChargedTower extends Sprite {
         --this.charges;
         // Starting the cooldown makes onHit ignore further hits until it stops running.
         this.cooldown.enable();
-        final int charges = this.charges;
         if (charges < 2) {
             this.chargeGauge.showCritical();
         } else if (charges < 3) {

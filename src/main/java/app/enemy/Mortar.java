@@ -120,7 +120,6 @@ public class Mortar extends SteeringActor {
         if (this.isChargeable() && this.active && !this.cooldown.isEnabled()) {
             --this.charges;
             this.cooldown.enable();
-            final int charges = this.charges;
             if (charges < 2) {
                 this.chargeGauge.showCritical();
             } else if (charges < 3) {

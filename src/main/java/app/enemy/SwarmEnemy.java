@@ -73,8 +73,7 @@ public class SwarmEnemy extends SteeringActor {
 	@Override
 	public void resetTarget() {
 		// Picks a random side of the locator, not the side away from it.
-		final float x = player.getX() + offsetX() * randomDirection();
-		targetX = x;
+		targetX = player.getX() + offsetX() * randomDirection();
 		targetY = player.getY();
 	}
 

@@ -101,8 +101,7 @@ public class WaveEnemy extends SteeringActor {
 		// From the third slider on, the enemy backs off two widths against its facing. For
 		// example, with width 16 and facing left, it moves to x + 32. Otherwise it aims off to one
 		// side of the locator.
-		final float x = firing == false && index >= 2 ? getX() + (isFacingLeft() ? getWidth() : -getWidth()) * 2 : player.getX() + offsetX() * directionAwayX();
-		targetX = x;
+		targetX = !firing && index >= 2 ? getX() + (isFacingLeft() ? getWidth() : -getWidth()) * 2 : player.getX() + offsetX() * directionAwayX();
 		targetY = player.getY() + offsetY() * randomDirection();
 	}
 

@@ -5,7 +5,6 @@ import app.Screen;
 
 import graphics.Sprite;
 import texture.TextureSource;
-import game.graphics.Texture;
 
 import game.assets.ColorPalette;
 
@@ -46,7 +45,7 @@ public class SplashScreen implements Screen {
 	@Override
 	public void show() {
 		// The logo is the first region of the atlas
-		logoSprite = new Sprite((Texture) ((TextureSource) game.assetStore.get("sprites/polgram.atlas", TextureSource.class)).getRegions().get(0));
+		logoSprite = new Sprite(((TextureSource) game.assetStore.get("sprites/polgram.atlas", TextureSource.class)).getRegions().get(0));
 		logoSprite.setSize(game.camera.width, game.camera.height);
 		logoSprite.setAlpha(0);
 
