@@ -16,29 +16,29 @@ public class LevelScene extends Actor {
     private final CameraController sceneBuilder;
     private final SpriteList drawables;
     private final SpriteList<Sprite> sprites;
-    private final PlayerActor tileMap;
+    private final PlayerActor player;
 
     public LevelScene(ShipController body) {
         super(body);
         this.children = new SpriteList<>();
         this.drawables = new SpriteList();
         this.sprites = new SpriteList<>();
-        this.tileMap = new PlayerActor(body);
-        // The tile map is added to sprites before revive. It is revived at the camera's x so it
+        this.player = new PlayerActor(body);
+        // The player is added to sprites before revive. It is revived at the camera's x so it
         // starts in view.
-        this.sprites.add(this.tileMap);
-        this.tileMap.revive(body.position.x, ColorPalette.lerpRate);
-        this.sceneBuilder = new CameraController(body, this.tileMap, MainGame.gun, MainGame.special, MainGame.drone);
+        this.sprites.add(this.player);
+        this.player.revive(body.position.x, ColorPalette.lerpRate);
+        this.sceneBuilder = new CameraController(body, this.player, MainGame.gun, MainGame.special, MainGame.drone);
         // init and begin must run before getDrawables is copied below, since the drawables are
         // read only once, here.
         this.sceneBuilder.init();
         this.sceneBuilder.begin();
         this.children.add(this.sceneBuilder);
         this.drawables.addAll(this.sceneBuilder.getDrawables());
-        this.drawables.add(this.tileMap);
-        // The camera's y is taken from the revived tile map before layout, so layout uses that
+        this.drawables.add(this.player);
+        // The camera's y is taken from the revived player before layout, so layout uses that
         // position.
-        body.position.y = this.tileMap.getY();
+        body.position.y = this.player.getY();
         body.refresh();
     }
 
@@ -48,17 +48,17 @@ public class LevelScene extends Actor {
             actor.render(spriteBatch);
         }
         // Drawn after the children so it appears on top. While inactive it is skipped.
-        if (this.tileMap.isActive()) {
-            this.tileMap.draw(spriteBatch);
+        if (this.player.isActive()) {
+            this.player.draw(spriteBatch);
         }
     }
 
     @Override
     public void update(CooldownTimers cooldownTimers, float f) {
-        // Without an active tile map the scene builder gets updateWithoutPlayer, and it still gets
+        // Without an active player the scene builder gets updateWithoutPlayer, and it still gets
         // its normal child update in the same frame.
-        if (this.tileMap.isActive()) {
-            this.tileMap.update(cooldownTimers, f);
+        if (this.player.isActive()) {
+            this.player.update(cooldownTimers, f);
         } else {
             this.sceneBuilder.updateWithoutPlayer();
         }
@@ -88,7 +88,7 @@ public class LevelScene extends Actor {
         return this.sprites;
     }
 
-    public PlayerActor getTileMap() {
-        return this.tileMap;
+    public PlayerActor getPlayer() {
+        return this.player;
     }
 }

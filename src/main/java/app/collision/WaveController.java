@@ -21,7 +21,7 @@ import java.util.Iterator;
  * level items become static decorations. Subclasses react to each wave change through onWaveEnd.
  */
 public abstract class WaveController extends Actor {
-    private final Playfield input;
+    private final Playfield playfield;
     private final PlayerActor player;
     private final SpriteList inFlight;
     private final SpriteList targets;
@@ -49,7 +49,7 @@ public abstract class WaveController extends Actor {
     private int waveNumber;
     private ReactorLevel hud;
 
-    public WaveController(ShipController ship, Playfield input, PlayerActor player, SpriteList items) {
+    public WaveController(ShipController ship, Playfield playfield, PlayerActor player, SpriteList items) {
         super(ship);
         // Only patterns 0 to 8 appear here. Pattern 9 is reached only from advanceKeyCode after a
         // burst.
@@ -57,7 +57,7 @@ public abstract class WaveController extends Actor {
         // Cycled by targetIndex, one entry per attempt in advanceKeyCode, wrapping after the
         // tenth.
         this.bossKinds = new int[]{322, 323, 324, 325, 326, 327, 328, 329, 330, 331};
-        this.input = input;
+        this.playfield = playfield;
         this.player = player;
         this.inFlight = new SpriteList();
         this.targets = new SpriteList();
@@ -125,7 +125,7 @@ public abstract class WaveController extends Actor {
      * call then ends it without trying.
      */
     private void advanceKeyCode() {
-        if (this.input.isCleared()) {
+        if (this.playfield.isCleared()) {
             this.toggle = !this.toggle;
             if (this.toggle && this.trySpawnPattern(9)) {
                 ++this.targetIndex;
@@ -343,7 +343,7 @@ public abstract class WaveController extends Actor {
      * false if there is no tower or no enemy in range.
      */
     private boolean tryFireFromTarget(int bossKind) {
-        ChargedTower tower = this.input.revealHidden(bossKind);
+        ChargedTower tower = this.playfield.revealHidden(bossKind);
         if (tower != null) {
             this.targetMode = 0;
             Enemy target = this.findClosestTarget();
@@ -363,7 +363,7 @@ public abstract class WaveController extends Actor {
      * lower ones, and all other kinds any enemy.
      */
     private boolean tryLaunch(int kind) {
-        ChargedTower tower = this.input.spawnDeferred(kind);
+        ChargedTower tower = this.playfield.spawnDeferred(kind);
         if (tower != null) {
             switch (tower.getKind()) {
                 case 305:
@@ -405,7 +405,7 @@ public abstract class WaveController extends Actor {
                 this.targets.remove(target, true);
                 // A companion tower of kind 314 is requested only after a target is found, and
                 // never for kinds 309 and 321.
-                target.launch(tower, true, tower.getKind() != 309 && tower.getKind() != 321 ? this.input.spawnDeferred(314) : null, false);
+                target.launch(tower, true, tower.getKind() != 309 && tower.getKind() != 321 ? this.playfield.spawnDeferred(314) : null, false);
                 return true;
             }
         }
@@ -441,7 +441,7 @@ public abstract class WaveController extends Actor {
      * Same as tryFireFromTarget, but the tower comes from spawnDeferredWide.
      */
     private boolean tryFireSingle(int kind) {
-        ChargedTower tower = this.input.spawnDeferredWide(kind);
+        ChargedTower tower = this.playfield.spawnDeferredWide(kind);
         if (tower != null) {
             this.targetMode = 0;
             Enemy target = this.findClosestTarget();

@@ -81,9 +81,9 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 	}
 
 	private void updateExitTimer(float delta) {
-		// The exit starts once the tile map stops being idle; the exiting flag keeps it from
+		// The exit starts once the player stops being idle; the exiting flag keeps it from
 		// restarting each frame.
-		if (!gameWorld.getTileMap().isActive() && !exiting) {
+		if (!gameWorld.getPlayer().isActive() && !exiting) {
 			beginExit();
 		}
 
@@ -137,12 +137,12 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		if (state == -1 && battlefield.isFighting()) {
 			for (Button item : battlefield.getButtons()) {
 				if (GeometryUtils.insideRect(point, item)) {
-					if (item.getId() == 0 && gameWorld.getTileMap().isActive()) {
+					if (item.getId() == 0 && gameWorld.getPlayer().isActive()) {
 						gameWorld.getSceneBuilder().firePrimary();
 						return true;
 					}
 
-					if (item.getId() == 3 && battlefield.isShieldReady() && gameWorld.getTileMap().isActive()) {
+					if (item.getId() == 3 && battlefield.isShieldReady() && gameWorld.getPlayer().isActive()) {
 						gameWorld.getSceneBuilder().fireSpecial();
 						battlefield.startFlash();
 						return true;
@@ -250,18 +250,18 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 		gameWorld = new LevelScene(game.camera);
 
-		repairPanel = new Playfield(game.camera, gameWorld.getTileMap(), gameWorld.getSprites()) {
+		repairPanel = new Playfield(game.camera, gameWorld.getPlayer(), gameWorld.getSprites()) {
 			@Override
 			public void onBallLost() {
 				// The inner ring gains one charge per lost ball, and only while below its max.
 				if (battlefield.getInnerRing().getCount() < battlefield.getInnerRing().getMax()) {
 					battlefield.getInnerRing().addCharge();
-					battlefield.spawnPopup(gameWorld.getTileMap().getCenterX(), gameWorld.getTileMap().getCenterY() - 4.0f, "special_attack_added{", 2);
+					battlefield.spawnPopup(gameWorld.getPlayer().getCenterX(), gameWorld.getPlayer().getCenterY() - 4.0f, "special_attack_added{", 2);
 				}
 
 				// The repair popup tests the outer ring before the 12 charges below are added.
 				if (battlefield.getOuterRing().getCount() < battlefield.getOuterRing().getMax()) {
-					battlefield.spawnPopup(gameWorld.getTileMap().getCenterX(), gameWorld.getTileMap().getCenterY() + 4.0f, "ship_repaired{", 0);
+					battlefield.spawnPopup(gameWorld.getPlayer().getCenterX(), gameWorld.getPlayer().getCenterY() + 4.0f, "ship_repaired{", 0);
 				}
 
 				for (int i = 0; i < 12; i++) {
@@ -272,7 +272,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 			}
 		};
 
-		enemyWaveOverlay = new WaveController(game.camera, repairPanel, gameWorld.getTileMap(), levelParser.getTopEntities()) {
+		enemyWaveOverlay = new WaveController(game.camera, repairPanel, gameWorld.getPlayer(), levelParser.getTopEntities()) {
 			@Override
 			public void onWaveEnd() {
 				battlefield.getBanner().show("more_enemies_come{", true, 1.5f, 1);
@@ -283,17 +283,17 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 
 		hudOverlay = new BoardState(game.camera);
 
-		// The wrap span is set before reset, and the camera then starts on the tile map (the
+		// The wrap span is set before reset, and the camera then starts on the player (the
 		// player).
 		game.camera.setSpeed(4);
 		game.camera.reset();
-		game.camera.position.x = gameWorld.getTileMap().getX();
-		game.camera.position.y = gameWorld.getTileMap().getY();
+		game.camera.position.x = gameWorld.getPlayer().getX();
+		game.camera.position.y = gameWorld.getPlayer().getY();
 		game.camera.refresh();
 
 		game.background.reposition();
 
-		battlefield = new ReactorLevel(game.camera, 2, 0.0f, gameWorld.getTileMap(), 0, 0.0f, 0.0f, null) {
+		battlefield = new ReactorLevel(game.camera, 2, 0.0f, gameWorld.getPlayer(), 0, 0.0f, 0.0f, null) {
 			@Override
 			public void onTimeUp() {
 
@@ -314,7 +314,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		previousState = -1;
 
 		// Associate the repair gauge with the active tilemap
-		gameWorld.getTileMap().setHealthBar(battlefield.getOuterRing());
+		gameWorld.getPlayer().setHealthBar(battlefield.getOuterRing());
 
 		// A list of possible active windows
 		pausedMenu = new PauseMenuScreen(game.camera, "paused", "resume", 10, 0, true);
@@ -332,9 +332,9 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		exitTimer = 0;
 		exiting = false;
 
-		// With MainGame.charFixed set, the tile map is left inactive here.
+		// With MainGame.charFixed set, the player is left inactive here.
 		if (!MainGame.charFixed) {
-			gameWorld.getTileMap().setActive(true);
+			gameWorld.getPlayer().setActive(true);
 		}
 
 		// Show the start of level warning
@@ -409,10 +409,10 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		}
 
 		// The first two keys repeat the buttons 0 and 3 with the same fighting and idle checks.
-		if (keycode == 57 && battlefield.isFighting() && gameWorld.getTileMap().isActive()) {
+		if (keycode == 57 && battlefield.isFighting() && gameWorld.getPlayer().isActive()) {
 			gameWorld.getSceneBuilder().firePrimary();
 		}
-		else if (keycode == 129 && battlefield.isFighting() && battlefield.isShieldReady() && gameWorld.getTileMap().isActive()) {
+		else if (keycode == 129 && battlefield.isFighting() && battlefield.isShieldReady() && gameWorld.getPlayer().isActive()) {
 			gameWorld.getSceneBuilder().fireSpecial();
 			battlefield.startFlash();
 		}
@@ -509,7 +509,7 @@ public class GameplayScreen extends BaseScreen implements InputListener {
 		super.clearBackground(timers, delta);
 		// The scene is drawn only while playing.
 		if (state == -1) {
-			game.camera.update(delta, gameWorld.getTileMap(), null, null, ColorPalette.lerpRate, repairPanel.averageTopOffset());
+			game.camera.update(delta, gameWorld.getPlayer(), null, null, ColorPalette.lerpRate, repairPanel.averageTopOffset());
 		}
 	}
 }

@@ -81,7 +81,7 @@ public class AdsAndSettingsTest {
         // While the bars open, a touch on the stick does not steer; once they are open it does.
         ReactorLevel hud = Play.field(play.screen(), "battlefield");
         Button stick = hud.getJoystick();
-        PlayerActor ship = ((LevelScene) Play.field(play.screen(), GameplayScreen.class, "gameWorld")).getTileMap();
+        PlayerActor ship = ((LevelScene) Play.field(play.screen(), GameplayScreen.class, "gameWorld")).getPlayer();
         play.touch(MotionEvent.ACTION_DOWN, stick.getCenterX() + stick.getWidth() / 4, stick.getCenterY());
         assertEquals(0, ship.getFrontLeg().getTarget(), 0);
         play.touch(MotionEvent.ACTION_UP, stick.getCenterX() + stick.getWidth() / 4, stick.getCenterY());

@@ -50,7 +50,7 @@ public class SurvivalTest {
     }
 
     private PlayerActor ship() {
-        return this.<LevelScene>part("gameWorld").getTileMap();
+        return this.<LevelScene>part("gameWorld").getPlayer();
     }
 
     private <T> T part(String name) {
