@@ -1,18 +1,18 @@
 /* Stand-in for the game engine: a colour parsed from "RRGGBB", with red, green, blue and alpha in
- * a, b, c and d, each from 0 to 1. */
+ * r, g, b and a, each from 0 to 1. */
 package graphics;
 
 public final class HexColor {
-    public final float a;
+    public final float r;
+    public final float g;
     public final float b;
-    public final float c;
-    public final float d;
+    public final float a;
 
-    private HexColor(float a, float b, float c, float d) {
-        this.a = a;
+    private HexColor(float r, float g, float b, float a) {
+        this.r = r;
+        this.g = g;
         this.b = b;
-        this.c = c;
-        this.d = d;
+        this.a = a;
     }
 
     public static HexColor fromHex(String hex) {

@@ -13,7 +13,7 @@ import graphics.SpriteBatch;
 public class ScrollBar extends SpinningSprite {
 
     private final Texture texture;
-    private float velocityX;
+    private float side;
 
     public ScrollBar(Texture texture, Controller layout) {
         super(layout);
@@ -23,16 +23,16 @@ public class ScrollBar extends SpinningSprite {
     /**
      * Only the sign counts: positive brings the bar in from the left, negative from the right.
      */
-    public void setVelocityX(float velocityX) {
-        this.velocityX = velocityX;
+    public void setSide(float side) {
+        this.side = side;
     }
 
     /**
-     * Puts the bar's centre origin - slide from the view's centre, on the side setVelocityX gave;
+     * Puts the bar's centre origin - slide from the view's centre, on the side setSide gave;
      * refresh applies it.
      */
     public void slideBy(float origin, float slide) {
-        setX(Math.signum(velocityX) * (slide - origin));
+        setX(Math.signum(side) * (slide - origin));
     }
 
     @Override

@@ -65,7 +65,7 @@ public abstract class BaseScreen implements Screen {
 	 * override this and call it first.
 	 */
 	public void clearBackground(CooldownTimers timers, float delta) {
-		Engine.gl20.glClearColor(ColorPalette.inkColor.a, ColorPalette.inkColor.b, ColorPalette.inkColor.c, ColorPalette.inkColor.d);
+		Engine.gl20.glClearColor(ColorPalette.inkColor.r, ColorPalette.inkColor.g, ColorPalette.inkColor.b, ColorPalette.inkColor.a);
 
 		// 16384 is the color buffer bit
 		Engine.gl20.glClear(16384);

@@ -63,8 +63,8 @@ public class CountdownWidget implements UiElement {
 		leftBar = new ScrollBar(SpriteAtlas.getMenuSprite(17), layout);
 		rightBar = new ScrollBar(SpriteAtlas.getMenuSprite(17), layout);
 
-		leftBar.setVelocityX(ColorPalette.lerpRate);
-		rightBar.setVelocityX(-ColorPalette.lerpRate);
+		leftBar.setSide(ColorPalette.lerpRate);
+		rightBar.setSide(-ColorPalette.lerpRate);
 
 		slide = 0;
 

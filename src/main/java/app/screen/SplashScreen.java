@@ -71,7 +71,7 @@ public class SplashScreen implements Screen {
 		logoSprite.setAlpha(alpha);
 
 		game.batch.setProjectionMatrix(game.camera.projection);
-		Engine.gl20.glClearColor(ColorPalette.inkColor.a, ColorPalette.inkColor.b, ColorPalette.inkColor.c, ColorPalette.inkColor.d);
+		Engine.gl20.glClearColor(ColorPalette.inkColor.r, ColorPalette.inkColor.g, ColorPalette.inkColor.b, ColorPalette.inkColor.a);
 
 		// 16384 is the color buffer bit
 		Engine.gl20.glClear(16384);
